@@ -1,0 +1,7 @@
+package com.lornevia.financial.entity.event;
+
+/**
+ * Desc: 更换银行卡成功
+ */
+public class ReplaceBankCardSuccessEvent {
+}

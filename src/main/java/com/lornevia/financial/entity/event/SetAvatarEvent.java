@@ -1,0 +1,7 @@
+package com.lornevia.financial.entity.event;
+
+/**
+ * Desc: 更新头像
+ */
+public class SetAvatarEvent {
+}

@@ -1,0 +1,97 @@
+package com.lornevia.financial.service;
+
+import com.lornevia.financial.bus.RxBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Writes a Retrofit response body to saveDir/fileName and forwards ProgressInfo events from RxBus
+ * to onProgress until the file is saved.
+ */
+public abstract class FileDownloadCallback implements Callback<ResponseBody> {
+    private String saveDir;
+    private String fileName;
+    private c.l.b_2 subscription = new c.l.b_2();
+
+    public FileDownloadCallback(String saveDir, String fileName) {
+        this.saveDir = saveDir;
+        this.fileName = fileName;
+        // Subscribing in the constructor means progress is heard from construction on, before the
+        // call runs.
+        subscribe();
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        try {
+            // Exceptions are only printed; onFinished then never runs and the subscription stays
+            // active.
+            saveResponse(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public File saveResponse(Response<ResponseBody> response) throws Exception {
+        InputStream is = null;
+        byte[] buf = new byte[2048];
+        int len = 0;
+        FileOutputStream fos = null;
+
+        try {
+            File dir = new File(saveDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            is = response.body().byteStream();
+            final File file = new File(dir, fileName);
+            fos = new FileOutputStream(file);
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            // onFinished runs before unsubscribing and before the streams are closed in finally.
+            onFinished(file);
+            unsubscribe();
+            return file;
+        } finally {
+            is.close();
+            fos.close();
+        }
+    }
+
+    private void subscribe() {
+        // listen for download progress posted on the bus
+        subscription.a(RxBus.getInstance().toObservable(ProgressInfo.class).r().d(c.i.c_2.e()).a(c.a.b.a_2.a()).g(new c.d.c_2() {
+            @Override
+            public void call(Object o) {
+                reportProgress((ProgressInfo) o);
+            }
+
+            public void reportProgress(ProgressInfo progress) {
+                onProgress(progress.getBytesRead(), progress.getTotal());
+            }
+        }));
+    }
+
+    private void unsubscribe() {
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    /**
+     * Arguments come straight from ProgressInfo; total is -1 when the response length is unknown.
+     */
+    public abstract void onProgress(long bytesRead, long total);
+
+    public abstract void onFinished(File file);
+
+}
