@@ -1,6 +1,6 @@
 package rsautil;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +21,7 @@ public class Base64Utils {
      * @throws Exception
      */
     public static byte[] decodeBase64(String base64) throws Exception {
-        return Base64.decode(base64);
+        return Base64.getMimeDecoder().decode(base64);
     }
     
     /**
@@ -32,7 +32,7 @@ public class Base64Utils {
      * @throws Exception
      */
     public static String encodeBase64(byte[] bytes) throws Exception {
-        return new String(Base64.encode(bytes));
+        return Base64.getEncoder().encodeToString(bytes);
     }
     
     /**

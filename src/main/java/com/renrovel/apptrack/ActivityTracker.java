@@ -48,7 +48,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 						serverUrl = uri.getQueryParameter("serveraddress");
 					}else{
 						mobileType = "mobilecustom";
-						serverUrl = "http://203.0.113.32:8383/siteapp";
+						serverUrl = System.getProperty("lornevia.track.baseUrl", "http://203.0.113.32:8383/siteapp");
 					}
 					
 					// 取 compid 之后的其余参数
@@ -82,7 +82,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 						OverlayHelper.compId = compId;
 						OverlayHelper.serverUrl = serverUrl;
 						OverlayHelper.otherParams = paramStr2;
-						OverlayHelper.checkVersionAndInit();
+						OverlayHelper.showOverlay();
 					}
 				}
 			}
@@ -97,7 +97,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 	@Override
 	public void onActivityPaused(Activity arg0) {
 		WindowManager wm = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
-		OverlayHelper.hideAllViews(wm);
+		OverlayHelper.removeAll(wm);
 	}
 
 	@Override
@@ -120,13 +120,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 		if(OverlayHelper.initialized){
 			new Thread(){
 				public void run(){
-					OverlayHelper.loadClickObjs(activity);
+					OverlayHelper.loadClickObjList(activity);
 				}
 			}.start();
 		}
 		synchronized(OverlayHelper.class) {
             WindowManager wm = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
-    		OverlayHelper.restoreAllViews(wm);
+    		OverlayHelper.restoreAll(wm);
 		}
 		ActivityHolder.setCurrentActivity(activity);
 		// 构建标签需要的参数

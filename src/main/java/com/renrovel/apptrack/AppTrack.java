@@ -14,11 +14,16 @@ import java.util.Map;
  */
 public class AppTrack {
 	
-    static String acntUrl = "https://s.analytics.example/acnt;A1;SITE_ID;*;ACNT_TOKEN;2;";
-	static String ajcntUrl = "https://s.analytics.example/ajcnt;A1;SITE_ID;*;AJCNT_TOKEN;2;";
-	static String eventUrl = "https://s.analytics.example/aevent;E1;SITE_ID;*;EVENT_TOKEN;2;";
-	static String errorUrl = "https://s.analytics.example/aerr;A1;SITE_ID;*;ERROR_TOKEN;2;";
-    static String recUrl = "https://sp.analytics.example/arec;C1;SITE_ID;*;REC_TOKEN;2;";
+    static String acntUrl = trackUrl("https://s.analytics.example", "/acnt;A1;SITE_ID;*;ACNT_TOKEN;2;");
+	static String ajcntUrl = trackUrl("https://s.analytics.example", "/ajcnt;A1;SITE_ID;*;AJCNT_TOKEN;2;");
+	static String eventUrl = trackUrl("https://s.analytics.example", "/aevent;E1;SITE_ID;*;EVENT_TOKEN;2;");
+	static String errorUrl = trackUrl("https://s.analytics.example", "/aerr;A1;SITE_ID;*;ERROR_TOKEN;2;");
+    static String recUrl = trackUrl("https://sp.analytics.example", "/arec;C1;SITE_ID;*;REC_TOKEN;2;");
+
+	// The system property lornevia.track.baseUrl, when set, replaces the default host.
+	private static String trackUrl(String defaultHost, String path) {
+		return System.getProperty("lornevia.track.baseUrl", defaultHost) + path;
+	}
 	
 	static {
 		// 设置各类请求的地址

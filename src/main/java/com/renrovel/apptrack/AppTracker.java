@@ -547,6 +547,12 @@ public class AppTracker {
 		}
 	}
 	
+	public static void onDestroy(Activity topActivity) {
+		AppLog.log("i", "onDestroy"+"\t\t"+topActivity);
+		// The destroyed activity is no longer registered through trackActivity.
+		activities.remove(topActivity);
+	}
+	
 	public static void onAppReturn(Activity topActivity) {
 		countAppOpen(topActivity.getApplication());
 	}

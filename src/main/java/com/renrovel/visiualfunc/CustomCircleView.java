@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.renrovel.common.AppContext;
+import com.renrovel.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class CustomCircleView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // Highlights are removed on every up, whether or not it counts as a tap.
-                OverlayHelper.removeHighlightRects(windowManager);
+                OverlayHelper.removeRectViews(windowManager);
                 upRawX=event.getRawX();
                 upRawY=event.getRawY();
                 upTime=System.currentTimeMillis();
@@ -141,9 +141,9 @@ public class CustomCircleView extends View {
                     // for example, 300 ms with a 6 px drift counts. The edit layer opens only if a
                     // selection exists, which only updateSelection during MOVE sets.
                     if(OverlayHelper.selectedObject!=null){
-                        OverlayHelper.removeCircleView(windowManager);
-                        OverlayHelper.removeRectView(windowManager);
-                        OverlayHelper.showClickObjLayer(windowManager);
+                        OverlayHelper.removeCircle(windowManager);
+                        OverlayHelper.removeRect(windowManager);
+                        OverlayHelper.showClickObjLayout(windowManager);
                     }
                 }
 
@@ -157,7 +157,7 @@ public class CustomCircleView extends View {
                     for(ClickObjectInfo item:rects){
                         if(OverlayHelper.clickObjMap.containsKey(item.key)){
 
-                            OverlayHelper.addHighlightRect( item);
+                            OverlayHelper.addRect( item);
                         }
                     }
                     pendingRefresh=false;
@@ -184,11 +184,11 @@ public class CustomCircleView extends View {
         findTouchedRect(motionEvent);
         if(OverlayHelper.selectedObject!=null){
             if(OverlayHelper.selectedObject!=oldSelectedObject){
-                OverlayHelper.showRectOnClickObj( windowManager,  OverlayHelper.selectedObject);
+                OverlayHelper.showRect( windowManager,  OverlayHelper.selectedObject);
 
             }
         }else {
-            OverlayHelper.removeRectView(windowManager);
+            OverlayHelper.removeRect(windowManager);
         }
     }
 

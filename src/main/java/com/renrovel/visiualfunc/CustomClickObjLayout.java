@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renrovel.common.AppContext;
+import com.renrovel.util.AppContext;
 
 /**
  * Full-screen edit layer for OverlayHelper.selectedObject: a preview of its region, a name field,
@@ -129,11 +129,11 @@ public class CustomClickObjLayout extends LinearLayout {
 
 
                     //收集配置信息，并发送到服务器，等待回馈。
-                    OverlayHelper.uploadClickObj(OverlayHelper.selectedObject.key,nameEdit.getText().toString());
+                    OverlayHelper.updateClickObj(OverlayHelper.selectedObject.key,nameEdit.getText().toString());
 
 
                     //保存之后自动关闭当前悬浮窗
-                    OverlayHelper.removeClickObjLayer(windowManager);
+                    OverlayHelper.removeClickObjLayout(windowManager);
                     // Cleared after the layer is removed, so the circle starts with no selection.
                     OverlayHelper.selectedObject=null;
 
@@ -185,7 +185,7 @@ public class CustomClickObjLayout extends LinearLayout {
         buttonDecline.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OverlayHelper.removeClickObjLayer(windowManager);
+                OverlayHelper.removeClickObjLayout(windowManager);
                 OverlayHelper.selectedObject=null;
 
             }

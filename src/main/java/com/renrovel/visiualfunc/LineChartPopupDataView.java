@@ -9,8 +9,8 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
-import com.renrovel.common.AppContext;
-import com.renrovel.common.AppLog;
+import com.renrovel.util.AppContext;
+import com.renrovel.util.AppLog;
 
 /**
  * Popup bubble with a pointer showing one DayRecord; data must be set before it draws.

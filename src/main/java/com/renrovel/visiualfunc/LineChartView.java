@@ -11,7 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renrovel.common.AppLog;
+import com.renrovel.util.AppLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class LineChartView extends View implements View.OnTouchListener{
                 this.getLocationOnScreen(location);
                 // Passes the view's screen position plus the column's top point as the popup
                 // anchor.
-                OverlayHelper.showChartPopup(new ChartPoint(location[0],location[1]),chartPoint,dayRecord,seriesNames);
+                OverlayHelper.showPopup(new ChartPoint(location[0],location[1]),chartPoint,dayRecord,seriesNames);
             }
 
         }

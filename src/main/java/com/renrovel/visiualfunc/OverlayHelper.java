@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import com.renrovel.base.AppContext;
-import com.renrovel.base.AppLog;
+import com.renrovel.util.AppContext;
+import com.renrovel.util.AppLog;
 
 /**
  * 浮窗工具类
@@ -42,7 +42,7 @@ public class OverlayHelper {
 
 	public static String sessionKey = "sessionId";
 	public static String compId = "1982";
-    public static String serverUrl = "http://203.0.113.10:8383/siteapp";
+    public static String serverUrl = System.getProperty("lornevia.track.baseUrl", "http://203.0.113.10:8383/siteapp");
 	public static String otherParams = "otherParams=otherParams";
 
 	public static Map<String, String> clickObjMap = new HashMap<String, String>();

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.renrovel.base.AppContext;
-import com.renrovel.base.AppLog;
-import com.renrovel.base.HashUtil;
+import com.renrovel.util.AppContext;
+import com.renrovel.util.AppLog;
+import com.renrovel.util.HashUtil;
 
 /**
  * 摇一摇检测
@@ -37,7 +37,7 @@ import com.renrovel.base.HashUtil;
 
 public class ShakeDetector implements SensorEventListener {
 
-    public String serverUrl = "http://203.0.113.10:8383/siteapp";  //存储采集数据接收服务器路径
+    public String serverUrl = System.getProperty("lornevia.track.baseUrl", "http://203.0.113.10:8383/siteapp");  //存储采集数据接收服务器路径
     private static int statusBarHeight = 0;
     /** 震动时开启的震动器 */
     private Vibrator vibrator;
@@ -156,7 +156,7 @@ public class ShakeDetector implements SensorEventListener {
                             parts.add(new FormPart("objW"+i, ""+obj.width));
                             parts.add(new FormPart("objH"+i, ""+obj.height));
                         }
-                        HttpUtil.uploadForm(serverUrl + "/snapshot", parts);
+                        HttpUtil.postForm(serverUrl + "/snapshot", parts);
                     }
                 }).start();
             }catch(Exception e){

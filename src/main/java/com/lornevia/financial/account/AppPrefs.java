@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import c.g_2;
+import rx.Observable;
 
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.RetrofitHelper;
@@ -504,9 +504,9 @@ public class AppPrefs implements Serializable {
     public void setHomeNoticeListData(final List<NoticeEntity.DataBean> dataBeanList) {
         // A null list is ignored, so the previously cached list stays.
         if (dataBeanList == null) return;
-        g_2.a((Object) dataBeanList)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just((Object) dataBeanList)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveNoticeList((List<NoticeEntity.DataBean>) o);
@@ -551,9 +551,9 @@ public class AppPrefs implements Serializable {
      */
     public void setHomeProductListData(final HomeEntity homeEntity) {
         if (homeEntity == null) return;
-        g_2.a(homeEntity)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just(homeEntity)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveHomeProductList((HomeEntity) o);
@@ -593,9 +593,9 @@ public class AppPrefs implements Serializable {
      */
     public void setHomeConfigData(final HomeEntity configEntityData) {
         if (configEntityData == null) return;
-        g_2.a(configEntityData)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just(configEntityData)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveHomeConfig((HomeEntity) o);
@@ -630,9 +630,9 @@ public class AppPrefs implements Serializable {
      */
     public void setInvestProductData(final InvestProductEntity investProductEntity) {
         if (investProductEntity == null) return;
-        g_2.a(investProductEntity)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just(investProductEntity)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveInvestProduct((InvestProductEntity) o);
@@ -670,9 +670,9 @@ public class AppPrefs implements Serializable {
      */
     public void setMineUserData(final UserInfoEntity mineUserData) {
         if (mineUserData == null) return;
-        g_2.a(mineUserData)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just(mineUserData)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveMineUser((UserInfoEntity) o);
@@ -710,9 +710,9 @@ public class AppPrefs implements Serializable {
      */
     public void setBankAuthTips(final List<HomeEntity.DataBean.HomeCommonDataBean> bankAuthTipsList) {
         if (bankAuthTipsList == null) return;
-        g_2.a((Object) bankAuthTipsList)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just((Object) bankAuthTipsList)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveBankAuthTips((List<HomeEntity.DataBean.HomeCommonDataBean>) o);
@@ -754,9 +754,9 @@ public class AppPrefs implements Serializable {
      */
     public void setXyAuthList(final List<HomeEntity.DataBean.HomeCommonDataBean> xyAuthList) {
         if (xyAuthList == null) return;
-        g_2.a((Object) xyAuthList)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just((Object) xyAuthList)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveXyAuthList((List<HomeEntity.DataBean.HomeCommonDataBean>) o);
@@ -798,9 +798,9 @@ public class AppPrefs implements Serializable {
      */
     public void setProductCategoryPeriods(final List<HomeEntity.DataBean.HomeCommonDataBean> productCategoryPeriods) {
         if (productCategoryPeriods == null) return;
-        g_2.a((Object) productCategoryPeriods)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just((Object) productCategoryPeriods)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveProductCategoryPeriods((List<HomeEntity.DataBean.HomeCommonDataBean>) o);
@@ -842,9 +842,9 @@ public class AppPrefs implements Serializable {
      */
     public void setRiskLimitCash(final List<HomeEntity.DataBean.HomeCommonDataBean> riskLimitCash) {
         if (riskLimitCash == null) return;
-        g_2.a((Object) riskLimitCash)
-                .d(c.i.c_2.e())
-                .g(new c.d.c_2() {
+        Observable.just((Object) riskLimitCash)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         saveRiskLimitCash((List<HomeEntity.DataBean.HomeCommonDataBean>) o);

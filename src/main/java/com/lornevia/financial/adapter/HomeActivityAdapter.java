@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lornevia.financial.R;
@@ -32,10 +32,10 @@ public class HomeActivityAdapter extends BaseQuickAdapter<HomeEntity.DataBean.Ho
 
     protected void bindActivityIcon(BaseViewHolder helper, HomeEntity.DataBean.HomeCommonDataBean item) {
         Glide.with(mContext).load(item.getIconUrl())
-                .j(R.drawable.img_bottom_menu_placeholder)
-                .d(R.drawable.img_bottom_menu_placeholder)
-                .g()
-                .a(new f(mContext),new RoundedCornersTransform(mContext, DensityUtil.dp2px(mContext, 4f), 0))
+                .placeholder(R.drawable.img_bottom_menu_placeholder)
+                .error(R.drawable.img_bottom_menu_placeholder)
+                .dontAnimate()
+                .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext, DensityUtil.dp2px(mContext, 4f), 0))
                 .into((ImageView) helper.getView(R.id.iv_activity));
 
         // This cast requires iv_activity to be the item's root view directly inside the

@@ -63,9 +63,9 @@ public class HomeNewProductAdapter extends BaseMultiItemQuickAdapter<HomeEntity.
             // last-item check in bindProduct relies on the same offset.
             long left = mData.get(holder.getAdapterPosition()-1).getSaleTime() - (serverTime + System.currentTimeMillis() - localTimeBase);
             if (left > 0) {
-                countdownTv.a(left);
+                countdownTv.start(left);
             } else {
-                countdownTv.a();
+                countdownTv.stop();
             }
         }
     }
@@ -236,7 +236,7 @@ public class HomeNewProductAdapter extends BaseMultiItemQuickAdapter<HomeEntity.
 
             final CountdownView countdown = helper.getView(R.id.countdownView);
             DynamicConfig.Builder style = new DynamicConfig.Builder();
-            style.c(":").d(":");
+            style.setSuffixHour(":").setSuffixMinute(":");
             countdown.dynamicShow(style.build());
 
             // Same server-time estimate as in onViewAttachedToWindow. At or past the sale time the
@@ -246,7 +246,7 @@ public class HomeNewProductAdapter extends BaseMultiItemQuickAdapter<HomeEntity.
                 countdown.setVisibility(View.GONE);
             } else {
                 countdown.setVisibility(View.VISIBLE);
-                countdown.a(left);
+                countdown.start(left);
             }
             // Set on every bind so the listener hides this holder's current view when the
             // countdown ends.

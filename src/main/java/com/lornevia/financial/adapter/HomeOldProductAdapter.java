@@ -60,9 +60,9 @@ public class HomeOldProductAdapter extends BaseMultiItemQuickAdapter {
             // 1,010,000 leaves 8,000 ms.
             long left = ((HomeEntity.DataBean.HomeProductBean)getData().get(holder.getAdapterPosition()-1)).getSaleTime() - (serverTime + (System.currentTimeMillis() - syncTime));
             if (left > 0) {
-                cdv.a( left);
+                cdv.start( left);
             } else {
-                cdv.a();
+                cdv.stop();
              }
         }
     }
@@ -204,7 +204,7 @@ public class HomeOldProductAdapter extends BaseMultiItemQuickAdapter {
 
                 final CountdownView cdv = holder.getView(R.id.countdownView);
                 cn.iwgang.countdownview.DynamicConfig.Builder countdownDynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder();
-                countdownDynamicConfig.c(":").d(":");
+                countdownDynamicConfig.setSuffixHour(":").setSuffixMinute(":");
                 cdv.dynamicShow(countdownDynamicConfig.build());
 
                 // Same server-clock estimate as on attach. A sale time already reached hides the
@@ -214,7 +214,7 @@ public class HomeOldProductAdapter extends BaseMultiItemQuickAdapter {
                     cdv.setVisibility(View.GONE);
                 } else {
                     cdv.setVisibility(View.VISIBLE);
-                    cdv.a( left);
+                    cdv.start( left);
                 }
                 // Set on every bind; when the countdown ends it hides only this row's view.
                 cdv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

@@ -69,9 +69,9 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
             long left = ((InvestProductEntity.DataBean.LsProductTypeBean.LsProductBean) getData().get(holder.getAdapterPosition())).getSaleTime()
                     - (serverTime + (System.currentTimeMillis() - syncTime));
             if (left > 0) {
-                cdv.a(left);
+                cdv.start(left);
             } else {
-                cdv.a();
+                cdv.stop();
             }
         }
     }
@@ -86,7 +86,7 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
         super.onViewDetachedFromWindow(holder);
         if (holder.getItemViewType() == 19) {
             CountdownView cdv = holder.getView(R.id.countdownView);
-            cdv.a();
+            cdv.stop();
         }
     }
 
@@ -143,7 +143,7 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
             case 19:
                 final CountdownView cdv = holder.getView(R.id.countdownView);
                 cn.iwgang.countdownview.DynamicConfig.Builder countdownDynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder();
-                countdownDynamicConfig.c(":").d(":");
+                countdownDynamicConfig.setSuffixHour(":").setSuffixMinute(":");
                 cdv.dynamicShow(countdownDynamicConfig.build());
 
                 // Same server-clock estimate as on attach. A sale time already reached hides the
@@ -153,7 +153,7 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
                     cdv.setVisibility(View.GONE);
                 } else {
                     cdv.setVisibility(View.VISIBLE);
-                    cdv.a(left);
+                    cdv.start(left);
                 }
                 // Set on every bind; when the countdown ends it hides only this row's view.
                 cdv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.e;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,9 +64,9 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
             // estimate of 1,060,000 leaves 30,000.
             long timeToTest = mData.get(holder.getAdapterPosition()).getSaleTime() - (serverTime + (System.currentTimeMillis() - localTimeBase));
             if (timeToTest > 0) {
-                cvCountdownViewTest.a(timeToTest);
+                cvCountdownViewTest.start(timeToTest);
             } else {
-                cvCountdownViewTest.a();
+                cvCountdownViewTest.stop();
             }
         }
     }
@@ -175,9 +175,9 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
                 helper.getView(R.id.tv_invest_percent).setVisibility(View.GONE);
             }
             final CountdownView cvCountdownViewTest = helper.getView(R.id.countdownView);
-            e.b_2 countDownBuilder = new e.b_2();
-            countDownBuilder.c(":").d(":");
-            cvCountdownViewTest.a(countDownBuilder.a());
+            DynamicConfig.Builder countDownBuilder = new DynamicConfig.Builder();
+            countDownBuilder.setSuffixHour(":").setSuffixMinute(":");
+            cvCountdownViewTest.dynamicShow(countDownBuilder.build());
 
             // Same estimate as on attach. A countdown is shown only while the sale time is still
             // in the future.
@@ -186,12 +186,12 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
                 cvCountdownViewTest.setVisibility(View.GONE);
             } else {
                 cvCountdownViewTest.setVisibility(View.VISIBLE);
-                cvCountdownViewTest.a(timeToTest);
+                cvCountdownViewTest.start(timeToTest);
             }
             // Hides this row's countdown view once it reaches its end.
-            cvCountdownViewTest.setOnCountdownEndListener(new CountdownView.a_2() {
+            cvCountdownViewTest.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void a(CountdownView cv) {
+                public void onEnd(CountdownView cv) {
                     cvCountdownViewTest.setVisibility(View.GONE);
                 }
             });

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lornevia.financial.R;
@@ -24,6 +24,6 @@ public class UmengShareCustomAdapter extends BaseQuickAdapter<UmengCustomEntity,
 
         ImageView shareImageView = helper.getView(R.id.umeng_share_custom_dialog_item_img);
         // Loads item.getImg() into the share icon. Both view ids must exist in the item layout.
-        l.c(mContext).a(item.getImg()).g().a(true).a(shareImageView);
+        Glide.with(mContext).load(item.getImg()).dontAnimate().skipMemoryCache(true).into(shareImageView);
     }
 }

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.n;
+import rx.Subscriber;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.converter.HttpStatus;
@@ -43,7 +43,7 @@ import retrofit2.HttpException;
 /**
  * 封装统一的异常处理
  * */
-public abstract class BaseSubscriber<T> extends n<T> implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseSubscriber<T> extends Subscriber<T> implements EasyPermissions.PermissionCallbacks {
 
     private static final String TAG = "BaseSubscriber";
     private static final int PERMISSION_REQUEST_CODE = 0x11;
@@ -264,12 +264,12 @@ public abstract class BaseSubscriber<T> extends n<T> implements EasyPermissions.
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         showPermissionDeniedDialog();
     }

@@ -3,8 +3,8 @@ package com.lornevia.financial.api;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import c.g_2;
-import c.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -14,6 +14,7 @@ import com.lornevia.financial.account.UserAccount;
 import com.lornevia.financial.api.converter.HttpStatus;
 import com.lornevia.financial.app.CrfApplication;
 import com.lornevia.financial.broadcast.jpush.MessageDetailEntity;
+import com.lornevia.financial.config.AppConstants;
 import com.lornevia.financial.entity.AccountQueryEntity;
 import com.lornevia.financial.entity.AddressEntity;
 import com.lornevia.financial.entity.AgreementEntity;
@@ -81,7 +82,7 @@ import com.lornevia.financial.util.AppUtils;
 import com.lornevia.financial.util.DateUtil;
 import com.lornevia.financial.util.LogUtil;
 import com.lornevia.financial.util.NetworkUtil;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -93,15 +94,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.af;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -130,24 +130,24 @@ public class RetrofitHelper {
     /**
      * Media type for every JSON body built in this class.
      */
-    public static final x JSON_MEDIA_TYPE = x.a("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private static RetrofitHelper instance;
     private static volatile Retrofit retrofit;
     private static volatile Retrofit cachedRetrofit;
 
-    private static z client;
-    private static z cachedClient;
+    private static OkHttpClient client;
+    private static OkHttpClient cachedClient;
 
     /**
      * Starts at 0, so the first call to refreshAccessToken always goes to the server.
      */
     private static long lastTokenRefreshTime;
 
-    final g_2.c_2 SCHEDULER_TRANSFORMER = new g_2.c_2() {
+    final Observable.Transformer SCHEDULER_TRANSFORMER = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((g_2) observable).d(c.i.c_2.c()).a(c.a.b.a_2.a());
+            return ((Observable) observable).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
@@ -155,18 +155,18 @@ public class RetrofitHelper {
      * One shared transformer instance is handed out for every element type. The cast is unchecked
      * and holds only because the transformer never touches the elements.
      */
-    private <T> g_2.c_2<T, T> getSchedulerTransformer() {
-        return (g_2.c_2<T, T>) SCHEDULER_TRANSFORMER;
+    private <T> Observable.Transformer<T, T> getSchedulerTransformer() {
+        return (Observable.Transformer<T, T>) SCHEDULER_TRANSFORMER;
     }
 
     /**
      * Full body logging only when the installed app carries the debuggable flag; otherwise logging
      * is off.
      */
-    private static okhttp3.a.a_2.a_3 httpLogLevel() {
+    private static okhttp3.logging.HttpLoggingInterceptor.Level httpLogLevel() {
         boolean debuggable = (CrfApplication.getInstance().getApplicationInfo().flags
                 & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return debuggable ? okhttp3.a.a_2.a_3.BODY : okhttp3.a.a_2.a_3.NONE;
+        return debuggable ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
     }
 
     /**
@@ -204,7 +204,7 @@ public class RetrofitHelper {
             // Retrofit requires the base URL to end in "/". Relative endpoint paths in
             // FinancialApi are resolved against it.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://financeapp.example/webp2p_interface_mysql/")
+                    .baseUrl(AppConstants.API_BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -220,39 +220,39 @@ public class RetrofitHelper {
      */
     private static Retrofit buildCachedRetrofit() {
         //日志显示级别
-        okhttp3.a.a_2.a_3 level = httpLogLevel();
+        okhttp3.logging.HttpLoggingInterceptor.Level level = httpLogLevel();
         //新建log拦截器
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2(new okhttp3.a.a_2.b_2() {
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 LogUtil.tag("Retrofit").debug(message);
             }
         });
-        loggingInterceptor.a(level);
+        loggingInterceptor.setLevel(level);
         // 做缓存
         if (cachedClient == null) {
             synchronized (RetrofitHelper.class) {
                 if (cachedClient == null) {
                     File cacheFile = new File(CrfApplication.getInstance().getCacheDir(), "HttpCache");
                     // 1024 * 1024 * 100 = 104,857,600 bytes on disk under the app cache directory.
-                    okhttp3.c_2 cache = new okhttp3.c_2(cacheFile, 1024 * 1024 * 100); //100Mb
+                    okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 1024 * 1024 * 100); //100Mb
 
                     // Same settings as the main client but without AuthInterceptor. Token refresh
                     // calls made through it can never trigger another refresh.
-                    cachedClient = new z.a_2().a(Collections.singletonList(aa.HTTP_1_1)).c(false)
-                            .a(30, TimeUnit.SECONDS)
-                            .c(30, TimeUnit.SECONDS)
-                            .b(30, TimeUnit.SECONDS)
-                            .a(cache)
-                            .a(new HeaderInterceptor())
-                            .a(loggingInterceptor)
-                            .c();
+                    cachedClient = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).retryOnConnectionFailure(false)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .cache(cache)
+                            .addInterceptor(new HeaderInterceptor())
+                            .addInterceptor(loggingInterceptor)
+                            .build();
                 }
             }
         }
         if (cachedRetrofit == null) {
             cachedRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://financeapp.example/webp2p_interface_mysql/")
+                    .baseUrl(AppConstants.API_BASE_URL)
                     .client(cachedClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -264,60 +264,60 @@ public class RetrofitHelper {
 
     private static void buildClient() {
         //日志显示级别
-        okhttp3.a.a_2.a_3 level = httpLogLevel();
+        okhttp3.logging.HttpLoggingInterceptor.Level level = httpLogLevel();
         //新建log拦截器
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2(new okhttp3.a.a_2.b_2() {
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 LogUtil.tag("Retrofit").debug(message);
             }
         });
-        loggingInterceptor.a(level);
+        loggingInterceptor.setLevel(level);
         // 做缓存
         if (client == null) {
             synchronized (RetrofitHelper.class) {
                 if (client == null) {
                     File cacheFile = new File(CrfApplication.getInstance().getCacheDir(), "HttpCache");
-                    okhttp3.c_2 cache = new okhttp3.c_2(cacheFile, 1024 * 1024 * 100); //100Mb
+                    okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 1024 * 1024 * 100); //100Mb
 
                     // Interceptor order matters. HeaderInterceptor runs first, so AuthInterceptor
                     // and the logger see the final headers. The logger is last, so both the first
                     // request and any retried request are logged.
-                    client = new z.a_2().a(Collections.singletonList(aa.HTTP_1_1)).c(false)
-                            .a(30, TimeUnit.SECONDS)
-                            .c(30, TimeUnit.SECONDS)
-                            .b(30, TimeUnit.SECONDS)
-                            .a(cache)
-                            .a(new HeaderInterceptor())
-                            .a(new AuthInterceptor())
-                            .a(loggingInterceptor)
-                            .c();
+                    client = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).retryOnConnectionFailure(false)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .cache(cache)
+                            .addInterceptor(new HeaderInterceptor())
+                            .addInterceptor(new AuthInterceptor())
+                            .addInterceptor(loggingInterceptor)
+                            .build();
                 }
             }
         }
     }
 
 
-    public void checkVersion(n<VersionEntity> callback, BaseView view, Map<String, Object> parameterMap) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
-        getApiService().checkVersion(ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void checkVersion(Subscriber<VersionEntity> callback, BaseView view, Map<String, Object> parameterMap) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
+        getApiService().checkVersion(RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void postRawResponse(n<af> callback, RxAppCompatActivity activity, Map<String, Object> parameterMap) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
-        getApiService().reportErrorLog(ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void postRawResponse(Subscriber<ResponseBody> callback, RxAppCompatActivity activity, Map<String, Object> parameterMap) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
+        getApiService().reportErrorLog(RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
-    public void sendVerifyCode(Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void sendVerifyCode(Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
 
         // The caller's map is changed in place: after this call it holds encrypted values and a
         // signature. Passing the same map again would encrypt the ciphertexts and sign a map that
@@ -331,16 +331,16 @@ public class RetrofitHelper {
         // it stands and so covers the encrypted values.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().submitVerifyCode((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().sendVerifyCode((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void sendVerifyCodeTo(String sendVerifyCodeUrl, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void sendVerifyCodeTo(String sendVerifyCodeUrl, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
 
         String phone = (String) parameterMap.get("mobilePhone");
         String picCode = (String) parameterMap.get("picCode");
@@ -350,24 +350,24 @@ public class RetrofitHelper {
         // As in sendVerifyCode, encryption comes before signing, and the caller's map is altered.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().updateSmsToken(sendVerifyCodeUrl,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().verifySmsToken(sendVerifyCodeUrl,
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchRaw(String graphicCaptchaUrl, BaseView view, n<af> callback) {
+    public void fetchRaw(String graphicCaptchaUrl, BaseView view, Subscriber<ResponseBody> callback) {
         getApiService().getGraphicCaptcha(graphicCaptchaUrl)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void verifyPhoneCode(Map<String, Object> parameterMap, BaseView view, n<RegisterEntity> callback) {
+    public void verifyPhoneCode(Map<String, Object> parameterMap, BaseView view, Subscriber<RegisterEntity> callback) {
 
         String phone = (String) parameterMap.get("mobilePhone");
         String code = (String) parameterMap.get("verifyCode");
@@ -377,15 +377,15 @@ public class RetrofitHelper {
         // The signature covers the already-encrypted mobilePhone and verifyCode.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
-        getApiService().checkRegister((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
+        getApiService().checkRegister((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void setLoginPassword(Map<String, Object> parameterMap, BaseView view, n<SetPasswordEntity> callback) {
+    public void setLoginPassword(Map<String, Object> parameterMap, BaseView view, Subscriber<SetPasswordEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String loginPwd = (String) parameterMap.get("loginPwd");
@@ -395,15 +395,15 @@ public class RetrofitHelper {
         // mobilePhone and loginPwd are replaced by their encrypted forms before signing.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
-        getApiService().registerMobile((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
+        getApiService().registerMobile((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void loginWithPhone(Map<String, Object> parameterMap, BaseView view, n<LoginEntity> callback) {
+    public void loginWithPhone(Map<String, Object> parameterMap, BaseView view, Subscriber<LoginEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         // The value read and replaced here is the one stored under loginPwd.
@@ -413,28 +413,28 @@ public class RetrofitHelper {
         parameterMap.put("loginPwd", SecuritySigner.encrypt(CrfApplication.getInstance(), smsCd));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
         getApiService().login(
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void postJsonWithActivity(String url, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void postJsonWithActivity(String url, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
         getApiService().logout(
                 url,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void loginWithPassword(Map<String, Object> parameterMap, BaseView view, n<LoginEntity> callback) {
+    public void loginWithPassword(Map<String, Object> parameterMap, BaseView view, Subscriber<LoginEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String loginPwd = (String) parameterMap.get("loginPwd");
@@ -443,16 +443,16 @@ public class RetrofitHelper {
         parameterMap.put("loginPwd", SecuritySigner.encrypt(CrfApplication.getInstance(), loginPwd));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().loginBySms((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().loginBySms((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void registerUser(Map<String, Object> parameterMap, BaseView view, n<RegisterEntity> callback) {
+    public void registerUser(Map<String, Object> parameterMap, BaseView view, Subscriber<RegisterEntity> callback) {
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String verifyCode = (String) parameterMap.get("verifyCode");
 
@@ -460,16 +460,16 @@ public class RetrofitHelper {
         parameterMap.put("verifyCode", SecuritySigner.encrypt(CrfApplication.getInstance(), verifyCode));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().checkResetPassword((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().checkResetPassword((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void resetPassword(Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void resetPassword(Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String newPwd = (String) parameterMap.get("newPwd");
@@ -479,19 +479,19 @@ public class RetrofitHelper {
         // The signature covers the encrypted mobilePhone and newPwd.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().resetPassword((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().resetPassword((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * userId goes to the service as its own argument, not in the signed body.
      */
-    public void changePassword(String userId, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void changePassword(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
 
         String oldPwd = (String) parameterMap.get("oldPwd");
         String newPwd = (String) parameterMap.get("newPwd");
@@ -500,37 +500,37 @@ public class RetrofitHelper {
         parameterMap.put("newPwd", SecuritySigner.encrypt(CrfApplication.getInstance(), newPwd));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
         getApiService().modifyPassword(
                 userId,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
-    public void fetchSplash(RxAppCompatActivity activity, n<SplashEntity> callback) {
+    public void fetchSplash(RxAppCompatActivity activity, Subscriber<SplashEntity> callback) {
         getApiService().getSplashPage()
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchHome(String id, BaseView view, n<HomeEntity> callback) {
+    public void fetchHome(String id, BaseView view, Subscriber<HomeEntity> callback) {
         getApiService().getConfigArea(id)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * Any type other than 1 keeps the default key. Example: type 1 sends "RISK_LIMIT"; type 0 or 2
      * sends "newHomePage".
      */
-    public void fetchHomePage(String userId, int type, String productCodes, BaseView view, n<HomeEntity> callback) {
+    public void fetchHomePage(String userId, int type, String productCodes, BaseView view, Subscriber<HomeEntity> callback) {
         String pageKey = "newHomePage";
         switch (type) {
             case 1:
@@ -538,110 +538,110 @@ public class RetrofitHelper {
                 break;
         }
         getApiService().getHomePageConfig(userId, pageKey, productCodes)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDiscoveryConfig(String userId, BaseView view, n<DiscoveryConfigureEntity> callback) {
+    public void fetchDiscoveryConfig(String userId, BaseView view, Subscriber<DiscoveryConfigureEntity> callback) {
         // The page key "|discover|" is fixed; callers cannot choose it.
         getApiService().getDiscoveryConfigure(userId, "|discover|", "")
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchHomeByKey(String configKey, BaseView view, n<HomeEntity> callback) {
+    public void fetchHomeByKey(String configKey, BaseView view, Subscriber<HomeEntity> callback) {
         getApiService().getHomeProductList(configKey)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchNotices(Map<String, Object> parameterMap, String id, BaseView view, n<NoticeEntity> callback) {
+    public void fetchNotices(Map<String, Object> parameterMap, String id, BaseView view, Subscriber<NoticeEntity> callback) {
         getApiService().getNoticeList(id, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchAnnouncements(Map<String, Object> parameterMap, String id, BaseView view, n<MessageAnnouncementEntity> callback) {
+    public void fetchAnnouncements(Map<String, Object> parameterMap, String id, BaseView view, Subscriber<MessageAnnouncementEntity> callback) {
         getApiService().getMessageAnnouncementList(id, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchAssets(String userId, BaseView view, n<AssetsEntity> callback) {
+    public void fetchAssets(String userId, BaseView view, Subscriber<AssetsEntity> callback) {
         // An empty JSON object is sent as the body; only the userId argument varies.
-        getApiService().getAssetsTotal(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getAssetsTotal(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchInvestProducts(BaseView view, n<InvestProductEntity> callback) {
+    public void fetchInvestProducts(BaseView view, Subscriber<InvestProductEntity> callback) {
         getApiService().getProductList()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchInvestRecords(Map<String, Object> parameterMap, BaseView view, n<InvestRecordEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchInvestRecords(Map<String, Object> parameterMap, BaseView view, Subscriber<InvestRecordEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
         getApiService().getInvestRecord()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchUserInfo(String userId, BaseView view, n<UserInfoEntity> callback) {
+    public void fetchUserInfo(String userId, BaseView view, Subscriber<UserInfoEntity> callback) {
         getApiService().getUserInfo(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitUserUpdate(String userId, Map<String, Object> requestBundle, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void submitUserUpdate(String userId, Map<String, Object> requestBundle, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
-        f gson = new f();
-        String jsonString = gson.b(requestBundle, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(requestBundle, Map.class);
 
         getApiService().modifyUser(
                 userId,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void uploadAvatar(String userId, File avatarFile, RxAppCompatActivity activity, n<AvatarEntity> callback) {
-        ad file = ad.create(x.a("image/*"), avatarFile);
-        y.b_2 avatarPart = y.b_2.a("image", avatarFile.getName(), file);
+    public void uploadAvatar(String userId, File avatarFile, RxAppCompatActivity activity, Subscriber<AvatarEntity> callback) {
+        RequestBody file = RequestBody.create(MediaType.parse("image/*"), avatarFile);
+        MultipartBody.Part avatarPart = MultipartBody.Part.createFormData("image", avatarFile.getName(), file);
         getApiService().uploadAvatar(userId, avatarPart)
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitForm(String id, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void submitForm(String id, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         // Nothing is encrypted here; the signature covers the caller's map as passed.
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().verifyEmail(
+        getApiService().certifyEmail(
                 id,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitContactInfo(String id, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void submitContactInfo(String id, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String contactName = (String) parameterMap.get("contactName");
@@ -652,18 +652,18 @@ public class RetrofitHelper {
         parameterMap.put("contactName", SecuritySigner.encrypt(activity, contactName));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
         getApiService().addAddress(
                 id,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitContactInfoWithType(String id, int type, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void submitContactInfoWithType(String id, int type, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String contactName = (String) parameterMap.get("contactName");
@@ -672,33 +672,33 @@ public class RetrofitHelper {
         parameterMap.put("contactName", SecuritySigner.encrypt(activity, contactName));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
         getApiService().updateAddress(
                 id,
                 type,
-                (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchAddress(String id, RxAppCompatActivity activity, n<AddressEntity> callback) {
-        getApiService().listAddresses(id, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchAddress(String id, RxAppCompatActivity activity, Subscriber<AddressEntity> callback) {
+        getApiService().listAddresses(id, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchSupportBanks(RxAppCompatActivity activity, n<SupportBankEntity> callback) {
-        getApiService().getSupportBankList(ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchSupportBanks(RxAppCompatActivity activity, Subscriber<SupportBankEntity> callback) {
+        getApiService().getSupportBankList(RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void verifyPhoneCodeWithActivity(Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void verifyPhoneCodeWithActivity(Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         String phone = (String) parameterMap.get("mobilePhone");
         String verifyCode = (String) parameterMap.get("verifyCode");
@@ -707,27 +707,27 @@ public class RetrofitHelper {
         parameterMap.put("verifyCode", SecuritySigner.encrypt(activity, verifyCode));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().verifyPhone((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().verifyPhone((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchOpenAccountProtocol(RxAppCompatActivity activity, n<OpenAccountProtocolEntity> callback) {
+    public void fetchOpenAccountProtocol(RxAppCompatActivity activity, Subscriber<OpenAccountProtocolEntity> callback) {
         getApiService().getOpenProtocol()
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * All four identity fields are encrypted before signing. The caller's map is left holding the
      * ciphertexts.
      */
-    public void openAccount(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<OpenAccountEntity> callback) {
+    public void openAccount(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<OpenAccountEntity> callback) {
 
         String idNo = (String) parameterMap.get("idNo");
         String openBankCardNo = (String) parameterMap.get("openBankCardNo");
@@ -740,36 +740,36 @@ public class RetrofitHelper {
         parameterMap.put("userName", SecuritySigner.encrypt(activity, userName));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().openAccount(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().openAccount(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
-    public void queryAccount(Map<String, Object> parameterMap, BaseView view, n<AccountQueryEntity> callback) {
+    public void queryAccount(Map<String, Object> parameterMap, BaseView view, Subscriber<AccountQueryEntity> callback) {
 
         String phone = (String) parameterMap.get("phoneNo");
 
         parameterMap.put("phoneNo", SecuritySigner.encrypt(CrfApplication.getInstance(), phone));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getFuiouUserInfo((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryFuiouAccount((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * Unlike openAccount, the phone key here is phoneNo, and no bank card field is encrypted.
      */
-    public void openAccountWithUser(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<OpenAccountEntity> callback) {
+    public void openAccountWithUser(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<OpenAccountEntity> callback) {
         String idNo = (String) parameterMap.get("idNo");
         String phoneNo = (String) parameterMap.get("phoneNo");
         String userName = (String) parameterMap.get("userName");
@@ -779,16 +779,16 @@ public class RetrofitHelper {
         parameterMap.put("userName", SecuritySigner.encrypt(activity, userName));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().linkAccount(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().linkAccount(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void verifyValidateCode(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void verifyValidateCode(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         String phone = (String) parameterMap.get("phoneNo");
         String validateCode = (String) parameterMap.get("validateCode");
@@ -797,34 +797,34 @@ public class RetrofitHelper {
         parameterMap.put("validateCode", SecuritySigner.encrypt(activity, validateCode));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().rechargeEntrust(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().recharge(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * Only verifyCode is encrypted; the other keys are signed as given.
      */
-    public void recharge(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<RechargeDetailsEntity> callback) {
+    public void recharge(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<RechargeDetailsEntity> callback) {
         String validateCode = (String) parameterMap.get("verifyCode");
 
         parameterMap.put("verifyCode", SecuritySigner.encrypt(activity, validateCode));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().rechargeTransfer(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().rechargeTransfer(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void verifyPhoneValidateCode(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void verifyPhoneValidateCode(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
 
         String phone = (String) parameterMap.get("phoneNo");
         String validateCode = (String) parameterMap.get("validateCode");
@@ -833,219 +833,219 @@ public class RetrofitHelper {
         parameterMap.put("validateCode", SecuritySigner.encrypt(activity, validateCode));
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().withdrawEntrust(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().withdraw(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchTransferRecords(String userId, RxAppCompatActivity activity, n<TransferRecordEntity> callback) {
-        getApiService().queryTransferRecord(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchTransferRecords(String userId, RxAppCompatActivity activity, Subscriber<TransferRecordEntity> callback) {
+        getApiService().getTransferRecord(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDevices(String userId, RxAppCompatActivity activity, n<DeviceEntity> callback) {
-        getApiService().bindDevice(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchDevices(String userId, RxAppCompatActivity activity, Subscriber<DeviceEntity> callback) {
+        getApiService().bindDevice(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitPayment(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<BaseEntity> callback) {
+    public void submitPayment(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
         // Signed only; no field is encrypted.
         parameterMap.put("signature", SecuritySigner.sign(activity, parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().submitFeedback(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().submitFeedback(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchMessages(Map<String, Object> parameterMap, String userId, RxFragment fragment, n<MessageEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchMessages(Map<String, Object> parameterMap, String userId, RxFragment fragment, Subscriber<MessageEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getMessages(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(fragment.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getMessages(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(fragment.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void markMessageRead(String userId, RxAppCompatActivity activity, n<BaseEntity> callback) {
-        getApiService().markMessageRead(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void markMessageRead(String userId, RxAppCompatActivity activity, Subscriber<BaseEntity> callback) {
+        getApiService().markMessageRead(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchUnreadMessages(String userId, BaseView view, n<UnreadMessageEntity> callback) {
-        getApiService().getUnreadMessages(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchUnreadMessages(String userId, BaseView view, Subscriber<UnreadMessageEntity> callback) {
+        getApiService().getUnreadMessages(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitMessageAction(String userId, Map<String, Object> parameterMap, RxFragment fragment, n<BaseEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void submitMessageAction(String userId, Map<String, Object> parameterMap, RxFragment fragment, Subscriber<BaseEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().deleteMessages(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(fragment.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().deleteMessages(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(fragment.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchInvestDetails(String id, BaseView view, n<InvestDetailsEntity> callback) {
+    public void fetchInvestDetails(String id, BaseView view, Subscriber<InvestDetailsEntity> callback) {
         getApiService().getInvestDetail(id)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitInvestAction(String id, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void submitInvestAction(String id, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         // Signed only; the body is otherwise sent as the caller built it.
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().invest(id, ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().invest(id, RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLendDetails(String userId, Map<String, Object> parameterMap, BaseView view, n<LendDetailsEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLendDetails(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LendDetailsEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getMyLendDetail(userId, ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getMyInvestDetail(userId, RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchMyInvestments(String userId, Map<String, Object> parameterMap, BaseView view, n<MyInvestmentEntity> callback) {
+    public void fetchMyInvestments(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<MyInvestmentEntity> callback) {
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getMyInvestList(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getMyInvestList(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchRightsDetailFts(String userId, Map<String, Object> parameterMap, BaseView view, n<RightsDetailFTSEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchRightsDetailFts(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<RightsDetailFTSEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getFtsDebtDetail(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getFtsDebtDetail(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchRightsDetailOffline(String userId, Map<String, Object> parameterMap, BaseView view, n<RightsDetailOfflineEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchRightsDetailOffline(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<RightsDetailOfflineEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getOfflineDebtDetail(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getOfflineDebtDetail(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchComplianceRights(String userId, Map<String, Object> parameterMap, BaseView view, n<ComplianceRightsEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchComplianceRights(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<ComplianceRightsEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryNcpDebt(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryNcpDebt(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
-    public void fetchLoanBillFts(String userId, Map<String, Object> parameterMap, BaseView view, n<LoanBillFTSEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLoanBillFts(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LoanBillFTSEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryFtsBill(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryFtsBill(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLoanBillOffline(String userId, Map<String, Object> parameterMap, BaseView view, n<LoanBillOfflineEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLoanBillOffline(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LoanBillOfflineEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryOfflineBill(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryOfflineBill(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchComplianceBills(String userId, Map<String, Object> parameterMap, BaseView view, n<ComplianceBillEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchComplianceBills(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<ComplianceBillEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryNcpBill(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryNcpBill(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLoanDynamics(String userId, Map<String, Object> parameterMap, BaseView view, n<LoanDynamicEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLoanDynamics(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LoanDynamicEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryFtsDynamic(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryFtsDynamic(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLoanDynamicsDetail(String userId, Map<String, Object> parameterMap, BaseView view, n<LoanDynamicEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLoanDynamicsDetail(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LoanDynamicEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryOfflineDynamic(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryOfflineDynamic(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLoanDynamicsSummary(String userId, Map<String, Object> parameterMap, BaseView view, n<LoanDynamicEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchLoanDynamicsSummary(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<LoanDynamicEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryNcpDynamic(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryNcpDynamic(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void switchToProduct(String id, Map<String, Object> parameterMap, BaseView view, n<SwitchToProductEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void switchToProduct(String id, Map<String, Object> parameterMap, BaseView view, Subscriber<SwitchToProductEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().switchToProduct(id, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().switchToProduct(id, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitPhoneVerify(String userId, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void submitPhoneVerify(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String smsCd = (String) parameterMap.get("verifyCode");
 
@@ -1053,66 +1053,66 @@ public class RetrofitHelper {
         parameterMap.put("verifyCode", SecuritySigner.encrypt(CrfApplication.getInstance(), smsCd));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().redeem(userId, ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().redeem(userId, RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchInvestAgreement(BaseView view, n<AgreementEntity> callback) {
+    public void fetchInvestAgreement(BaseView view, Subscriber<AgreementEntity> callback) {
         // The customer uid is sent here, not getUserId.
         String userId = AppPrefs.getInstance().getCurrentAccount().getCustomerUid();
         getApiService().getAgreement(userId, "newHomePage", "ncp_invest_protocal")
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
-    public void fetchServiceAgreement(BaseView view, n<AgreementEntity> callback) {
+    public void fetchServiceAgreement(BaseView view, Subscriber<AgreementEntity> callback) {
         getApiService().getOfflineInvestProtocol()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchPrivacyAgreement(BaseView view, n<AgreementEntity> callback) {
+    public void fetchPrivacyAgreement(BaseView view, Subscriber<AgreementEntity> callback) {
         getApiService().getXjdInvestProtocol()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchCardInfo(Map<String, Object> parameterMap, BaseView view, n<CardInfoEntity> callback) {
+    public void fetchCardInfo(Map<String, Object> parameterMap, BaseView view, Subscriber<CardInfoEntity> callback) {
         String bankCardNo = (String) parameterMap.get("bankCardNo");
 
         // Only the card number is encrypted before signing.
         parameterMap.put("bankCardNo", SecuritySigner.encrypt(CrfApplication.getInstance(), bankCardNo));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getCardInfo((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getCardInfo((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchQuitRecords(String userId, Map<String, Object> parameterMap, BaseView view, n<QuitRecordEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchQuitRecords(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<QuitRecordEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryRedeemDetail(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryRedeemDetail(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void verifyBankCardSms(String userId, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void verifyBankCardSms(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         String mobilePhone = (String) parameterMap.get("mobilePhone");
         String verifyCode = (String) parameterMap.get("verifyCode");
 
@@ -1120,37 +1120,37 @@ public class RetrofitHelper {
         parameterMap.put("verifyCode", SecuritySigner.encrypt(CrfApplication.getInstance(), verifyCode));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().transferProduct(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().transferProduct(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDiscoveryMenu(BaseView view, n<DiscoveryMenuEntity> callback) {
+    public void fetchDiscoveryMenu(BaseView view, Subscriber<DiscoveryMenuEntity> callback) {
         getApiService().getDiscoverMenu()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDiscoveryMenuNew(BaseView view, n<DiscoveryMenuNewEntity> callback) {
+    public void fetchDiscoveryMenuNew(BaseView view, Subscriber<DiscoveryMenuNewEntity> callback) {
         getApiService().getDiscoverNewMenu()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * The map is passed straight to the service method, not serialized into a JSON body here.
      */
-    public void fetchDiscoveryNews(Map<String, Object> parameterMap, BaseView view, n<DiscoveryNewsEntity> callback) {
+    public void fetchDiscoveryNews(Map<String, Object> parameterMap, BaseView view, Subscriber<DiscoveryNewsEntity> callback) {
         getApiService().getTrendsNews(parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
 
@@ -1158,56 +1158,56 @@ public class RetrofitHelper {
      * No lifecycle binding and no shared transformer are applied here. The callback is not tied to
      * any screen and keeps running after one closes.
      */
-    public void downloadRaw(String url, n<af> callback) {
+    public void downloadRaw(String url, Subscriber<ResponseBody> callback) {
         getApiService().fetchUrl(url)
-                .b(callback);
+                .subscribe(callback);
     }
 
 
-    public void fetchCoupon(Map<String, Object> parameterMap, String id, BaseView view, n<CouponEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchCoupon(Map<String, Object> parameterMap, String id, BaseView view, Subscriber<CouponEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().findGiftCouponList(id, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().findGiftCouponList(id, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void postWithTwoKeys(String one, String two, BaseView view, n<BaseEntity> callback) {
+    public void postWithTwoKeys(String one, String two, BaseView view, Subscriber<BaseEntity> callback) {
 
-        getApiService().exchangeCoupon(one, two, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().exchangeCoupon(one, two, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void cancelCoupon(String userId, BaseView view, n<BaseEntity> callback) {
+    public void cancelCoupon(String userId, BaseView view, Subscriber<BaseEntity> callback) {
 
-        getApiService().grantAuthorization(userId, ad.create(JSON_MEDIA_TYPE, "{}"))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().grantAuthorization(userId, RequestBody.create(JSON_MEDIA_TYPE, "{}"))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchInvitingUrl(String userId, RxAppCompatActivity activity, n<InvitingUrlEntity> callback) {
+    public void fetchInvitingUrl(String userId, RxAppCompatActivity activity, Subscriber<InvitingUrlEntity> callback) {
 
         getApiService().getInvitingUrl(userId)
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchCouponList(String userId, Map<String, Object> parameterMap, BaseView view, n<CouponListEntity> callback) {
+    public void fetchCouponList(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<CouponListEntity> callback) {
 
         // The map is handed over unserialized and unsigned.
         getApiService().getGiftDetailList(userId, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void changeBankCard(String userId, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void changeBankCard(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         // imagePath must be present, or toString throws NullPointerException. Any value type is
         // accepted and encrypted as its string form.
         String imagePath = parameterMap.get("imagePath").toString();
@@ -1217,30 +1217,30 @@ public class RetrofitHelper {
         parameterMap.put("newCardNo", SecuritySigner.encrypt(CrfApplication.getInstance(), newCardNo));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().changeCard(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().changeCard(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchChangeBankCard(String userId, BaseView view, n<ChangeBankCardEntity> callback) {
+    public void fetchChangeBankCard(String userId, BaseView view, Subscriber<ChangeBankCardEntity> callback) {
         getApiService().queryChangeCard(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchComplianceInvestments(Map<String, Object> parameterMap, BaseView view, n<ComplianceInvestmentListEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchComplianceInvestments(Map<String, Object> parameterMap, BaseView view, Subscriber<ComplianceInvestmentListEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryProductList((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryProductList((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
@@ -1248,34 +1248,34 @@ public class RetrofitHelper {
      * Unlike refreshAccessToken, no signature is added and neither the stored token nor
      * lastTokenRefreshTime is updated; the caller must handle the result.
      */
-    public void refreshToken(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, n<RefreshTokenEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void refreshToken(String userId, Map<String, Object> parameterMap, RxAppCompatActivity activity, Subscriber<RefreshTokenEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
         cachedRetrofit.create(FinancialApi.class)
-                .refreshToken(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(activity.l())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .refreshToken(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(activity.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void submitQuery(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<BaseEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().validateProtocol(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().validateProtocol(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void queryRedeem(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<QueryRedeemEntity> callback) {
 
         // The map is passed as is, with no signature.
         getApiService().queryRedeem(userId, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
@@ -1286,33 +1286,33 @@ public class RetrofitHelper {
         parameterMap.put("investNo", SecuritySigner.encrypt(CrfApplication.getInstance(), investNo));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().cancelInvest(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().earlyRedeem(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void fetchCustomPlans(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<CustomPlanListEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getCustomizePlanList(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getCustomizePlanList(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void fetchCustomPlanList(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<CustomPlanListEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getTransferPlanList(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getTransferPlanList(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void submitCouponUse(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<BaseEntity> callback) {
@@ -1330,219 +1330,219 @@ public class RetrofitHelper {
         parameterMap.put("sourceInvestNo", SecuritySigner.encrypt(CrfApplication.getInstance(), noInvest));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().saveSubscribeInvest(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().saveSubscribeInvest(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void fetchReservationTransfer(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<ReservationTransferDetailsEntity> callback) {
         // Passed to the service as a map, not a JSON body.
         getApiService().getSubscribeInvestDetail(userId, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void submitReservationTransfer(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<BaseEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().cancelSubscribe(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().cancelSubscribe(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void fetchReservationAmount(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<CanReservationTransferAmountEntity> callback) {
         getApiService().getPreclearAmount(userId, parameterMap)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     public void fetchReservationList(String userId, Map<String, Object> parameterMap, BaseView view, BaseSubscriber<ReservationListEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().getTransferListNew(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().getTransferListNew(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void prepareCardSign(BaseView view, n<CardPrepareSignedEntity> callback) {
+    public void prepareCardSign(BaseView view, Subscriber<CardPrepareSignedEntity> callback) {
         // Uses the account's user id, while fetchInvestAgreement and fetchRateTips use the
         // customer uid.
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
 
         getApiService().getCardPrepareSigned(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * The body holds only smsCd and requestRefNo as passed in. No field is encrypted and no
      * signature is added.
      */
-    public void confirmCardSign(String requestRefNo, String smsCode, BaseView view, n<BaseEntity> callback) {
+    public void confirmCardSign(String requestRefNo, String smsCode, BaseView view, Subscriber<BaseEntity> callback) {
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
 
         Map<String, Object> bundle = new HashMap<>();
         bundle.put("smsCd", smsCode);
         bundle.put("requestRefNo", requestRefNo);
 
-        f gson = new f();
-        String jsonString = gson.b(bundle, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(bundle, Map.class);
 
-        getApiService().queryCardConfirmSigned(userId, ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryCardConfirmSigned(userId, RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void submitCardSign(Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void submitCardSign(Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().investContinuation(userId, ad.create(JSON_MEDIA_TYPE, jsonString))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().investContinuation(userId, RequestBody.create(JSON_MEDIA_TYPE, jsonString))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchRateTips(BaseView view, n<ZdxtRateEntity> callback) {
+    public void fetchRateTips(BaseView view, Subscriber<ZdxtRateEntity> callback) {
         String userId = AppPrefs.getInstance().getCurrentAccount().getCustomerUid();
         getApiService().getZdxtRate(userId, "newHomePage", "remain_tips")
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDiscoveryBanners(BaseView view, n<DiscoveryBannerEntity> callback) {
+    public void fetchDiscoveryBanners(BaseView view, Subscriber<DiscoveryBannerEntity> callback) {
         getApiService().getDiscoverBanner()
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchDebtList(Map<String, Object> parameterMap, BaseView view, n<DebtListEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchDebtList(Map<String, Object> parameterMap, BaseView view, Subscriber<DebtListEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().queryDebtList((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().queryInvestDebtList((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchLimitQuota(String userId, BaseView view, n<LimitQuotaEntity> callback) {
+    public void fetchLimitQuota(String userId, BaseView view, Subscriber<LimitQuotaEntity> callback) {
         getApiService().queryLimitQuota(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchBorrowerInfo(Map<String, Object> parameterMap, BaseView view, n<BorrowerInfoEntity> callback) {
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+    public void fetchBorrowerInfo(Map<String, Object> parameterMap, BaseView view, Subscriber<BorrowerInfoEntity> callback) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().findDisclosure((ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().findDisclosure((RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchPushMessages(String userId, BaseView view, n<MessageDetailEntity> callback) {
+    public void fetchPushMessages(String userId, BaseView view, Subscriber<MessageDetailEntity> callback) {
         getApiService().findAnnouncementDetail(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchPushMessagesPair(String userId, String deviceId, BaseView view, n<MessageDetailEntity> callback) {
+    public void fetchPushMessagesPair(String userId, String deviceId, BaseView view, Subscriber<MessageDetailEntity> callback) {
         getApiService().getPushMessageDetail(userId, deviceId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void updateBankCard(String userId, Map<String, Object> parameterMap, BaseView view, n<BaseEntity> callback) {
+    public void updateBankCard(String userId, Map<String, Object> parameterMap, BaseView view, Subscriber<BaseEntity> callback) {
         String bankCardNo = (String) parameterMap.get("bankCardNo");
 
         // Card number encrypted first, then the map is signed.
         parameterMap.put("bankCardNo", SecuritySigner.encrypt(CrfApplication.getInstance(), bankCardNo));
         parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
 
-        f gson = new f();
-        String jsonString = gson.b(parameterMap, Map.class);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(parameterMap, Map.class);
 
-        getApiService().prepareChangeCard(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+        getApiService().prepareChangeCard(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void updateDeviceToken(String userId, String token, BaseView view, n<BaseEntity> callback) {
+    public void updateDeviceToken(String userId, String token, BaseView view, Subscriber<BaseEntity> callback) {
         getApiService().confirmChangeCard(userId, token)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchZqqd(String userId, BaseView view, n<ZqqdEntity> callback) {
+    public void fetchZqqd(String userId, BaseView view, Subscriber<ZqqdEntity> callback) {
         getApiService().getUnconfirmedPlan(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
-    public void fetchHomePopup(String userId, BaseView view, n<HomePopupEntity> callback) {
-        getApiService().checkHomePopup(userId)
-                .a(view.bindLifecycle())
-                .a(getSchedulerTransformer())
-                .b(callback);
+    public void fetchHomePopup(String userId, BaseView view, Subscriber<HomePopupEntity> callback) {
+        getApiService().getHomePopup(userId)
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
      * Refreshes the access token and repeats the request when the server reports an expired token.
      */
-    private static class AuthInterceptor implements w {
+    private static class AuthInterceptor implements Interceptor {
 
         @Override
-        public ae intercept(a_2 chain) throws IOException {
-            ae response = chain.proceed(chain.request());
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            okhttp3.Response response = chain.proceed(chain.request());
 
-            af responseBody = response.h();
-            b.e source = responseBody.source();
+            ResponseBody responseBody = response.body();
+            okio.BufferedSource source = responseBody.source();
             // Every response through the main client is read in full into memory before returning,
             // including large downloads such as those from downloadRaw.
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
-            b.c_2 buffer = source.b();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            okio.Buffer buffer = source.buffer();
 
             Charset UTF8 = Charset.forName("UTF-8");
             Charset charset = UTF8;
-            x contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 // UTF-8 is the starting charset and is used as is when the response declares no
                 // content type.
-                charset = contentType.a(UTF8);
+                charset = contentType.charset(UTF8);
             }
 
-            String responseBodyString1 = buffer.D().a(charset);
+            String responseBodyString1 = buffer.clone().readString(charset);
 
             HttpStatus status = null;
             try {
                 // A body that fails to parse, such as non-JSON content, leaves status null, and
                 // the first response is returned as is. Only the caught exception type is absorbed
                 // here.
-                status = new f().a(responseBodyString1, HttpStatus.class);
-            } catch (com.google.gson.v ignore) {
+                status = new Gson().fromJson(responseBodyString1, HttpStatus.class);
+            } catch (com.google.gson.JsonSyntaxException ignore) {
 
             }
             // A retry happens only when the body parses to code FUS_2000 and a refresh token is
@@ -1553,9 +1553,9 @@ public class RetrofitHelper {
                 String newAccessToken = refreshAccessToken();
                 // Built from chain.request(), which already carries HeaderInterceptor's headers
                 // because that interceptor is registered ahead of AuthInterceptor.
-                ac newRequest = chain.request().f()
-                        .a("accessToken", newAccessToken)
-                        .d();
+                Request newRequest = chain.request().newBuilder()
+                        .header("accessToken", newAccessToken)
+                        .build();
 
                 response = chain.proceed(newRequest);
             }
@@ -1569,29 +1569,29 @@ public class RetrofitHelper {
      * Adds the fixed client headers, plus the current access token, to every request on both
      * clients.
      */
-    private static class HeaderInterceptor implements w {
+    private static class HeaderInterceptor implements Interceptor {
         @Override
-        public ae intercept(a_2 chain) throws IOException {
-            ac.a_2 requestBuilder = chain.request().f();
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request.Builder requestBuilder = chain.request().newBuilder();
 
             // Set as an explicit header on every request, including ones whose body carries its
             // own media type, such as the avatar upload.
-            requestBuilder.b("Content-Type", "application/json;charset=UTF-8");
-            requestBuilder.b("Connection", "close");
-            requestBuilder.b("version-code", AppInfoUtil.getVersionCode() + "");
-            requestBuilder.b("packageName", AppInfoUtil.getPackageName());
-            requestBuilder.b("mobileOs", "Android");
-            requestBuilder.b("deviceno", AppUtils.getDeviceId(CrfApplication.getInstance()));
-            requestBuilder.b("clientId", JPushInterface.getRegistrationID(CrfApplication.getInstance()));
-            requestBuilder.b("mchntNo", "EXAMPLE_FINANCIAL_WEBP2P");
+            requestBuilder.addHeader("Content-Type", "application/json;charset=UTF-8");
+            requestBuilder.addHeader("Connection", "close");
+            requestBuilder.addHeader("version-code", AppInfoUtil.getVersionCode() + "");
+            requestBuilder.addHeader("packageName", AppInfoUtil.getPackageName());
+            requestBuilder.addHeader("mobileOs", "Android");
+            requestBuilder.addHeader("deviceno", AppUtils.getDeviceNo(CrfApplication.getInstance()));
+            requestBuilder.addHeader("clientId", JPushInterface.getRegistrationID(CrfApplication.getInstance()));
+            requestBuilder.addHeader("mchntNo", "EXAMPLE_FINANCIAL_WEBP2P");
 
             // The token is read from AppPrefs on each request, not cached here, so a token saved
             // by refreshAccessToken applies at once. The header is left off when no token is
             // stored.
             if (!TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
-                requestBuilder.b("accessToken", AppPrefs.getInstance().getCurrentAccount().getAccessToken());
+                requestBuilder.addHeader("accessToken", AppPrefs.getInstance().getCurrentAccount().getAccessToken());
             }
-            return chain.proceed(requestBuilder.d());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
@@ -1600,31 +1600,31 @@ public class RetrofitHelper {
      * which allows cached data up to seven days old. Online, it is replaced with the value taken
      * from the request.
      */
-    private static class CacheInterceptor implements w {
+    private static class CacheInterceptor implements Interceptor {
         @Override
-        public ae intercept(a_2 chain) throws IOException {
-            ac request = chain.request();
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             if (!NetworkUtil.isNetworkConnected(CrfApplication.getInstance())) {
-                request = request.f()
-                        .a(okhttp3.d.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                        .build();
             }
-            ae originalResponse = chain.proceed(request);
-            ae resultResponse;
+            okhttp3.Response originalResponse = chain.proceed(request);
+            okhttp3.Response resultResponse;
             // Connectivity is checked again after the response arrives. If it changes mid-request,
             // the two checks can take different branches.
             if (NetworkUtil.isNetworkConnected(CrfApplication.getInstance())) {
-                String cacheControl = request.g().toString();
-                resultResponse = originalResponse.i()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                String cacheControl = request.cacheControl().toString();
+                resultResponse = originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
                 // 即使过期也有效, 以保证离线时可用
-                resultResponse = originalResponse.i()
-                        .a("Cache-Control", "public, " + OFFLINE_CACHE_CONTROL)
-                        .b("Pragma")
-                        .a();
+                resultResponse = originalResponse.newBuilder()
+                        .header("Cache-Control", "public, " + OFFLINE_CACHE_CONTROL)
+                        .removeHeader("Pragma")
+                        .build();
             }
             return resultResponse;
         }
@@ -1654,15 +1654,15 @@ public class RetrofitHelper {
             // The signature is added last and covers refreshToken, timestamp and grantType as they
             // stand. A key put after this line would be sent but not signed.
             parameterMap.put("signature", SecuritySigner.sign(CrfApplication.getInstance(), parameterMap));
-            f gson = new f();
-            String jsonString = gson.b(parameterMap, Map.class);
+            Gson gson = new Gson();
+            String jsonString = gson.toJson(parameterMap, Map.class);
 
             // This goes through cachedRetrofit, whose client has no AuthInterceptor. A refresh
             // reply carrying FUS_2000 therefore cannot re-enter this method. cachedRetrofit is
             // always built in getInstance before any request can reach here.
             Response<RefreshTokenEntity> refreshResponse =
                     cachedRetrofit.create(FinancialApi.class)
-                            .refreshTokenCall(userId, (ad.create(JSON_MEDIA_TYPE, jsonString)))
+                            .refreshTokenCall(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
                             .execute();
 
             // Success needs HTTP 200 and a non-null body. lastTokenRefreshTime moves only on

@@ -1,9 +1,9 @@
 package com.lornevia.financial.bus;
 
-import c.g_2;
-import c.k.c_2;
-import c.k.e;
-import c.k.f;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
 
@@ -11,7 +11,7 @@ public class RxBus {
      * Volatile so a thread that reads a non-null instance also sees it fully constructed.
      */
     private static volatile RxBus instance;
-    private final f subject = new e<>(c_2.K());
+    private final Subject subject = new SerializedSubject<>(PublishSubject.create());
 
     /**
      * Double-checked locking: the lock is taken only while the instance is null, so later calls
@@ -37,7 +37,7 @@ public class RxBus {
         subject.onNext(obj);
     }
 
-    public <T> g_2<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 }

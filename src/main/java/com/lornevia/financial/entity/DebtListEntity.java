@@ -9,9 +9,17 @@ import java.util.List;
 public class DebtListEntity extends BaseEntity {
 
     private DataBean data;
+    /**
+     * Debts whose transfer has finished, listed beside data.
+     */
+    private List<DataBean.DebtEntity> finishData;
 
     public DataBean getData() {
         return data;
+    }
+
+    public List<DataBean.DebtEntity> getFinishData() {
+        return finishData;
     }
 
     public void setData(DataBean data) {
@@ -51,6 +59,14 @@ public class DebtListEntity extends BaseEntity {
             private int transferStatus;
             private String transferingNo;
             private double upRateRange;
+            /**
+             * The next four describe a finished transfer: its number, status ("apply",
+             * "monthlyCash", "transferSuccess", ...), price and discount rate.
+             */
+            private String transferNo;
+            private String status;
+            private long purchaseAmount;
+            private double discountRate;
 
             public double getAnnualizedYieldDouble() {
                 return annualizedYieldDouble;
@@ -122,6 +138,22 @@ public class DebtListEntity extends BaseEntity {
 
             public void setUpRateRange(double upRateRange) {
                 this.upRateRange = upRateRange;
+            }
+
+            public String getTransferNo() {
+                return transferNo;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public long getPurchaseAmount() {
+                return purchaseAmount;
+            }
+
+            public double getDiscountRate() {
+                return discountRate;
             }
         }
     }

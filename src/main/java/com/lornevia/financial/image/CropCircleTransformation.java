@@ -21,7 +21,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     private BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(Glide.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public CropCircleTransformation(BitmapPool pool) {
@@ -30,13 +30,13 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+        Bitmap source = resource.get();
         // The output is a square with the shorter edge as its side. For example, a 300x200 source
         // gives size 200, x = 50 and y = 0, so 50 px are cut from the left and from the right.
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
-        Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -17,10 +17,10 @@ public class GlideHelper {
      * the extra f() call in its chain.
      */
     public static void loadImage(HomeFragmentNew context, Object url , int defaultImgId, int errorImgId, ImageView imageView){
-        Glide.with(context).a(url).h().f().j(defaultImgId).d(errorImgId).g().a(imageView);
+        Glide.with(context).load(url).dontTransform().crossFade().placeholder(defaultImgId).error(errorImgId).dontAnimate().into(imageView);
     }
 
     public static void loadImage(Activity context, Object url , int defaultImgId, int errorImgId, ImageView imageView){
-        Glide.with(context).a(url).h().j(defaultImgId).d(errorImgId).g().a(imageView);
+        Glide.with(context).load(url).dontTransform().placeholder(defaultImgId).error(errorImgId).dontAnimate().into(imageView);
     }
 }

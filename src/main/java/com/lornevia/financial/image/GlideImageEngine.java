@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -19,9 +19,9 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(View view, String url, final ImageOptions options) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
-            g_2 request = Glide.c(imageView.getContext())
-                    .a(url);
-            applyOptions(request, options).a(imageView);
+            DrawableTypeRequest request = Glide.with(imageView.getContext())
+                    .load(url);
+            applyOptions(request, options).into(imageView);
         }
     }
 
@@ -29,9 +29,9 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(View view, int resId, final ImageOptions options) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
-            g_2 request = Glide.c(imageView.getContext())
-                    .a(Integer.valueOf(resId));
-            applyOptions(request, options).a(imageView);
+            DrawableTypeRequest request = Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(resId));
+            applyOptions(request, options).into(imageView);
         }
     }
 
@@ -39,9 +39,9 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(View view, File file, final ImageOptions options) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
-            g_2 request = Glide.c(imageView.getContext())
-                    .a(file);
-            applyOptions(request, options).a(imageView);
+            DrawableTypeRequest request = Glide.with(imageView.getContext())
+                    .load(file);
+            applyOptions(request, options).into(imageView);
         }
     }
 
@@ -49,12 +49,12 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImageWithSourceCache(View view, String url, final ImageOptions options) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
-            g_2 request = Glide.c(imageView.getContext())
-                    .a(url);
+            DrawableTypeRequest request = Glide.with(imageView.getContext())
+                    .load(url);
             // SOURCE is set after applyOptions, so it overrides the ALL or NONE strategy chosen
             // there.
             applyOptions(request, options)
-                    .p().a(DiskCacheStrategy.SOURCE).a(imageView);
+                    .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
@@ -62,30 +62,30 @@ public class GlideImageEngine implements ImageEngine {
      * Null options return the request unchanged. A resource id of -1 means no error image or
      * placeholder is set.
      */
-    private g_2 applyOptions(g_2 request, ImageOptions options) {
+    private DrawableTypeRequest applyOptions(DrawableTypeRequest request, ImageOptions options) {
         if (options == null) return request;
         if (options.getTransformation() != null)
-            request.a(options.getTransformation());
+            request.bitmapTransform(options.getTransformation());
         if (options.getErrorResId() != -1)
-            request.d(options.getErrorResId());
+            request.error(options.getErrorResId());
         if (options.getPlaceholderResId() != -1)
-            request.j(options.getPlaceholderResId());
+            request.placeholder(options.getPlaceholderResId());
         if (options.isCrossFade())
-            request.f();
+            request.crossFade();
         // This is reached only when skipping is requested, so the value passed here is always
         // true.
         if (options.isSkipMemoryCache())
-            request.a(options.isSkipMemoryCache());
+            request.skipMemoryCache(options.isSkipMemoryCache());
         if (options.getAnimator() != null)
-            request.a(options.getAnimator());
+            request.animate(options.getAnimator());
         if (options.getSize() != null)
-            request.e(options.getSize().width, options.getSize().height);
+            request.override(options.getSize().width, options.getSize().height);
         // A disk strategy is always applied. When the flag is off, the strategy is NONE, not the
         // request's own default.
         if (options.isDiskCacheEnabled()) {
-            request.a(DiskCacheStrategy.ALL);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
-            request.a(DiskCacheStrategy.NONE);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return request;
     }

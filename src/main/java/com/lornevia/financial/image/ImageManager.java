@@ -129,10 +129,10 @@ public class ImageManager implements ImageLoader {
     }
 
     public static void downloadHeadImage(Context context, String imgUrl) {
-        Glide.c(context)
-                .a(imgUrl)
-                .j()
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .load(imgUrl)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         saveHeadImage(bitmap);
@@ -184,10 +184,10 @@ public class ImageManager implements ImageLoader {
                 @Override
                 public void onItemSelected() {
                     showLoading(context);
-                    Glide.c(context)
-                            .a(imgPath)
-                            .j()
-                            .b(new SimpleTarget<Bitmap>() {
+                    Glide.with(context)
+                            .load(imgPath)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     //创建保存本地图片的文件夹

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import c.g_2;
-import c.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.FinancialApi;
@@ -57,8 +57,8 @@ public class DownloadFileService extends IntentService {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         FinancialApi api = retrofit.create(FinancialApi.class);
-        g_2<ResponseBody> observable = api.fetchUrl(downloadUrl);
-        observable.b(new n<ResponseBody>() {
+        Observable<ResponseBody> observable = api.fetchUrl(downloadUrl);
+        observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 

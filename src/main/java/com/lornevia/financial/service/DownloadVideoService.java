@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import c.g_2;
-import c.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.FinancialApi;
@@ -45,8 +45,8 @@ public class DownloadVideoService extends IntentService {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         FinancialApi api = retrofit.create(FinancialApi.class);
-        g_2<ResponseBody> observable = api.fetchUrl(url);
-        observable.b(new n<ResponseBody>() {
+        Observable<ResponseBody> observable = api.fetchUrl(url);
+        observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 

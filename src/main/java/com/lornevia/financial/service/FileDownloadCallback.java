@@ -19,7 +19,7 @@ import retrofit2.Response;
 public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     private String saveDir;
     private String fileName;
-    private c.l.b_2 subscription = new c.l.b_2();
+    private rx.subscriptions.CompositeSubscription subscription = new rx.subscriptions.CompositeSubscription();
 
     public FileDownloadCallback(String saveDir, String fileName) {
         this.saveDir = saveDir;
@@ -69,7 +69,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
 
     private void subscribe() {
         // listen for download progress posted on the bus
-        subscription.a(RxBus.getInstance().toObservable(ProgressInfo.class).r().d(c.i.c_2.e()).a(c.a.b.a_2.a()).g(new c.d.c_2() {
+        subscription.add(RxBus.getInstance().toObservable(ProgressInfo.class).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 reportProgress((ProgressInfo) o);

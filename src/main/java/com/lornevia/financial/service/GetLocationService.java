@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import c.g_2;
+import rx.Observable;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.account.ClientInfo;
@@ -30,7 +30,7 @@ public class GetLocationService extends Service{
 
     public interface FileApi {
         @GET
-        g_2<ResponseBody> downloadFile(@Url String url);
+        Observable<ResponseBody> downloadFile(@Url String url);
     }
 
     @Override

@@ -182,8 +182,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     private void onRefresh() {
         // bindToLifecycle() supplies the RxLifecycle transformer tied to this activity.
         RxBus.getInstance().toObservable(ConnectionChangeEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleConnectionChange((ConnectionChangeEvent) o);
@@ -201,8 +201,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * */
     private void onLoadFailed() {
         RxBus.getInstance().toObservable(NotificationExtrasEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         showNotificationExtras((NotificationExtrasEvent) o);
@@ -224,8 +224,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     private void onAuthSuccess() {
         RxBus.getInstance().toObservable(LoginEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleLoginEvent((LoginEvent) o);
@@ -243,8 +243,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     private void onAuthCancel() {
         RxBus.getInstance().toObservable(LogoutEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleLogoutEvent((LogoutEvent) o);
@@ -265,8 +265,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     private void subscribeSupervisionDialog() {
         RxBus.getInstance().toObservable(ShowSupervisionDialogEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleShowSupervisionDialog((ShowSupervisionDialogEvent) o);

@@ -149,8 +149,8 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends RxFr
      */
     private void subscribeConnectionChange() {
         RxBus.getInstance().toObservable(ConnectionChangeEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleConnectionChange((ConnectionChangeEvent) o);

@@ -26,9 +26,9 @@ import com.lornevia.financial.util.EventTracker;
 import com.lornevia.financial.util.StatusBarUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class DiscoveryNewsActivity extends BaseActivity {
         setupToolbar(mToolbar, true, "");
         //  下拉刷新 样式
         classicsHeader = new ClassicsHeader(this);
-        classicsHeader.a(c_2.Translate);
-        mSmartRefreshLayout.a(classicsHeader);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(this, 60.0f));
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(new d() {
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(classicsHeader);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(this, 60.0f));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 onRefresh();
             }
@@ -161,10 +161,10 @@ public class DiscoveryNewsActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n())
+                if (mSmartRefreshLayout.isRefreshing())
                 {
-                    mSmartRefreshLayout.l();
-                    classicsHeader.a(new Date());
+                    mSmartRefreshLayout.finishRefresh();
+                    classicsHeader.setLastUpdateTime(new Date());
                 }
                 if (adapter.isLoading()) {
                     adapter.loadMoreFail();

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
@@ -405,10 +405,10 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
                         aloneBannerImg.setVisibility(View.VISIBLE);
                         Glide.with(getContext())
                                 .load(banners.get(0).getIconUrl())
-                                .j(R.drawable.img_banner_placeholder)
-                                .d(R.drawable.img_banner_placeholder)
-                                .g()
-                                .a(new f(getContext()),
+                                .placeholder(R.drawable.img_banner_placeholder)
+                                .error(R.drawable.img_banner_placeholder)
+                                .dontAnimate()
+                                .bitmapTransform(new CenterCrop(getContext()),
                                         new RoundedCornersTransform(getContext(), DensityUtil.dp2px(getContext(), 30), 0))
                                 .into(aloneBannerImg);
                     }
@@ -488,10 +488,10 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
                         aloneBannerImg.setVisibility(View.VISIBLE);
                         Glide.with(getContext())
                                 .load(banners.get(0).getIconUrl())
-                                .j(R.drawable.img_banner_placeholder)
-                                .d(R.drawable.img_banner_placeholder)
-                                .g()
-                                .a(new f(getContext()),
+                                .placeholder(R.drawable.img_banner_placeholder)
+                                .error(R.drawable.img_banner_placeholder)
+                                .dontAnimate()
+                                .bitmapTransform(new CenterCrop(getContext()),
                                         new RoundedCornersTransform(getContext(), DensityUtil.dp2px(getContext(), 30), 0))
                                 .into(aloneBannerImg);
                     }

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
@@ -90,9 +90,9 @@ import com.lornevia.financial.widget.popupwindow.HomeMorePopupWindow;
 import com.lornevia.financial.widget.pulltorefresh.LoadMoreFooter;
 import com.lornevia.financial.widget.pulltorefresh.WaveRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                 .placeholder(R.drawable.ic_avatar_default)
                 .error(R.drawable.ic_avatar_default)
                 .circleCrop(true)
-                .transformations(new g[]{new CropCircleTransformation(context)})
+                .transformations(new Transformation[]{new CropCircleTransformation(context)})
                 .skipMemoryCache(false)
                 .diskCache(true)
                 .build();
@@ -303,9 +303,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      * access token exists.
      */
     private void setupRefreshLayout() {
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 EventTracker.trackEvent(context, "HOME_REFRESH_EVENT", "下拉刷新查看资产数据");
                 ((HomePresenter2) presenter).loadHomeSummary(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
                 if (!TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
@@ -315,9 +315,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                 ((HomePresenter2) presenter).loadNotices(context, "1");
             }
         });
-        mSmartRefreshLayout.c(DensityUtil.dip2px(context, 60));
-        mSmartRefreshLayout.d(2.5f);
-        mSmartRefreshLayout.e(true);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dip2px(context, 60));
+        mSmartRefreshLayout.setHeaderMaxDragRate(2.5f);
+        mSmartRefreshLayout.setEnableHeaderTranslationContent(true);
         mWaveRefreshHeader.setOnHeaderPullListener(new WaveRefreshHeader.OnHeaderPullListener() {
             @Override
             public void onHeaderPulling(float percent, int headerHeight, int maxHeight) {
@@ -362,16 +362,16 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         });
 
         //底部上拉加载
-        mSmartRefreshLayout.a(new LoadMoreFooter(context));
-        mSmartRefreshLayout.b(57);
-        mSmartRefreshLayout.e(1F);
-        mSmartRefreshLayout.f(true);
-        mSmartRefreshLayout.a(new b_2() {
+        mSmartRefreshLayout.setRefreshFooter(new LoadMoreFooter(context));
+        mSmartRefreshLayout.setFooterHeight(57);
+        mSmartRefreshLayout.setFooterMaxDragRate(1F);
+        mSmartRefreshLayout.setEnableFooterTranslationContent(true);
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Pull-up here only tracks the event. It starts no data load.
                 EventTracker.trackEvent(context, "HOME_LOADMORE_EVENT", "首页上提查看插图");
-                mSmartRefreshLayout.f(200);
+                mSmartRefreshLayout.finishLoadmore(200);
             }
         });
 
@@ -557,8 +557,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      */
     @Override
     public void hideLoading() {
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -580,8 +580,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
     private void bindHomeData(HomeEntity result, boolean fromCache) {
         if (result != null && result.getData() != null) {
             //刷新加载完成
-            if (mSmartRefreshLayout.n()) {
-                mSmartRefreshLayout.l();
+            if (mSmartRefreshLayout.isRefreshing()) {
+                mSmartRefreshLayout.finishRefresh();
             }
 
             //渲染平台数据
@@ -768,8 +768,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         //刷新运营时间
         showOperateDays(serverTime - requestTime + System.currentTimeMillis());
         //刷新加载完成
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
         }
         //渲染新手福利推荐
         List<HomeEntity.DataBean.HomeProductBean> newProductData = result.getData().getApp_new_product();
@@ -1179,7 +1179,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      * Reloads config, summary, assets and the avatar for the newly logged-in account.
      */
     private void observeLoginEvent() {
-        RxBus.getInstance().toObservable(LoginEvent.class).a(l()).g(new c.d.c_2<LoginEvent>() {
+        RxBus.getInstance().toObservable(LoginEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<LoginEvent>() {
             @Override
             public void call(LoginEvent event) {
                 LogUtil.tag("TAG").e("receive logout event");
@@ -1196,7 +1196,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      * Resets the header and avatar, then reloads config and summary with an empty customer id.
      */
     private void observeLogoutEvent() {
-        RxBus.getInstance().toObservable(LogoutEvent.class).a(l()).g(new c.d.c_2<LogoutEvent>() {
+        RxBus.getInstance().toObservable(LogoutEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<LogoutEvent>() {
             @Override
             public void call(LogoutEvent event) {
                 mWaveRefreshHeader.setLogin(false);
@@ -1208,7 +1208,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
     }
 
     private void observeSetAvatarEvent() {
-        RxBus.getInstance().toObservable(SetAvatarEvent.class).a(l()).g(new c.d.c_2<SetAvatarEvent>() {
+        RxBus.getInstance().toObservable(SetAvatarEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<SetAvatarEvent>() {
             @Override
             public void call(SetAvatarEvent event) {
                 //加载头像
@@ -1222,7 +1222,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      * refresh.
      */
     private void observeRefreshStatusEvent() {
-        RxBus.getInstance().toObservable(RefreshHomeStatusEvent.class).a(l()).g(new c.d.c_2<RefreshHomeStatusEvent>() {
+        RxBus.getInstance().toObservable(RefreshHomeStatusEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<RefreshHomeStatusEvent>() {
             @Override
             public void call(RefreshHomeStatusEvent event) {
                 ((HomePresenter2) presenter).loadHomeConfig(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
@@ -1232,7 +1232,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
     }
 
     private void observeRefreshAssetsEvent() {
-        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).a(l()).g(new c.d.c_2<RefreshAssetsEvent>() {
+        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<RefreshAssetsEvent>() {
             @Override
             public void call(RefreshAssetsEvent event) {
                 ((HomePresenter2) presenter).loadAssets(context, AppPrefs.getInstance().getCurrentAccount().getUserId());
@@ -1246,11 +1246,11 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
     private void loadAvatar() {
         String headUrl = AppPrefs.getInstance().getCurrentAccount().getHeadUrl();
         if (!TextUtils.isEmpty(headUrl)) {
-            l.a(this).a(headUrl).j(R.drawable.ic_avatar_login_default)
-                    .d(R.drawable.ic_avatar_login_default)
-                    .g()
-                    .a(new com.bumptech.glide.load.resource.bitmap.f(context), new CropCircleTransformation(context))    //设置圆形网络图
-                    .a(mIvAvatar);
+            Glide.with(this).load(headUrl).placeholder(R.drawable.ic_avatar_login_default)
+                    .error(R.drawable.ic_avatar_login_default)
+                    .dontAnimate()
+                    .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CropCircleTransformation(context))    //设置圆形网络图
+                    .into(mIvAvatar);
         } else {
             mIvAvatar.setImageResource(R.drawable.ic_avatar_login_default);
         }

@@ -87,9 +87,9 @@ import com.lornevia.financial.widget.dialog.UpdateDialog;
 import com.lornevia.financial.widget.pulltorefresh.LoadMoreFooter;
 import com.lornevia.financial.widget.pulltorefresh.WaveRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,10 +273,10 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
     }
 
     private void initSmartRefresh() {
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 EventTracker.onEvent(context, "HOME_REFRESH_EVENT", "下拉刷新查看资产数据");
                 String customerUid = AppPrefs.getInstance().getCurrentAccount().getCustomerUid();
                 ((HomePresenter) presenter).loadProductList(context, customerUid);
@@ -290,14 +290,14 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
             }
         });
 
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 104));
-        mSmartRefreshLayout.d(2.5f);
-        mSmartRefreshLayout.e(true);
-        mSmartRefreshLayout.a(new LoadMoreFooter(context));
-        mSmartRefreshLayout.b(36.0f);
-        mSmartRefreshLayout.e(2.0f);
-        mSmartRefreshLayout.a(true);
-        mSmartRefreshLayout.f(true);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 104));
+        mSmartRefreshLayout.setHeaderMaxDragRate(2.5f);
+        mSmartRefreshLayout.setEnableHeaderTranslationContent(true);
+        mSmartRefreshLayout.setRefreshFooter(new LoadMoreFooter(context));
+        mSmartRefreshLayout.setFooterHeight(36.0f);
+        mSmartRefreshLayout.setFooterMaxDragRate(2.0f);
+        mSmartRefreshLayout.setEnableLoadmore(true);
+        mSmartRefreshLayout.setEnableFooterTranslationContent(true);
         mWaveRefreshHeader.setOnHeaderPullListener(new WaveRefreshHeader.OnHeaderPullListener() {
             @Override
             public void onHeaderPulling(float percent, int offset, int height) {
@@ -309,12 +309,12 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
             }
         });
-        mSmartRefreshLayout.a(new b_2() {
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 EventTracker.onEvent(context, "HOME_LOADMORE_EVENT", "首页上提查看插图");
-                mSmartRefreshLayout.f(200);
+                mSmartRefreshLayout.finishLoadmore(200);
             }
         });
 
@@ -499,8 +499,8 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
     private void handleHomeData(HomeEntity entity, boolean fromCache) {
         if (entity != null && entity.getData() != null) {
             // 停止刷新动画
-            if (mSmartRefreshLayout.n()) {
-                mSmartRefreshLayout.l();
+            if (mSmartRefreshLayout.isRefreshing()) {
+                mSmartRefreshLayout.finishRefresh();
             }
             // 首页 banner
             List<HomeEntity.DataBean.HomeCommonDataBean> app_banner = entity.getData().getApp_banner();
@@ -710,8 +710,8 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
             // current server-based time later.
             nowTime = entity.getData().getNowTime();
             // 停止刷新动画
-            if (mSmartRefreshLayout.n()) {
-                mSmartRefreshLayout.l();
+            if (mSmartRefreshLayout.isRefreshing()) {
+                mSmartRefreshLayout.finishRefresh();
             }
             List<HomeEntity.DataBean.HomeProductBean> appProducts = null;
             boolean isNewHandPolicy = false;
@@ -1136,8 +1136,8 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
     @Override
     public void subscribeConnectionChange() {
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 

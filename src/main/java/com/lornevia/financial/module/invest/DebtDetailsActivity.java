@@ -83,12 +83,12 @@ public class DebtDetailsActivity extends BaseActivity {
         header = new ClassicsHeader(this);
         header.setSpinnerStyle(SpinnerStyle.Translate);
         swipeLayout.setRefreshHeader(header);
-        swipeLayout.a(false);
+        swipeLayout.setEnableLoadmore(false);
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mWebView.reload();
-                swipeLayout.e(200);
+                swipeLayout.finishRefresh(200);
                 header.setLastUpdateTime(new Date());
             }
         });

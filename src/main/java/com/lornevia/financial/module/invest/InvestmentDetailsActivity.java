@@ -96,8 +96,8 @@ import com.lornevia.financial.widget.dialog.RiskAssessmentDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.umeng.socialize.UMShareAPI;
 
@@ -222,15 +222,15 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
 
         header = new ClassicsHeader(this);
         //刷新动画版式
-        header.a(c_2.Translate);
-        swipeLayout.a(header);
-        swipeLayout.a(false);
-        swipeLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        header.setSpinnerStyle(SpinnerStyle.Translate);
+        swipeLayout.setRefreshHeader(header);
+        swipeLayout.setEnableLoadmore(false);
+        swipeLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 webView.reload();
-                swipeLayout.e(200);
-                header.a(new Date());
+                swipeLayout.finishRefresh(200);
+                header.setLastUpdateTime(new Date());
             }
         });
 
@@ -355,8 +355,8 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
      * Rx事件订阅回调
      */
     private void subscribeAssetsRefresh() {
-        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).a(bindLifecycle())
-                .g(new c.d.c_2() {
+        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object e) {
                         onEvent((RefreshAssetsEvent) e);
@@ -375,8 +375,8 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
      * Rx事件订阅回调
      */
     private void subscribeAssetsFromHomeRefresh() {
-        RxBus.getInstance().toObservable(RefreshAssetsFromHomeEvent.class).a(bindLifecycle()).
-                g(new c.d.c_2() {
+        RxBus.getInstance().toObservable(RefreshAssetsFromHomeEvent.class).compose(bindLifecycle()).
+                subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object e) {
                         onEvent((RefreshAssetsFromHomeEvent) e);
@@ -392,8 +392,8 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private void subscribeWebRefresh() {
-        RxBus.getInstance().toObservable(RefreshWebEvent.class).a(bindLifecycle())
-                .g(new c.d.c_2() {
+        RxBus.getInstance().toObservable(RefreshWebEvent.class).compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object e) {
                         onEvent((RefreshWebEvent) e);

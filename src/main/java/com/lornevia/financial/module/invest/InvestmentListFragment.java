@@ -28,9 +28,9 @@ import com.lornevia.financial.util.EventTracker;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.Map;
  */
 @Deprecated
 public class InvestmentListFragment extends BaseLazyLoadFragment
-        implements ComplianceListView, d {
+        implements ComplianceListView, OnRefreshListener {
     private static final String TAG = "InvestmentListFragment";
 
     @BindView(R.id.smartRefreshLayout)
@@ -174,13 +174,13 @@ public class InvestmentListFragment extends BaseLazyLoadFragment
 
     private void initRefreshLayout() {
         classicsHeader = new ClassicsHeader(getContext());
-        classicsHeader.a(c_2.Translate);
-        mSmartRefreshLayout.a(classicsHeader);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(classicsHeader);
         //设置触发加载距离
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60.0f));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0f));
         //设置 Header 拉伸倍数
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class InvestmentListFragment extends BaseLazyLoadFragment
      * Reloads the whole list, because no paging is used here.
      */
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadProducts();
     }
 
@@ -208,9 +208,9 @@ public class InvestmentListFragment extends BaseLazyLoadFragment
 
     @Override
     public void subscribeConnectionChange() {
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
-            classicsHeader.a(new Date());
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
+            classicsHeader.setLastUpdateTime(new Date());
         }
     }
 
@@ -255,8 +255,8 @@ public class InvestmentListFragment extends BaseLazyLoadFragment
     private void registerEvents() {
         // Each sort-state event only re-sorts the cached products. Nothing is fetched.
         RxBus.getInstance().toObservable(RefreshSortStateEvent.class)
-                .a(bindLifecycle())    // 绑定Activity/Fragment的生命周期
-                .g(new c.d.c_2<RefreshSortStateEvent>() {
+                .compose(bindLifecycle())    // 绑定Activity/Fragment的生命周期
+                .subscribe(new rx.functions.Action1<RefreshSortStateEvent>() {
                     @Override
                     public void call(RefreshSortStateEvent event) {
                         sortAndDisplay();

@@ -183,9 +183,9 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
         mClassicsHeader = new ClassicsHeader(getContext());
         mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(mClassicsHeader);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtils.dpToPx2(mActivity,60.0f));
-        mSmartRefreshLayout.d(1.5f);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtils.dpToPx2(mActivity,60.0f));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         // Pull-down calls onRefresh, which reloads the whole list.
         mSmartRefreshLayout.setOnRefreshListener(this);
     }
@@ -225,8 +225,8 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
                     mClassicsHeader.setLastUpdateTime(new Date());
                 }
                 // onSuccess has already ended load-more, so after a success this is false. A
@@ -319,8 +319,8 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
     private void subscribeRefreshEvent() {
         // The subscription uses bindToLifecycle so that it ends with the fragment.
         RxBus.getInstance().toObservable(RefreshDebtListXEvent.class)
-                .a(bindToLifecycle())
-                .g(new Action1() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object event) {
                         onRefreshEvent((RefreshDebtListXEvent) event);

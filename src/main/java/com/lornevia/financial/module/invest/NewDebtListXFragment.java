@@ -25,9 +25,9 @@ import com.lornevia.financial.util.EventTracker;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Map;
  * pages.
  */
 public class NewDebtListXFragment extends BaseLazyLoadFragment
-        implements d {
+        implements OnRefreshListener {
     private static final int PAGE_SIZE = 20;
 
     @BindView(R.id.smartRefreshLayout)
@@ -160,7 +160,7 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
     }
 
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A pull restarts at page 1, which replaces the adapter data instead of appending.
         pageIndex = 1;
         loadDebtList();
@@ -198,13 +198,13 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
     private void initRefreshLayout() {
 
         classicsHeader = new ClassicsHeader(getContext());
-        classicsHeader.a(c_2.Translate);
-        mSmartRefreshLayout.a(classicsHeader);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60.0f));
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(classicsHeader);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0f));
         //设置 Header 拉伸倍数
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(this);
     }
 
     public void loadDebtList() {
@@ -260,9 +260,9 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if (mSmartRefreshLayout.n()) {
-                            mSmartRefreshLayout.l();
-                            classicsHeader.a(new Date());
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                            classicsHeader.setLastUpdateTime(new Date());
                         }
                         // If load-more is still in the loading state here, onSuccess did not
                         // finish it, so it is marked failed instead of staying stuck.

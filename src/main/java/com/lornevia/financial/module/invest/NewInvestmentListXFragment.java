@@ -275,8 +275,8 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
 
     @Override
     public void subscribeConnectionChange() {
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
             mRefreshHeader.setLastUpdateTime(new Date());
         }
     }
@@ -429,8 +429,8 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
         mRefreshHeader = new ClassicsHeader(getContext());
         mRefreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(mRefreshHeader);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60f));
-        mSmartRefreshLayout.d(1.5f);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60f));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(this);
     }
 
@@ -688,8 +688,8 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
         LogUtil.log("registerLoginEvent: ");
         RxBus.getInstance()
                 .toObservable(LoginEvent.class)
-                .a(bindLifecycle())
-                .g(new Action1() {
+                .compose(bindLifecycle())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
                         handleLoginEvent((LoginEvent) obj);
@@ -707,8 +707,8 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
     private void registerLogoutEvent() {
         RxBus.getInstance()
                 .toObservable(LogoutEvent.class)
-                .a(bindLifecycle())
-                .g(new Action1() {
+                .compose(bindLifecycle())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
                         handleLogoutEvent((LogoutEvent) obj);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.account.UserAccount;
@@ -67,8 +67,8 @@ import com.lornevia.financial.widget.dialog.ChangeBankConfirmDialog;
 import com.lornevia.financial.widget.dialog.MineNoFinancialServiceDialog;
 import com.lornevia.financial.widget.dialog.ShowContentWithCloseDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.Date;
@@ -167,22 +167,22 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
         // Header
         classicsHeader = new ClassicsHeader(context);
-        classicsHeader.a(com.scwang.smartrefresh.layout.b.c_2.Translate);
-        mSmartRefreshLayout.a(classicsHeader);
+        classicsHeader.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(classicsHeader);
         // 不使用 Footer
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60.0f));
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0f));
         // 拉伸触发
-        mSmartRefreshLayout.d(1.5f);
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         // 刷新
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // With no access token, no request is made on pull-to-refresh.
                 if (TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
-                    mSmartRefreshLayout.l();
-                    classicsHeader.a(new Date());
+                    mSmartRefreshLayout.finishRefresh();
+                    classicsHeader.setLastUpdateTime(new Date());
                 } else {
                     presenter.loadUserInfo(context, AppPrefs.getInstance().getCurrentAccount().getUserId());
                     presenter.loadUnreadMessages(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
@@ -421,9 +421,9 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     @Override
     public void subscribeConnectionChange() {
-        if (mSmartRefreshLayout.n()) {
-            mSmartRefreshLayout.l();
-            classicsHeader.a(new Date());
+        if (mSmartRefreshLayout.isRefreshing()) {
+            mSmartRefreshLayout.finishRefresh();
+            classicsHeader.setLastUpdateTime(new Date());
         }
     }
 
@@ -537,8 +537,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerLoginEvent() {
         RxBus.getInstance().toObservable(LoginEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onLoginEvent((LoginEvent) event);
@@ -558,8 +558,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerLogoutEvent() {
         RxBus.getInstance().toObservable(LogoutEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onLogoutEvent((LogoutEvent) event);
@@ -573,7 +573,7 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
                         mTvMessageNo.setVisibility(View.GONE);
                         mTvFinancialServiceInfo.setVisibility(View.GONE);
 
-                        l.a(MineFragment.this).a(R.drawable.ic_avatar_default).j().a(mIvAvatar);
+                        Glide.with(MineFragment.this).load(R.drawable.ic_avatar_default).asBitmap().into(mIvAvatar);
                         mTvTotalAssets.setText("****");
                         mTvAccumulatedEarnings.setText("****");
                         mTvAvailableBalance.setText("****");
@@ -593,8 +593,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerSetAvatarEvent() {
         RxBus.getInstance().toObservable(SetAvatarEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onSetAvatarEvent((SetAvatarEvent) event);
@@ -608,8 +608,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerSetMessageReadEvent() {
         RxBus.getInstance().toObservable(SetMessageReadEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onSetMessageReadEvent((SetMessageReadEvent) event);
@@ -632,8 +632,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerRefreshAssetsEvent() {
         RxBus.getInstance().toObservable(RefreshAssetsFromHomeEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onRefreshAssetsFromHomeEvent((RefreshAssetsFromHomeEvent) event);
@@ -654,8 +654,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerRefreshMessageEvent() {
         RxBus.getInstance().toObservable(RefreshMessageEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onRefreshMessageEvent((RefreshMessageEvent) event);
@@ -669,8 +669,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerRefreshUserInfoEvent() {
         RxBus.getInstance().toObservable(RefreshUserInfoEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onRefreshUserInfoEvent((RefreshUserInfoEvent) event);
@@ -684,8 +684,8 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void registerRefreshMyInvestmentEvent() {
         RxBus.getInstance().toObservable(RefreshMyInvestmentEvent.class)
-                .a(bindToLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onRefreshMyInvestmentEvent((RefreshMyInvestmentEvent) event);
@@ -699,13 +699,13 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     private void loadAvatar() {
         String headUrl = AppPrefs.getInstance().getCurrentAccount().getHeadUrl();
-        l.a(this)
-                .a(headUrl)
-                .j(R.drawable.ic_avatar_login_default)
-                .d(R.drawable.ic_avatar_login_default)
-                .g()
-                .a(new com.bumptech.glide.load.resource.bitmap.f(context), new CropCircleTransformation(context))
-                .a(mIvAvatar);
+        Glide.with(this)
+                .load(headUrl)
+                .placeholder(R.drawable.ic_avatar_login_default)
+                .error(R.drawable.ic_avatar_login_default)
+                .dontAnimate()
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CropCircleTransformation(context))
+                .into(mIvAvatar);
     }
 
     private void resetRefreshState() {

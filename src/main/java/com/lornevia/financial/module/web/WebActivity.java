@@ -387,7 +387,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
                         String url = getCurrentUrl();
                         if (!TextUtils.isEmpty(url)) {
                             shareEntity.setData(shareDataMap.get(url).getIsShare());
-                            jsBridge.showShare(new com.google.gson.f().b(shareEntity));
+                            jsBridge.showShare(new com.google.gson.Gson().toJson(shareEntity));
                         }
                     } else if (invitingBean != null && !TextUtils.isEmpty(invitingBean.getInvitingHtml())) {
                         onAuthCancel();
@@ -863,8 +863,8 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
 
     private void registerRefreshEvent() {
         RxBus.getInstance().toObservable(RefreshWebEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleRefreshEvent((RefreshWebEvent) o);

@@ -25,7 +25,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lornevia.app.security.util.SecuritySigner;
+import com.lornevia.app.security.crypto.SecuritySigner;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.account.UserAccount;
@@ -316,7 +316,7 @@ public class WebJsInterface {
         args.put("refreshToken", account.getRefreshToken());
         args.put("timestamp", System.currentTimeMillis());
         args.put("grantType", "refresh_token");
-        String signature = SecuritySigner.getSignature(CrfApplication.getInstance(), args);
+        String signature = SecuritySigner.sign(CrfApplication.getInstance(), args);
         args.put("signature", signature);
         RetrofitHelper.getInstance().refreshToken(
                 userId, args, (RxAppCompatActivity) context, new BaseSubscriber<RefreshTokenEntity>(context, true) {

@@ -84,7 +84,7 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
 
             // The 8dp passed to RoundedCornersTransform goes through dip2px, so it scales with
             // screen density.
-            Glide.with(adImg.getContext()).a(homeCommonDataBean.getIconUrl()).j(R.drawable.img_home_ad_placeholder).d(R.drawable.img_home_ad_placeholder).g().a(new com.bumptech.glide.load.resource.bitmap.f(adImg.getContext()), new RoundedCornersTransform(adImg.getContext(), DensityUtil.dip2px(adImg.getContext(), 8.0F), 0)).a(adImg);
+            Glide.with(adImg.getContext()).load(homeCommonDataBean.getIconUrl()).placeholder(R.drawable.img_home_ad_placeholder).error(R.drawable.img_home_ad_placeholder).dontAnimate().bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(adImg.getContext()), new RoundedCornersTransform(adImg.getContext(), DensityUtil.dip2px(adImg.getContext(), 8.0F), 0)).into(adImg);
             adImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -44,7 +44,7 @@ public class LoadingDialog extends Dialog {
         // animation.
         try {
             gifDrawable = new GifDrawable(context.getResources(), R.drawable.loading);
-            gifDrawable.a(65535);
+            gifDrawable.setLoopCount(65535);
             loadingView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();

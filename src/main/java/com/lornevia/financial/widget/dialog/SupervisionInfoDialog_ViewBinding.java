@@ -37,9 +37,9 @@ public class SupervisionInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvProtocol = Utils.b(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
-    target.mCbRule = Utils.b(source, R.id.cb_rule, "field 'mCbRule'", CheckBox.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+    target.mCbRule = Utils.findRequiredViewAsType(source, R.id.cb_rule, "field 'mCbRule'", CheckBox.class);
     // The clickable views are kept in fields so that unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.btn_agree, "method 'onClick'");
     viewBtnAgree = view;

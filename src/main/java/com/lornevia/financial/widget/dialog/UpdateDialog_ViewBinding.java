@@ -34,11 +34,11 @@ public class UpdateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlUpdateContent = Utils.b(source, R.id.ll_update_content, "field 'mLlUpdateContent'", LinearLayout.class);
-    target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mLlUpdateContent = Utils.findRequiredViewAsType(source, R.id.ll_update_content, "field 'mLlUpdateContent'", LinearLayout.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     // One lookup serves both the mIvClose field and the close click binding.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
-    target.mIvClose = Utils.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,8 +35,8 @@ public class VerifyLoginPasswordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtPassword = Utils.b(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mTvErrorHint = Utils.b(source, R.id.tv_error_hint, "field 'mTvErrorHint'", TextView.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mTvErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_error_hint, "field 'mTvErrorHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_negative, "method 'onClick'");
     viewTvNegative = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

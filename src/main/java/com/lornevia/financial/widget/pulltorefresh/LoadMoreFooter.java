@@ -73,7 +73,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onFinish(RefreshLayout refreshLayout) {
 
     }
 

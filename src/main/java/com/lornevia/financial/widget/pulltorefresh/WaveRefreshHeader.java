@@ -158,7 +158,7 @@ public class WaveRefreshHeader extends FrameLayout implements RefreshHeader{
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onFinish(RefreshLayout refreshLayout) {
         LogUtil.tag(TAG).info("onFinish");
 
     }

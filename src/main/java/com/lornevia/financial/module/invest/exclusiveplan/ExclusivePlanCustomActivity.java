@@ -146,7 +146,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
      */
     private void onLoadFailed() {
         // The subscription is tied to bindLifecycle().
-        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).a(bindLifecycle()).g(new c.d.c_2<RefreshAssetsEvent>() {
+        RxBus.getInstance().toObservable(RefreshAssetsEvent.class).compose(bindLifecycle()).subscribe(new rx.functions.Action1<RefreshAssetsEvent>() {
             @Override
             public void call(RefreshAssetsEvent refreshAssetsEvent) {
                 onRefreshAssets(refreshAssetsEvent);

@@ -2,7 +2,7 @@ package com.lornevia.financial.module.login.presenter;
 
 import android.content.Context;
 
-import c.n;
+import rx.Subscriber;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.BaseSubscriber;

@@ -649,21 +649,21 @@ public class OpenAccountActivity extends BaseActivity {
                 areaCode = areaList.get(options1).get(options2).getCode();
             }
         })
-                .c("")
-                .a(ContextCompat.getColor(this, R.color.colorRed))
-                .b(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                .e(ContextCompat.getColor(this, R.color.colorWhite))
-                .g(17)
-                .a(2.0F)
-                .d(Color.parseColor("#D8D8D8"))
-                .j(ContextCompat.getColor(this, R.color.colorDivider))
-                .k(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                .i(14)
-                .b(false)
-                .a();
+                .setTitleText("")
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorRed))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.colorWhite))
+                .setSubCalSize(17)
+                .setLineSpacingMultiplier(2.0F)
+                .setBgColor(Color.parseColor("#D8D8D8"))
+                .setDividerColor(ContextCompat.getColor(this, R.color.colorDivider))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                .setContentTextSize(14)
+                .setOutSideCancelable(false)
+                .build();
 
-        pvOptions.a(bankCities, areaList);
-        pvOptions.e();
+        pvOptions.setPicker(bankCities, areaList);
+        pvOptions.show();
     }
 
     /**
@@ -849,8 +849,8 @@ public class OpenAccountActivity extends BaseActivity {
     private void bindLifecycle() {
         // A FinishOpenAccountEvent on the bus closes this page.
         RxBus.getInstance().toObservable(FinishOpenAccountEvent.class)
-                .a(bindToLifecycle())
-                .g(new Action1<FinishOpenAccountEvent>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<FinishOpenAccountEvent>() {
                     @Override
                     public void call(FinishOpenAccountEvent finishOpenAccountEvent) {
                         finish();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.BaseSubscriber;
@@ -51,17 +51,17 @@ import java.util.Map;
 public class VerifyGesturePasswordActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = "VerifyGesturePasswordActivity";
 
-    @BindView(a = R.id.l_display_view)
+    @BindView(R.id.l_display_view)
     GestureLockDisplayView mLockDisplayView;
-    @BindView(a = R.id.l_gesture_view)
+    @BindView(R.id.l_gesture_view)
     GestureLockLayout mGestureLockLayout;
-    @BindView(a = R.id.tv_gesture_hint)
+    @BindView(R.id.tv_gesture_hint)
     TextView mSettingHintText;
-    @BindView(a = R.id.tv_gesture_avatar_img)
+    @BindView(R.id.tv_gesture_avatar_img)
     ImageView mImgAvatar;
-    @BindView(a = R.id.tv_gesture_left)
+    @BindView(R.id.tv_gesture_left)
     TextView mTvLeft;
-    @BindView(a = R.id.tv_gesture_right)
+    @BindView(R.id.tv_gesture_right)
     TextView mTvRight;
     private AlertDialog alertDialog;
     private VerifyLoginPasswordDialog verifyPasswordDialog;
@@ -212,14 +212,14 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
 
     private void subscribeSupervisionDialog() {
         String headUrl = AppPrefs.getInstance().getCurrentAccount().getHeadUrl();
-        l.a(this).a(headUrl)
-                .j(R.drawable.ic_avatar_login_default)
-                .d(R.drawable.ic_avatar_login_default)
-                .g().a(new f(this), new CropCircleTransformation(this)).a(mImgAvatar);
+        Glide.with(this).load(headUrl)
+                .placeholder(R.drawable.ic_avatar_login_default)
+                .error(R.drawable.ic_avatar_login_default)
+                .dontAnimate().bitmapTransform(new CenterCrop(this), new CropCircleTransformation(this)).into(mImgAvatar);
 
     }
 
-    @OnClick(a = {R.id.tv_gesture_left, R.id.tv_gesture_right})
+    @OnClick({R.id.tv_gesture_left, R.id.tv_gesture_right})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -424,8 +424,8 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
 
     private void subscribeLogoutEvent() {
         RxBus.getInstance().toObservable(LogoutEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object t) {
                         onLogoutEvent((LogoutEvent) t);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lornevia.financial.R;
 import com.lornevia.financial.widget.gesture.GestureLockDisplayView;
@@ -36,26 +36,26 @@ public class VerifyGesturePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
         View view;
-        target.mLockDisplayView = e.b(source, R.id.l_display_view, "field 'mLockDisplayView'", GestureLockDisplayView.class);
-        target.mGestureLockLayout = e.b(source, R.id.l_gesture_view, "field 'mGestureLockLayout'", GestureLockLayout.class);
-        target.mSettingHintText = e.b(source, R.id.tv_gesture_hint, "field 'mSettingHintText'", TextView.class);
-        target.mImgAvatar = e.b(source, R.id.tv_gesture_avatar_img, "field 'mImgAvatar'", ImageView.class);
-        view = e.a(source, R.id.tv_gesture_left, "field 'mTvLeft' and method 'onClick'");
-        target.mTvLeft = e.c(view, R.id.tv_gesture_left, "field 'mTvLeft'", TextView.class);
+        target.mLockDisplayView = Utils.findRequiredViewAsType(source, R.id.l_display_view, "field 'mLockDisplayView'", GestureLockDisplayView.class);
+        target.mGestureLockLayout = Utils.findRequiredViewAsType(source, R.id.l_gesture_view, "field 'mGestureLockLayout'", GestureLockLayout.class);
+        target.mSettingHintText = Utils.findRequiredViewAsType(source, R.id.tv_gesture_hint, "field 'mSettingHintText'", TextView.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.tv_gesture_avatar_img, "field 'mImgAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gesture_left, "field 'mTvLeft' and method 'onClick'");
+        target.mTvLeft = Utils.castView(view, R.id.tv_gesture_left, "field 'mTvLeft'", TextView.class);
         // Kept so a() can remove the listener, which holds the activity.
         leftView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e.a(source, R.id.tv_gesture_right, "field 'mTvRight' and method 'onClick'");
-        target.mTvRight = e.c(view, R.id.tv_gesture_right, "field 'mTvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gesture_right, "field 'mTvRight' and method 'onClick'");
+        target.mTvRight = Utils.castView(view, R.id.tv_gesture_right, "field 'mTvRight'", TextView.class);
         rightView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -63,7 +63,7 @@ public class VerifyGesturePasswordActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // Target is cleared first, so a second a() call throws instead of unbinding twice.
     VerifyGesturePasswordActivity target = this.target;
     if (target == null) {

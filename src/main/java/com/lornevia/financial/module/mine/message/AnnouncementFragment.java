@@ -24,9 +24,9 @@ import com.lornevia.financial.util.DateUtil;
 import com.lornevia.financial.util.DensityUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -69,14 +69,14 @@ public class AnnouncementFragment extends BaseLazyLoadFragment implements BaseVi
         mRecyclerView.setAdapter(announcementAdapter);
 
         header = new ClassicsHeader(context);
-        header.a(c_2.Translate);
-        mSmartRefreshLayout.a(header);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60.0F));
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(new d() {
+        header.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(header);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0F));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadAnnouncements();
             }
@@ -156,9 +156,9 @@ public class AnnouncementFragment extends BaseLazyLoadFragment implements BaseVi
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
-                    header.a(new Date());
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
+                    header.setLastUpdateTime(new Date());
                 }
 
                 if (announcementAdapter.isLoading()) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.lornevia.financial.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,13 +18,13 @@ public class AnnouncementFragment_ViewBinding implements Unbinder {
   public AnnouncementFragment_ViewBinding(AnnouncementFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = e.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = e.b(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AnnouncementFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.lornevia.financial.R;
 import com.lornevia.financial.bus.RxBus;
@@ -22,7 +22,7 @@ import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.util.EventTracker;
 import com.lornevia.financial.util.StatusBarUtil;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -74,16 +74,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         fragments = new ArrayList<>();
         fragments.add(MessageFragment.newInstance());
         fragments.add(AnnouncementFragment.newInstance());
-        mSlidingTabLayout.a(mViewPager, titles, this, fragments);
-        mSlidingTabLayout.setOnTabSelectListener(new b_2() {
+        mSlidingTabLayout.setViewPager(mViewPager, titles, this, fragments);
+        mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 updateEditVisibility();
                 EventTracker.onEvent(MessageCenterActivity.this, "MESSAGE_CENTER_TAP_EVENT", titles[position]);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -163,8 +163,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private void subscribeMessageRead() {
         RxBus.getInstance()
                 .toObservable(SetMessageReadEvent.class)
-                .a(bindLifecycle())
-                .g(new c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         SetMessageReadEvent setMessageReadEvent = (SetMessageReadEvent) o;

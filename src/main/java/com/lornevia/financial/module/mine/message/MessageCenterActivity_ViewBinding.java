@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lornevia.financial.R;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -28,18 +28,18 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
   public MessageCenterActivity_ViewBinding(final MessageCenterActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = e.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSlidingTabLayout = e.b(source, R.id.slidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = e.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mTvMessageCount = e.b(source, R.id.tv_message_count, "field 'mTvMessageCount'", TextView.class);
-    target.mTvAnnouncementCount = e.b(source, R.id.tv_announcement_count, "field 'mTvAnnouncementCount'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTvMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_message_count, "field 'mTvMessageCount'", TextView.class);
+    target.mTvAnnouncementCount = Utils.findRequiredViewAsType(source, R.id.tv_announcement_count, "field 'mTvAnnouncementCount'", TextView.class);
     View view;
-    view = e.a(source, R.id.tv_edit, "field 'mTvEdit' and method 'onClick'");
-    target.mTvEdit = e.c(view, R.id.tv_edit, "field 'mTvEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit, "field 'mTvEdit' and method 'onClick'");
+    target.mTvEdit = Utils.castView(view, R.id.tv_edit, "field 'mTvEdit'", TextView.class);
     editClickListenerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
@@ -47,7 +47,7 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MessageCenterActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

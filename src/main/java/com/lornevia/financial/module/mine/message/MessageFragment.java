@@ -31,9 +31,9 @@ import com.lornevia.financial.util.LogUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.dialog.AlertDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -103,14 +103,14 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
         adapter = new MessageAdapter(R.layout.item_message, messages);
         mRecyclerView.setAdapter(adapter);
         header = new ClassicsHeader(context);
-        header.a(c_2.Translate);
-        mSmartRefreshLayout.a(header);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60.0F));
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(new d() {
+        header.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(header);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0F));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh always starts again from the first page, so the response
                 // replaces the whole list.
                 pageNumber = 1;
@@ -159,8 +159,8 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
 
     private void subscribeConnectionChange() {
         RxBus.getInstance().toObservable(SetMessageReadEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         handleMessageRead((SetMessageReadEvent) event);
@@ -263,9 +263,9 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if (mSmartRefreshLayout.n()) {
-                            mSmartRefreshLayout.l();
-                            header.a(new Date());
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                            header.setLastUpdateTime(new Date());
                         }
                         // If a load-more is still pending when the request finishes, neither
                         // loadMoreComplete nor loadMoreEnd was reached, so the footer is put into
@@ -386,7 +386,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
             if (!hasMore) {
                 showEmpty();
             } else {
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.autoRefresh();
             }
         } else {
             showList();

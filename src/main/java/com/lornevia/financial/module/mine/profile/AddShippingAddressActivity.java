@@ -335,10 +335,10 @@ public class AddShippingAddressActivity extends BaseActivity {
                 // when it has none, replacing anything typed.
                 mEtPostalCode.setText(TextUtils.isEmpty(areaList.get(options1).getPostCode()) ? "" : areaList.get(options1).getPostCode());
             }
-        }).c("").a(ContextCompat.getColor(this, R.color.colorRed)).b(ContextCompat.getColor(this, R.color.colorPrimaryTitle)).e(ContextCompat.getColor(this, R.color.colorWhite)).g(17).a(2.0F).d(Color.parseColor("#D8D8D8")).j(ContextCompat.getColor(this, R.color.colorDivider)).k(ContextCompat.getColor(this, R.color.colorPrimaryTitle)).i(16).b(false).a();
+        }).setTitleText("").setSubmitColor(ContextCompat.getColor(this, R.color.colorRed)).setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle)).setTitleBgColor(ContextCompat.getColor(this, R.color.colorWhite)).setSubCalSize(17).setLineSpacingMultiplier(2.0F).setBgColor(Color.parseColor("#D8D8D8")).setDividerColor(ContextCompat.getColor(this, R.color.colorDivider)).setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryTitle)).setContentTextSize(16).setOutSideCancelable(false).build();
 
-        pvOptions.a(areaList, cityList, districtList);
-        pvOptions.e();
+        pvOptions.setPicker(areaList, cityList, districtList);
+        pvOptions.show();
     }
 
     /**

@@ -289,8 +289,8 @@ public class BankCardActivity extends BaseActivity {
         // Each event marks the next load to update the stored account. It disables the replace
         // button until the reload sets it again, then reloads.
         RxBus.getInstance().toObservable(ReplaceBankCardSuccessEvent.class)
-                .a(bindLifecycle())
-                .g(new Action1<ReplaceBankCardSuccessEvent>() {
+                .compose(bindLifecycle())
+                .subscribe(new Action1<ReplaceBankCardSuccessEvent>() {
                     @Override
                     public void call(ReplaceBankCardSuccessEvent event) {
                         LogUtil.tag("TAG").e("receive replace event");

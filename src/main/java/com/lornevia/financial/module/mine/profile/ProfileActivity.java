@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.account.UserAccount;
@@ -66,32 +66,32 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class ProfileActivity extends BaseActivity implements View.OnClickListener, BaseView, EasyPermissions.PermissionCallbacks {
     private static final String TAG = "ProfileActivity";
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(a = R.id.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
-    @BindView(a = R.id.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView mTvPhone;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(a = R.id.iv_name_certified)
+    @BindView(R.id.iv_name_certified)
     ImageView mIvNameCertified;
-    @BindView(a = R.id.iv_name_left_arrow)
+    @BindView(R.id.iv_name_left_arrow)
     ImageView mIvNameLeftArrow;
-    @BindView(a = R.id.tv_id)
+    @BindView(R.id.tv_id)
     TextView mTvId;
-    @BindView(a = R.id.iv_id_certified)
+    @BindView(R.id.iv_id_certified)
     ImageView mIvIdCertified;
-    @BindView(a = R.id.iv_id_left_arrow)
+    @BindView(R.id.iv_id_left_arrow)
     ImageView mIvIdLeftArrow;
-    @BindView(a = R.id.tv_bank_card)
+    @BindView(R.id.tv_bank_card)
     TextView mTvBankCard;
-    @BindView(a = R.id.tv_email)
+    @BindView(R.id.tv_email)
     TextView mTvEmail;
-    @BindView(a = R.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView mTvAddress;
-    @BindView(a = R.id.tv_risk_level)
+    @BindView(R.id.tv_risk_level)
     TextView mTvRiskLevel;
     private AddressEntity.DataBean.LsAddressBean selectedAddress;
     private ArrayList<AreaEntity> areas = new ArrayList<>();
@@ -193,24 +193,24 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // EasyPermissions reports the outcome through a (granted) and b (denied) below.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        // EasyPermissions reports the outcome through onPermissionsGranted and onPermissionsDenied below.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.tag("TAG").debug("onPermissionsGranted" + perms.size());
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.tag("TAG").debug("onPermissionsDenied" + perms.size());
         // A denial for either storage or camera shows the same settings dialog.
         subscribeSupervisionDialog();
     }
 
     @Override
-    @OnClick(a = {R.id.ll_name, R.id.ll_id_card, R.id.ll_bank_card, R.id.ll_email, R.id.ll_avatar, R.id.ll_address, R.id.ll_risk_assessment})
+    @OnClick({R.id.ll_name, R.id.ll_id_card, R.id.ll_bank_card, R.id.ll_email, R.id.ll_avatar, R.id.ll_address, R.id.ll_risk_assessment})
     public void onClick(View v) {
         // The whole click is ignored when AppUtils.isFastClick() returns true.
         if (!AppUtils.isFastClick()) {
@@ -293,30 +293,30 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * The value in this annotation must equal the request code passed to EasyPermissions below.
      */
-    @pub.devrel.easypermissions.a_2(a = REQUEST_STORAGE_PERMISSION)
+    @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_STORAGE_PERMISSION)
     private void onLoadFailed() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         // With the permission already held, this opens the gallery and closes the avatar dialog.
         // Otherwise it only asks for the permission, and the dialog stays open.
-        if (EasyPermissions.a((Context) this, perms)) {//是否已有权限
+        if (EasyPermissions.hasPermissions((Context) this, perms)) {//是否已有权限
             Intent choosePictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             choosePictureIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(choosePictureIntent, 17);
             avatarDialog.dismiss();
         } else {
-            EasyPermissions.a(this, "为了能让您更改头像，请您开启隐私中的访问存储权限", REQUEST_STORAGE_PERMISSION, perms);
+            EasyPermissions.requestPermissions(this, "为了能让您更改头像，请您开启隐私中的访问存储权限", REQUEST_STORAGE_PERMISSION, perms);
         }
     }
 
-    @pub.devrel.easypermissions.a_2(a = REQUEST_CAMERA_PERMISSION)
+    @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_CAMERA_PERMISSION)
     private void onAuthSuccess() {
         //camera
         String[] perms = {Manifest.permission.CAMERA};
-        if (EasyPermissions.a((Context) this, perms)) {//是否已有权限
+        if (EasyPermissions.hasPermissions((Context) this, perms)) {//是否已有权限
             LogUtil.tag("TAG").debug("hasPermissions");
             onAuthCancel();
         } else {
-            EasyPermissions.a(this, "为了能让您更改头像，请您开启隐私中的访问相机权限", REQUEST_CAMERA_PERMISSION, perms);
+            EasyPermissions.requestPermissions(this, "为了能让您更改头像，请您开启隐私中的访问相机权限", REQUEST_CAMERA_PERMISSION, perms);
         }
     }
 
@@ -368,7 +368,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // The subscription is bound to this activity's lifecycle. "email" refetches all user info,
         // "address" reloads the address, and "bankCard" updates the row only for a non-empty
         // value. Other types are ignored.
-        RxBus.getInstance().toObservable(ModifyUserInfoEvent.class).a(this.<ModifyUserInfoEvent>bindLifecycle()).g(new c.d.c_2<ModifyUserInfoEvent>() {
+        RxBus.getInstance().toObservable(ModifyUserInfoEvent.class).compose(this.<ModifyUserInfoEvent>bindLifecycle()).subscribe(new rx.functions.Action1<ModifyUserInfoEvent>() {
             @Override
             public void call(ModifyUserInfoEvent event) {
                 switch (event.getType()) {
@@ -479,13 +479,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         account.setHeadUrl(imgUrl);
                         AppPrefs.getInstance().setCurrentAccount(account);
                         RxBus.getInstance().post(new SetAvatarEvent());
-                        l.a(ProfileActivity.this)
-                                .a(imgUrl)
-                                .j(R.drawable.ic_avatar_login_default)
-                                .d(R.drawable.ic_avatar_login_default)
-                                .g()
-                                .a(new com.bumptech.glide.load.resource.bitmap.f(ProfileActivity.this), new CropCircleTransformation(ProfileActivity.this))
-                                .a(mIvAvatar);
+                        Glide.with(ProfileActivity.this)
+                                .load(imgUrl)
+                                .placeholder(R.drawable.ic_avatar_login_default)
+                                .error(R.drawable.ic_avatar_login_default)
+                                .dontAnimate()
+                                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(ProfileActivity.this), new CropCircleTransformation(ProfileActivity.this))
+                                .into(mIvAvatar);
                     }
 
                     @Override
@@ -594,13 +594,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 String imgUrl = AppPrefs.getInstance().getCurrentAccount().getHeadUrl();
                 // This saves idNo and realName from the response into the stored account.
                 updateCurrentAccount();
-                l.a(ProfileActivity.this)
-                        .a(imgUrl)
-                        .j(R.drawable.ic_avatar_login_default)
-                        .d(R.drawable.ic_avatar_login_default)
-                        .g()
-                        .a(new com.bumptech.glide.load.resource.bitmap.f(ProfileActivity.this), new CropCircleTransformation(ProfileActivity.this))
-                        .a(mIvAvatar);
+                Glide.with(ProfileActivity.this)
+                        .load(imgUrl)
+                        .placeholder(R.drawable.ic_avatar_login_default)
+                        .error(R.drawable.ic_avatar_login_default)
+                        .dontAnimate()
+                        .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(ProfileActivity.this), new CropCircleTransformation(ProfileActivity.this))
+                        .into(mIvAvatar);
 
                 // The phone number is masked with maskBankCardNo.
                 mTvPhone.setText(AppUtils.maskBankCardNo(AppPrefs.getInstance().getCurrentAccount().getPhone()));
@@ -664,9 +664,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     is.close();
-                    final ArrayList<AreaEntity> areaEntities = new com.google.gson.f().a(sb.toString(),
-                            new com.google.gson.c.a_2<ArrayList<AreaEntity>>() {
-                            }.b());
+                    final ArrayList<AreaEntity> areaEntities = new com.google.gson.Gson().fromJson(sb.toString(),
+                            new com.google.gson.reflect.TypeToken<ArrayList<AreaEntity>>() {
+                            }.getType());
                     // The whole list is replaced in one assignment, never filled in place. Until
                     // then areas is empty, and an "address" event that arrives first shows the
                     // street part with no region names.

@@ -190,9 +190,9 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
         LogUtil.d("bankPicUrl:" + bankPicUrl);
         Glide.with(this)
                 .load(bankPicUrl)
-                .j(R.drawable.bg_bank_card)
-                .g()
-                .a(new RoundedCornersTransform(this, DensityUtil
+                .placeholder(R.drawable.bg_bank_card)
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransform(this, DensityUtil
                         .dp2px(this, 8.0F), 0))
                 .into(mIvBankCardLogo);
         mTvOldBankName.setText(AppUtils.getBankName(userAccount.getBankCode()));
@@ -396,21 +396,21 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
 
                 }
             })
-                    .c("")
-                    .a(ContextCompat.getColor(this, R.color.colorRed))
-                    .b(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                    .e(ContextCompat.getColor(this, R.color.colorWhite))
-                    .g(Gravity.CENTER)
-                    .a(2.0f)
-                    .d(Color.parseColor("#D8D8D8"))
-                    .j(ContextCompat.getColor(this, R.color.colorDivider))
-                    .k(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                    .i(14)
-                    .b(false)
-                    .a();
+                    .setTitleText("")
+                    .setSubmitColor(ContextCompat.getColor(this, R.color.colorRed))
+                    .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                    .setTitleBgColor(ContextCompat.getColor(this, R.color.colorWhite))
+                    .setSubCalSize(Gravity.CENTER)
+                    .setLineSpacingMultiplier(2.0f)
+                    .setBgColor(Color.parseColor("#D8D8D8"))
+                    .setDividerColor(ContextCompat.getColor(this, R.color.colorDivider))
+                    .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                    .setContentTextSize(14)
+                    .setOutSideCancelable(false)
+                    .build();
 
             pvOptions.setPicker(cities, areaOptions);
-            pvOptions.e();
+            pvOptions.show();
         }
 
     }

@@ -231,8 +231,8 @@ public class SettingsActivity extends BaseActivity {
     private void subscribeGestureEvent() {
         RxBus.getInstance()
                 .toObservable(GestureStateChangeEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onGestureStateChanged((GestureStateChangeEvent) event);
@@ -250,8 +250,8 @@ public class SettingsActivity extends BaseActivity {
      */
     private void subscribeLogoutEvent() {
         RxBus.getInstance().toObservable(LogoutEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onLogoutEvent((LogoutEvent) event);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
@@ -136,7 +136,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     private void onLoadFailed() {
         // bindToLifecycle ends the subscription with this activity. AutoSwitchInvestActivity
         // listens for the same event and finishes, which leaves this screen to reload.
-        RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).a(bindToLifecycle()).g(new c_2<ReservationTransferSuccessEvent>() {
+        RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).compose(bindToLifecycle()).subscribe(new Action1<ReservationTransferSuccessEvent>() {
             @Override
             public void call(ReservationTransferSuccessEvent event) {
                 onReservationTransferSuccess(event);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.lornevia.financial.R;
 import com.lornevia.financial.account.AppPrefs;
@@ -224,7 +224,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
     private void onAuthCancel() {
         // bindToLifecycle ends the subscription with this activity. On the event the page closes,
         // while AutoInvestmentDetailActivity, which receives the same event, reloads its details.
-        RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).a(bindToLifecycle()).g(new c_2<ReservationTransferSuccessEvent>() {
+        RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).compose(bindToLifecycle()).subscribe(new Action1<ReservationTransferSuccessEvent>() {
             @Override
             public void call(ReservationTransferSuccessEvent event) {
                 onReservationTransferSuccess(event);

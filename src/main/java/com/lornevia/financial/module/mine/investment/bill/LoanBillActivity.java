@@ -149,22 +149,22 @@ public class LoanBillActivity extends BaseActivity {
                 mViewPager.setCurrentItem(options1);
             }
         })
-                .c("选择账单")//标题
-                .f(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                .h(15)
-                .a(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                .b(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                .e(ContextCompat.getColor(this, R.color.colorWhite))
-                .g(15)
-                .a(2.0F)
-                .d(Color.WHITE)
-                .j(ContextCompat.getColor(this, R.color.colorDivider))
-                .k(ContextCompat.getColor(this, R.color.colorSubtitle))
-                .i(15)
-                .b(false)
-                .a();
-        builder.a(cycleDates);
-        builder.e();
+                .setTitleText("选择账单")//标题
+                .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                .setTitleSize(15)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.colorWhite))
+                .setSubCalSize(15)
+                .setLineSpacingMultiplier(2.0F)
+                .setBgColor(Color.WHITE)
+                .setDividerColor(ContextCompat.getColor(this, R.color.colorDivider))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.colorSubtitle))
+                .setContentTextSize(15)
+                .setOutSideCancelable(false)
+                .build();
+        builder.setPicker(cycleDates);
+        builder.show();
 
     }
 

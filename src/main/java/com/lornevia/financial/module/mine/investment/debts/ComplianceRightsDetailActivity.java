@@ -36,9 +36,9 @@ import com.lornevia.financial.widget.DividerItemDecoration;
 import com.lornevia.financial.widget.dialog.FullScreenAlertDialog;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -110,13 +110,13 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 
 		// 下拉刷新
 		mHeader = new ClassicsHeader(this);
-		mHeader.setSpinnerStyle(c_2.Translate);
-		mSmartRefreshLayout.a(mHeader);
-		mSmartRefreshLayout.c(DensityUtil.dpToPx(this, 60.0f));
-		mSmartRefreshLayout.d(1.5f);
-		mSmartRefreshLayout.a(new d() {
+		mHeader.setSpinnerStyle(SpinnerStyle.Translate);
+		mSmartRefreshLayout.setRefreshHeader(mHeader);
+		mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(this, 60.0f));
+		mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+		mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(h refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				// Page 1 makes onSuccess replace the rows instead of appending to them.
 				mPageNumber = 1;
 				loadRightsList(AppPrefs.getInstance().getCurrentAccount().getUserId());
@@ -254,8 +254,8 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 			@Override
 			public void onCompleted() {
 				super.onCompleted();
-				if (mSmartRefreshLayout.n()) {
-					mSmartRefreshLayout.l();
+				if (mSmartRefreshLayout.isRefreshing()) {
+					mSmartRefreshLayout.finishRefresh();
 					mHeader.setLastUpdateTime(new Date());
 				}
 				// A load-more request that never reached loadMoreComplete (error or non-"0000"

@@ -31,17 +31,17 @@ public class RightsDetailActivity_ViewBinding implements Unbinder {
     public RightsDetailActivity_ViewBinding(RightsDetailActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvContract = Utils.b(source, R.id.tv_contract, "field 'mTvContract'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLlDebtList = Utils.b(source, R.id.ll_debt_list, "field 'mLlDebtList'", LinearLayout.class);
-        target.mTvTime = Utils.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvTotalRights = Utils.b(source, R.id.tv_total_rights, "field 'mTvTotalRights'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvContract = Utils.findRequiredViewAsType(source, R.id.tv_contract, "field 'mTvContract'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLlDebtList = Utils.findRequiredViewAsType(source, R.id.ll_debt_list, "field 'mLlDebtList'", LinearLayout.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvTotalRights = Utils.findRequiredViewAsType(source, R.id.tv_total_rights, "field 'mTvTotalRights'", TextView.class);
         // The field mTvIdleRights is found by the id tv_idle_amount, so renaming either side must
         // keep this pairing.
-        target.mTvIdleRights = Utils.b(source, R.id.tv_idle_amount, "field 'mTvIdleRights'", TextView.class);
-        target.mTvTotalTerm = Utils.b(source, R.id.tv_total_term, "field 'mTvTotalTerm'", TextView.class);
-        target.mTvRemainingTerm = Utils.b(source, R.id.tv_remaining_term, "field 'mTvRemainingTerm'", TextView.class);
+        target.mTvIdleRights = Utils.findRequiredViewAsType(source, R.id.tv_idle_amount, "field 'mTvIdleRights'", TextView.class);
+        target.mTvTotalTerm = Utils.findRequiredViewAsType(source, R.id.tv_total_term, "field 'mTvTotalTerm'", TextView.class);
+        target.mTvRemainingTerm = Utils.findRequiredViewAsType(source, R.id.tv_remaining_term, "field 'mTvRemainingTerm'", TextView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ForwardSuccessActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         // findRequiredView throws if btn_detail is missing, so the layout must keep this id.
         view = Utils.findRequiredView(source, R.id.btn_detail, "method 'onClick'");
         detailView = view;

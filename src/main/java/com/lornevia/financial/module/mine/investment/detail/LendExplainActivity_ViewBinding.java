@@ -29,7 +29,7 @@ public class LendExplainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = Utils.b(source, R.id.explain_lend_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.explain_lend_title, "field 'title'", TextView.class);
         // A tap on ll_root, the page's root, finishes the activity. If the layout loses this id,
         // binding throws.
         view = Utils.findRequiredView(source, R.id.ll_root, "method 'onClick'");

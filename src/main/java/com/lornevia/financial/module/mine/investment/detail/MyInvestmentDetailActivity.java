@@ -832,8 +832,8 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     private void subscribeCancelEvent() {
         RxBus.getInstance()
                 .toObservable(ReservationTransferCancelSuccessEvent.class)
-                .a(this.<ReservationTransferCancelSuccessEvent>bindLifecycle())
-                .g(new c.d.c_2<ReservationTransferCancelSuccessEvent>() {
+                .compose(this.<ReservationTransferCancelSuccessEvent>bindLifecycle())
+                .subscribe(new rx.functions.Action1<ReservationTransferCancelSuccessEvent>() {
 
                     @Override
                     public void call(ReservationTransferCancelSuccessEvent refreshEvent) {
@@ -856,8 +856,8 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     private void subscribeSuccessEvent() {
         RxBus.getInstance()
                 .toObservable(ReservationTransferSuccessEvent.class)
-                .a(this.<ReservationTransferSuccessEvent>bindLifecycle())
-                .g(new c.d.c_2<ReservationTransferSuccessEvent>() {
+                .compose(this.<ReservationTransferSuccessEvent>bindLifecycle())
+                .subscribe(new rx.functions.Action1<ReservationTransferSuccessEvent>() {
 
                     @Override
                     public void call(ReservationTransferSuccessEvent refreshEvent) {

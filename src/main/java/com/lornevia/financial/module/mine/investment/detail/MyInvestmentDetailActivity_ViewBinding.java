@@ -51,13 +51,13 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
         View view;
         // This page binds forward_toolbar and forward_title, not the plain toolbar id used by the
         // other pages.
-        target.mToolbar = Utils.b(source, R.id.forward_toolbar, "field 'mToolbar'", Toolbar.class);
-        target.title = Utils.b(source, R.id.forward_title, "field 'title'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.forward_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.forward_title, "field 'title'", TextView.class);
         // Some views are both a field and a click target. findRequiredView reports the combined
         // description if the id is missing. The same view object is then stored, typed to its
         // field and given a listener.
         view = Utils.findRequiredView(source, R.id.iv_early_quit, "field 'mIvEarlyQuit' and method 'onClick'");
-        target.mIvEarlyQuit = Utils.c(view, R.id.iv_early_quit, "field 'mIvEarlyQuit'", ImageView.class);
+        target.mIvEarlyQuit = Utils.castView(view, R.id.iv_early_quit, "field 'mIvEarlyQuit'", ImageView.class);
         earlyQuitView = view;
         // Every clickable view calls the single target.onClick, which must tell them apart by view
         // id.
@@ -68,7 +68,7 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_question, "field 'mLlQuestion' and method 'onClick'");
-        target.mLlQuestion = Utils.c(view, R.id.ll_question, "field 'mLlQuestion'", LinearLayout.class);
+        target.mLlQuestion = Utils.castView(view, R.id.ll_question, "field 'mLlQuestion'", LinearLayout.class);
         questionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_dynamic, "field 'mLlDynamic' and method 'onClick'");
-        target.mLlDynamic = Utils.c(view, R.id.ll_dynamic, "field 'mLlDynamic'", LinearLayout.class);
+        target.mLlDynamic = Utils.castView(view, R.id.ll_dynamic, "field 'mLlDynamic'", LinearLayout.class);
         dynamicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,14 +86,14 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
             }
         });
         // The TextViews bound from here through end_date get no listener, only a field.
-        target.mTvForwardQuestion = Utils.b(source, R.id.forward_question_tv, "field 'mTvForwardQuestion'", TextView.class);
-        target.status_tv = Utils.b(source, R.id.forward_type_tv, "field 'status_tv'", TextView.class);
-        target.mTvPrincipal = Utils.b(source, R.id.forward_principal, "field 'mTvPrincipal'", TextView.class);
-        target.mTvRateOfReturn = Utils.b(source, R.id.forward_rate_of_return, "field 'mTvRateOfReturn'", TextView.class);
-        target.projected_earnings = Utils.b(source, R.id.forward_projected_earnings, "field 'projected_earnings'", TextView.class);
-        target.mTvEarningsBottom = Utils.b(source, R.id.forward_projected_earnings_bottom, "field 'mTvEarningsBottom'", TextView.class);
+        target.mTvForwardQuestion = Utils.findRequiredViewAsType(source, R.id.forward_question_tv, "field 'mTvForwardQuestion'", TextView.class);
+        target.status_tv = Utils.findRequiredViewAsType(source, R.id.forward_type_tv, "field 'status_tv'", TextView.class);
+        target.mTvPrincipal = Utils.findRequiredViewAsType(source, R.id.forward_principal, "field 'mTvPrincipal'", TextView.class);
+        target.mTvRateOfReturn = Utils.findRequiredViewAsType(source, R.id.forward_rate_of_return, "field 'mTvRateOfReturn'", TextView.class);
+        target.projected_earnings = Utils.findRequiredViewAsType(source, R.id.forward_projected_earnings, "field 'projected_earnings'", TextView.class);
+        target.mTvEarningsBottom = Utils.findRequiredViewAsType(source, R.id.forward_projected_earnings_bottom, "field 'mTvEarningsBottom'", TextView.class);
         view = Utils.findRequiredView(source, R.id.forward_projected_earnings_help_l, "field 'mLlEarningsHelp' and method 'onClick'");
-        target.mLlEarningsHelp = Utils.c(view, R.id.forward_projected_earnings_help_l, "field 'mLlEarningsHelp'", LinearLayout.class);
+        target.mLlEarningsHelp = Utils.castView(view, R.id.forward_projected_earnings_help_l, "field 'mLlEarningsHelp'", LinearLayout.class);
         earningsHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.start_date = Utils.b(source, R.id.forward_start_date, "field 'start_date'", TextView.class);
-        target.end_date = Utils.b(source, R.id.forward_end_date, "field 'end_date'", TextView.class);
-        target.mLlBottomBtn = Utils.b(source, R.id.ll_bottom_btn, "field 'mLlBottomBtn'", LinearLayout.class);
+        target.start_date = Utils.findRequiredViewAsType(source, R.id.forward_start_date, "field 'start_date'", TextView.class);
+        target.end_date = Utils.findRequiredViewAsType(source, R.id.forward_end_date, "field 'end_date'", TextView.class);
+        target.mLlBottomBtn = Utils.findRequiredViewAsType(source, R.id.ll_bottom_btn, "field 'mLlBottomBtn'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.forward_submit, "field 'mTvForwardSubmit' and method 'onClick'");
-        target.mTvForwardSubmit = Utils.c(view, R.id.forward_submit, "field 'mTvForwardSubmit'", TextView.class);
+        target.mTvForwardSubmit = Utils.castView(view, R.id.forward_submit, "field 'mTvForwardSubmit'", TextView.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.forward_redeem, "field 'mTvForwardRedeem' and method 'onClick'");
-        target.mTvForwardRedeem = Utils.c(view, R.id.forward_redeem, "field 'mTvForwardRedeem'", TextView.class);
+        target.mTvForwardRedeem = Utils.castView(view, R.id.forward_redeem, "field 'mTvForwardRedeem'", TextView.class);
         redeemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,10 +126,10 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
         target.mTopDivider = Utils.findRequiredView(source, R.id.top_divider, "field 'mTopDivider'");
         // The first menu text is bound through the id textView3. Renaming that id in the layout
         // breaks this lookup.
-        target.mTvFirstMenu = Utils.b(source, R.id.textView3, "field 'mTvFirstMenu'", TextView.class);
-        target.mTvDeadProcessWay = Utils.b(source, R.id.tv_dead_process_way, "field 'mTvDeadProcessWay'", TextView.class);
+        target.mTvFirstMenu = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'mTvFirstMenu'", TextView.class);
+        target.mTvDeadProcessWay = Utils.findRequiredViewAsType(source, R.id.tv_dead_process_way, "field 'mTvDeadProcessWay'", TextView.class);
         view = Utils.findRequiredView(source, R.id.forward_reservation_transfer_l, "field 'mReservationTransferLay' and method 'onClick'");
-        target.mReservationTransferLay = Utils.c(view, R.id.forward_reservation_transfer_l, "field 'mReservationTransferLay'", LinearLayout.class);
+        target.mReservationTransferLay = Utils.castView(view, R.id.forward_reservation_transfer_l, "field 'mReservationTransferLay'", LinearLayout.class);
         reservationTransferView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,11 +137,11 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mTvReservationTransfer = Utils.b(source, R.id.forward_reservation_transfer, "field 'mTvReservationTransfer'", TextView.class);
-        target.mMoreImg = Utils.b(source, R.id.forward_reservation_transfer_more, "field 'mMoreImg'", ImageView.class);
+        target.mTvReservationTransfer = Utils.findRequiredViewAsType(source, R.id.forward_reservation_transfer, "field 'mTvReservationTransfer'", TextView.class);
+        target.mMoreImg = Utils.findRequiredViewAsType(source, R.id.forward_reservation_transfer_more, "field 'mMoreImg'", ImageView.class);
         // mTvInvestSwitch is both a field the activity can change and a click target.
         view = Utils.findRequiredView(source, R.id.tv_invest_switch, "field 'mTvInvestSwitch' and method 'onClick'");
-        target.mTvInvestSwitch = Utils.c(view, R.id.tv_invest_switch, "field 'mTvInvestSwitch'", TextView.class);
+        target.mTvInvestSwitch = Utils.castView(view, R.id.tv_invest_switch, "field 'mTvInvestSwitch'", TextView.class);
         investSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -149,8 +149,8 @@ public class MyInvestmentDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mLlAutoInvest = Utils.b(source, R.id.ll_auto_invest, "field 'mLlAutoInvest'", LinearLayout.class);
-        target.mTvZdxtAgreement = Utils.b(source, R.id.tv_zdxt_agreement, "field 'mTvZdxtAgreement'", TextView.class);
+        target.mLlAutoInvest = Utils.findRequiredViewAsType(source, R.id.ll_auto_invest, "field 'mLlAutoInvest'", LinearLayout.class);
+        target.mTvZdxtAgreement = Utils.findRequiredViewAsType(source, R.id.tv_zdxt_agreement, "field 'mTvZdxtAgreement'", TextView.class);
         // The views from forward_right through tv_auto_invest_info get a click handler but no
         // field. The activity reaches them only through the view passed to onClick.
         view = Utils.findRequiredView(source, R.id.forward_right, "method 'onClick'");

@@ -118,6 +118,6 @@ public class LoanRecordXActivity extends BaseActivity {
         tabTitles[0] = "出借中" + "(" + interestCount + ")";
         tabTitles[1] = "退出中" + "(" + processCount + ")";
         tabTitles[2] = "已结束" + "(" + retiredCount + ")";
-        mSlidingTabLayout.a();
+        mSlidingTabLayout.notifyDataSetChanged();
     }
 }

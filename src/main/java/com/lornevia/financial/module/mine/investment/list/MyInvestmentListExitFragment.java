@@ -37,9 +37,9 @@ import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.dialog.ExpectedEarningsDialog;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -103,14 +103,14 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
         // 订阅刷新列表的事件
         subscribeRefreshEvent();
         refreshHeader = new ClassicsHeader(getContext());
-        refreshHeader.a(c_2.Translate);
-        mSmartRefreshLayout.a(refreshHeader);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60));
-        mSmartRefreshLayout.d(1.5f);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(refreshHeader);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         // Pull-to-refresh restarts at page 1 without the blocking loading indicator.
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadInvestList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);
             }
@@ -262,9 +262,9 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
             public void onCompleted() {
                 super.onCompleted();
                 //如果刷新中，结束刷新
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
-                    refreshHeader.a(new Date());
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
+                    refreshHeader.setLastUpdateTime(new Date());
                 }
                 //如果上拉加载中
                 if (adapter.isLoading()) {
@@ -337,8 +337,8 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
     private void subscribeRefreshEvent() {
         // The reload after an event runs without the loading indicator.
         RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class)
-                .a(bindLifecycle())
-                .g(new c.d.c_2<RefreshMyInvestmentListEvent>() {
+                .compose(bindLifecycle())
+                .subscribe(new rx.functions.Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent event) {
                         LogUtil.tag("TAG").e("开始刷新列表数据");

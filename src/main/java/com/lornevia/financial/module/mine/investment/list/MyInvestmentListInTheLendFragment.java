@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
@@ -109,9 +109,9 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
         refreshHeader = new ClassicsHeader(getContext());
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(refreshHeader);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60f));//HeadingHeight
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60f));//HeadingHeight
         // With the 60dp header, a pull of about 90dp (60 × 1.5) triggers the refresh.
-        mSmartRefreshLayout.d(1.5f);//触发刷新距离 With HeadingHeight 之比
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);//触发刷新距离 With HeadingHeight 之比
 
         // 刷新监听
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -273,8 +273,8 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
                     refreshHeader.setLastUpdateTime(new Date());
                 }
 
@@ -340,8 +340,8 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
     private void registerRefreshEvent() {
         // 刷新投资列表事件
         RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class)
-                .a(this.bindLifecycle())
-                .g(new c_2() {
+                .compose(this.bindLifecycle())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         LogUtil.tag("TAG").e("开始刷新列表数据");

@@ -34,9 +34,9 @@ import com.lornevia.financial.util.LogUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -104,13 +104,13 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
         registerRefreshEvent();
 
         classicsHeader = new ClassicsHeader(getContext());
-        classicsHeader.a(c_2.Translate);
-        mSmartRefreshLayout.a(classicsHeader);
-        mSmartRefreshLayout.c(DensityUtil.dpToPx(context, 60.0f));
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(new d() {
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(classicsHeader);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0f));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from the first page, so the response replaces the
                 // current rows.
                 pageNumber = 1;
@@ -243,9 +243,9 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
                 super.onCompleted();
                 // This runs after both success and failure, so the refresh header is always
                 // stopped.
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
-                    classicsHeader.a(new Date());
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
+                    classicsHeader.setLastUpdateTime(new Date());
                 }
                 // A successful later page has already called loadMoreComplete. A load-more still
                 // pending here therefore ended without data, so it is marked failed.
@@ -306,7 +306,7 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
     }
 
     private void registerRefreshEvent() {
-        RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class).a(l()).g(new c.d.c_2() {
+        RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object refreshInterestEndEvent) {
                 onRefreshEvent((RefreshMyInvestmentListEvent) refreshInterestEndEvent);

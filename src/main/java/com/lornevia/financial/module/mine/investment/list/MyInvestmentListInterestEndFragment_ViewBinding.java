@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lornevia.financial.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -29,18 +29,18 @@ public class MyInvestmentListInterestEndFragment_ViewBinding implements Unbinder
     @UiThread
     public MyInvestmentListInterestEndFragment_ViewBinding(final MyInvestmentListInterestEndFragment target, View source) {
         this.target = target;
-        target.mSmartRefreshLayout = e.b(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mLlContent = e.b(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
-        target.mRgDateSort = e.b(source, R.id.rg_date_sort, "field 'mRgDateSort'", RadioGroup.class);
-        target.mRecyclerView = e.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLlEmpty = e.b(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
-        target.mTvEmptyTips = e.b(source, R.id.tv_empty_tips, "field 'mTvEmptyTips'", TextView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+        target.mRgDateSort = Utils.findRequiredViewAsType(source, R.id.rg_date_sort, "field 'mRgDateSort'", RadioGroup.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
+        target.mTvEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips, "field 'mTvEmptyTips'", TextView.class);
         View view;
-        view = e.a(source, R.id.btn_invest, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_invest, "method 'onClick'");
         btnInvestView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -35,9 +35,9 @@ import com.lornevia.financial.util.LogUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -110,14 +110,14 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
         mRbEnd.setText("按结束时间排序");
         registerRefreshEvent();
         header = new ClassicsHeader(getContext());
-        header.a(c_2.Translate);
-        mSmartRefreshLayout.a(header);
-        mSmartRefreshLayout.c(DensityUtil.dp2px(context, 60f));
-        mSmartRefreshLayout.d(1.5f);
-        mSmartRefreshLayout.a(new d() {
+        header.setSpinnerStyle(SpinnerStyle.Translate);
+        mSmartRefreshLayout.setRefreshHeader(header);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60f));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 // 需要从第一页开始刷新
                 mPageNumber = 1;
@@ -267,9 +267,9 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
                     public void onCompleted() {
 
                         super.onCompleted();
-                        if (mSmartRefreshLayout.n()) {
-                            mSmartRefreshLayout.l();
-                            header.a(new Date());
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                            header.setLastUpdateTime(new Date());
                         }
                         if (mAdapter.isLoading()) {
                             mAdapter.loadMoreFail();
@@ -360,8 +360,8 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
         // 收到刷新事件时从第一页重新加载
         RxBus.getInstance()
                 .toObservable(RefreshMyInvestmentListEvent.class)
-                .a(l())
-                .g(new c.d.c_2<RefreshMyInvestmentListEvent>() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent o) {
                         handleRefreshEvent(o);

@@ -103,8 +103,8 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
         refreshHeader = new ClassicsHeader(getContext());
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(refreshHeader);
-        mSmartRefreshLayout.c(DensityUtil.dpToPx(context, 60.0F));
-        mSmartRefreshLayout.d(1.5f);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0F));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -251,8 +251,8 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
                     refreshHeader.setLastUpdateTime(new Date());
                 }
                 //加载更多
@@ -337,8 +337,8 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
      */
     private void registerRefreshEvent() {
         RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class)
-                .a(this.bindLifecycle())
-                .g(new Action1<RefreshMyInvestmentListEvent>() {
+                .compose(this.bindLifecycle())
+                .subscribe(new Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent event) {
                         LogUtil.tag("TAG").error("开始刷新列表数据");

@@ -88,8 +88,8 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
         refreshHeader = new ClassicsHeader(getContext());
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(refreshHeader);
-        mSmartRefreshLayout.c(DensityUtil.dpToPx(context, 60.0F));
-        mSmartRefreshLayout.d(1.5f);
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0F));
+        mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -220,8 +220,8 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mSmartRefreshLayout.n()) {
-                    mSmartRefreshLayout.l();
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
                     refreshHeader.setLastUpdateTime(new Date());
                 }
                 //加载更多
@@ -245,8 +245,8 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
      */
     private void registerRefreshEvent() {
         RxBus.getInstance().toObservable(RefreshMyInvestmentListEvent.class)
-                .a(this.bindLifecycle())
-                .g(new Action1<RefreshMyInvestmentListEvent>() {
+                .compose(this.bindLifecycle())
+                .subscribe(new Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent event) {
                         LogUtil.tag("TAG").error("开始刷新列表数据");

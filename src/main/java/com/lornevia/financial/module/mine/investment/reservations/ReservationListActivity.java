@@ -245,8 +245,8 @@ public class ReservationListActivity extends BaseActivity implements Reservation
      */
     private void subscribeSupervisionDialog() {
         RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class)
-                .a(this.bindLifecycle())
-                .g(new c.d.c_2<ReservationTransferSuccessEvent>() {
+                .compose(this.bindLifecycle())
+                .subscribe(new rx.functions.Action1<ReservationTransferSuccessEvent>() {
                     @Override
                     public void call(ReservationTransferSuccessEvent reservationTransferSuccessEvent) {
                         LogUtil.tag(TAG).e("receive replace event");

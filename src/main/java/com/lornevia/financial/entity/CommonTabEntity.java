@@ -1,0 +1,30 @@
+package com.lornevia.financial.entity;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A text-only tab of a CommonTabLayout.
+ */
+public class CommonTabEntity implements CustomTabEntity {
+
+    private String title;
+
+    public CommonTabEntity(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return 0;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return 0;
+    }
+}
