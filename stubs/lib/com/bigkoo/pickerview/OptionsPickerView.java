@@ -61,12 +61,17 @@ public class OptionsPickerView<T> {
         titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         titleBar.addView(submit);
         root.addView(titleBar);
+        View divider = new View(context);
+        divider.setBackgroundColor(builder.dividerColor);
+        root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, (int) density)));
 
         LinearLayout columns = new LinearLayout(context);
         for (int i = 0; i < wheels.length; i++) {
             wheels[i] = new NumberPicker(context);
             wheels[i].setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-            wheels[i].setWrapSelectorWheel(builder.cyclic);
+            wheels[i].setWrapSelectorWheel(false);
+            wheels[i].setTextSize(builder.contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
+            wheels[i].setTextColor(builder.textColorCenter);
             wheels[i].setVisibility(View.GONE);
             columns.addView(wheels[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
@@ -197,7 +202,9 @@ public class OptionsPickerView<T> {
         private int cancelColor = Color.parseColor("#057dff");
         private int titleBgColor = Color.parseColor("#f5f5f5");
         private int bgColor = Color.WHITE;
-        private boolean cyclic;
+        private int contentTextSize = 18;
+        private int textColorCenter = Color.parseColor("#2a2a2a");
+        private int dividerColor = Color.parseColor("#d5d5d5");
         private boolean outSideCancelable = true;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
@@ -245,8 +252,26 @@ public class OptionsPickerView<T> {
             return this;
         }
 
-        public Builder setCyclic(boolean cyclic) {
-            this.cyclic = cyclic;
+        /** Text size of the column items, in sp. */
+        public Builder setContentTextSize(int contentTextSize) {
+            this.contentTextSize = contentTextSize;
+            return this;
+        }
+
+        /** Text colour of the column items. */
+        public Builder setTextColorCenter(int textColorCenter) {
+            this.textColorCenter = textColorCenter;
+            return this;
+        }
+
+        /** Colour of the line between the title bar and the columns. */
+        public Builder setDividerColor(int dividerColor) {
+            this.dividerColor = dividerColor;
+            return this;
+        }
+
+        /** Accepted as is: the NumberPicker columns space their rows themselves. */
+        public Builder setLineSpacingMultiplier(float lineSpacingMultiplier) {
             return this;
         }
 

@@ -21,9 +21,9 @@ public class HomeMenuAdapter extends BaseQuickAdapter<HomeEntity.DataBean.HomeCo
      */
     private ImageOptions displayOptions = new ImageOptions.Builder()
             .placeholder(R.drawable.ic_menu_placeholder)
-            .errorImage(R.drawable.ic_menu_placeholder)
-            .cacheInMemory(false)
-            .cacheOnDisk(true).build();
+            .error(R.drawable.ic_menu_placeholder)
+            .setSkipMemoryCache(true)
+            .setDiskCacheEnabled(true).build();
 
     public HomeMenuAdapter(@Nullable List<HomeEntity.DataBean.HomeCommonDataBean> data) {
         super(R.layout.layout_home_top_menu, data);
@@ -56,6 +56,6 @@ public class HomeMenuAdapter extends BaseQuickAdapter<HomeEntity.DataBean.HomeCo
         }
         ll_menu.setLayoutParams(ll_params);
         helper.setText(R.id.tv_menu_name, item.getName());
-        ImageManager.getInstance().displayImage(helper.getView(R.id.iv_menu_pic), item.getIconUrl(), displayOptions);
+        ImageManager.getInstance().loadImage(helper.getView(R.id.iv_menu_pic), item.getIconUrl(), displayOptions);
     }
 }

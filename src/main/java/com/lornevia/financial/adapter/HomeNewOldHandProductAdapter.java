@@ -81,7 +81,7 @@ public class HomeNewOldHandProductAdapter extends PagerAdapter {
         // The amount is parsed as a double and truncated to long before formatting, so "1000.75"
         // becomes 1000.
         tvLowestAmount.setText("起投金额 " + AmountFormatUtils
-                .formatAmount((long) AppUtils
+                .formatLongWithSeparators((long) AppUtils
                         .parseDoubleSafe(product.getLowestAmount())) + "元");
         tvFreezePeriod.setText("出借天数 " + product.getRemainDays() + "天");
         view.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class HomeNewOldHandProductAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // The product is looked up again at click time, using the position captured when
                 // the page was created.
-                EventTracker.onEvent(context,"HOME_NEWFIRE_PRODUCT_EVENT","新手专享理财 编号:"+mData.get(position).getContractPrefix());
+                EventTracker.trackEvent(context,"HOME_NEWFIRE_PRODUCT_EVENT","新手专享理财 编号:"+mData.get(position).getContractPrefix());
 
                 Intent intent = new Intent();
                 intent.setClass(context, InvestmentDetailsActivity.class);

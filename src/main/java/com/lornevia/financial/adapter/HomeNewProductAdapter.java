@@ -114,7 +114,7 @@ public class HomeNewProductAdapter extends BaseMultiItemQuickAdapter<HomeEntity.
         // grey.
         helper.setTextColor(R.id.tv_product_name, ContextCompat.getColor(mContext, R.color.colorRed));
         helper.setText(R.id.tv_product_name, item.getProductName());
-        helper.setText(R.id.tv_lowest_amount, new SpanUtil().append("" + AmountFormatUtils.formatAmount((long) AppUtils.parseDoubleSafe(item.getLowestAmount())))
+        helper.setText(R.id.tv_lowest_amount, new SpanUtil().append("" + AmountFormatUtils.formatLongWithSeparators((long) AppUtils.parseDoubleSafe(item.getLowestAmount())))
                 .setForegroundColor(mContext.getResources().getColor(R.color.colorRed))
                 .append("元起投")
                 .create());

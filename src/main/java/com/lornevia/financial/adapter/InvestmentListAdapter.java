@@ -114,29 +114,29 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
             // sits above it and 14dp when the tag is hidden.
             ConstraintLayout.LayoutParams yearRateParams = (ConstraintLayout.LayoutParams) helper.getView(R.id.tv_year_rate).getLayoutParams();
             if (!TextUtils.isEmpty(tipsStart)) {
-                yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                 tvProductTag.setVisibility(View.VISIBLE);
                 tvProductTag.setText(tipsStart);
             } else {
                 tvProductTag.setVisibility(View.GONE);
-                yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 14), 0, 0);
+                yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 14), 0, 0);
             }
 
             //出借期
             helper.setText(R.id.tv_freeze_period, "出借期" + item.getFreezePeriod() + "天");
             //进度
-            String fullSpeedPercent = AmountFormatUtils.formatSmart("" + MoneyUtils.multiply(MoneyUtils.divide(item.getFinishAmount(), item.getPlanAmount(), 4), 100.0));
+            String fullSpeedPercent = AmountFormatUtils.formatSmart("" + MoneyUtils.multiply(MoneyUtils.divide2(item.getFinishAmount(), item.getPlanAmount(), 4), 100.0));
             // The progress is finished amount over planned amount, times 100. For example, 8,000
             // of 10,000 gives 80, and at 80 or more the number is drawn red.
             if (AppUtils.parseDoubleSafe(fullSpeedPercent) >= 80.0d) {
-                helper.setText(R.id.tv_invest_percent, new SpanUtil().append("已投").append(fullSpeedPercent).color(mContext.getResources().getColor(R.color.colorRed)).append("%").build());
+                helper.setText(R.id.tv_invest_percent, new SpanUtil().append("已投").append(fullSpeedPercent).setForegroundColor(mContext.getResources().getColor(R.color.colorRed)).append("%").create());
             } else {
                 helper.setText(R.id.tv_invest_percent, "已投" + fullSpeedPercent + "%");
             }
             //满标
             if (1 == item.getIsFull() || item.getFinishAmount() == item.getPlanAmount()) {
                 ((ConstraintLayout.LayoutParams) helper.getView(R.id.tv_year_rate).getLayoutParams())
-                        .setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                        .setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                 // A row counts as full when isFull is 1 or the finished amount equals the planned
                 // amount. It then shows "满标" with 100% and greys out the rate, name and progress.
                 tvProductTag.setVisibility(View.VISIBLE);
@@ -155,14 +155,14 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
                 helper.setTextColor(R.id.tv_rate_percent, ContextCompat.getColor(mContext, R.color.colorRed));
                 helper.setTextColor(R.id.tv_product_name, ContextCompat.getColor(mContext, R.color.colorPrimaryTitle));
                 if (!TextUtils.isEmpty(tipsStart)) {
-                    yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                    yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                     tvProductTag.setVisibility(View.VISIBLE);
                     tvProductTag.setBackgroundResource(R.drawable.bg_product_tag_yellow);
                     tvProductTag.setTextColor(Color.parseColor("#FFA700"));
                     helper.setText(R.id.tv_product_tag, tipsStart);
                 } else {
                     tvProductTag.setVisibility(View.GONE);
-                    yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 14), 0, 0);
+                    yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 14), 0, 0);
                 }
             }
 

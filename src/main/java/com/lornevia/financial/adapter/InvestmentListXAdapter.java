@@ -72,15 +72,15 @@ public class InvestmentListXAdapter extends BaseMultiItemQuickAdapter<Compliance
         if (TextUtils.equals("4", item.getIsNewBie())) {//是新手加息展示
             //利率
             helper.setText(R.id.tv_year_rate, new SpanUtil().append(AppUtils.formatAmount(item.getMinYield()))
-                    .append("% + ").appendSize(14, true).append(AppUtils.formatAmount(item.getMaxYield())).appendSize(14, true).build());
-            Drawable rightDraw = BitmapUtils.getScaledDrawable(mContext, R.drawable.icon_red_bag, DensityUtil.dpToPx(mContext, 14), DensityUtil.dpToPx(mContext, 14));
+                    .append("% + ").setFontSize(14, true).append(AppUtils.formatAmount(item.getMaxYield())).setFontSize(14, true).create());
+            Drawable rightDraw = BitmapUtils.getScaledDrawable(mContext, R.drawable.icon_red_bag, DensityUtil.dp2px(mContext, 14), DensityUtil.dp2px(mContext, 14));
             // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are
             // set first.
             rightDraw.setBounds(0, 0, rightDraw.getMinimumWidth(), rightDraw.getMinimumHeight());
             tvRatePercent.setCompoundDrawables(null, null, rightDraw, null);
         } else {
             //利率
-            helper.setText(R.id.tv_year_rate, new SpanUtil().append(AppUtils.formatAmount(item.getMinYield()) + "~" + AppUtils.formatAmount(item.getMaxYield())).build());
+            helper.setText(R.id.tv_year_rate, new SpanUtil().append(AppUtils.formatAmount(item.getMinYield()) + "~" + AppUtils.formatAmount(item.getMaxYield())).create());
             tvRatePercent.setCompoundDrawables(null, null, null, null);
         }
         //标题
@@ -120,36 +120,36 @@ public class InvestmentListXAdapter extends BaseMultiItemQuickAdapter<Compliance
             helper.setText(R.id.tv_freeze_period, new SpanUtil()
                     .append("出借天数")
                     .append(item.getRemainDays() + "")
-                    .appendTypeface(((CrfApplication) mContext.getApplicationContext()).typeface)
-                    .size((int) mContext.getResources().getDimension(R.dimen.product_year_rate_size))
+                    .setTypeface(((CrfApplication) mContext.getApplicationContext()).typeface)
+                    .setFontSize((int) mContext.getResources().getDimension(R.dimen.product_year_rate_size), false)
                     .append("天")
-                    .build());
+                    .create());
         } else {
             ConstraintLayout.LayoutParams yearRateParams = (ConstraintLayout.LayoutParams) helper.getView(R.id.tv_year_rate).getLayoutParams();
             if (!TextUtils.isEmpty(tipsStart)) {
-                yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                 tvProductTag.setVisibility(View.VISIBLE);
                 tvProductTag.setText(tipsStart);
             } else {
                 tvProductTag.setVisibility(View.GONE);
-                yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 14), 0, 0);
+                yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 14), 0, 0);
             }
 
             //出借期
-            helper.setText(R.id.tv_freeze_period, new SpanUtil().append("出借期").color(ContextCompat.getColor(mContext, R.color.txt_black5)).append(item.getFreezePeriod() + "天").build());
+            helper.setText(R.id.tv_freeze_period, new SpanUtil().append("出借期").setForegroundColor(ContextCompat.getColor(mContext, R.color.txt_black5)).append(item.getFreezePeriod() + "天").create());
             //进度
-            String fullSpeedPercent = AmountFormatUtils.formatSmart("" + MoneyUtils.multiply(MoneyUtils.divide(item.getFinishAmount(), item.getPlanAmount(), 4), 100.0));
+            String fullSpeedPercent = AmountFormatUtils.formatSmart("" + MoneyUtils.multiply(MoneyUtils.divide2(item.getFinishAmount(), item.getPlanAmount(), 4), 100.0));
             // The progress is finished amount over planned amount, times 100. For example, 8,000
             // of 10,000 gives 80, which is drawn red.
             if (AppUtils.parseDoubleSafe(fullSpeedPercent) >= 80.0d) {
-                helper.setText(R.id.tv_invest_percent, new SpanUtil().append("已投").append(fullSpeedPercent).color(mContext.getResources().getColor(R.color.colorRed)).append("%").build());
+                helper.setText(R.id.tv_invest_percent, new SpanUtil().append("已投").append(fullSpeedPercent).setForegroundColor(mContext.getResources().getColor(R.color.colorRed)).append("%").create());
             } else {
                 helper.setText(R.id.tv_invest_percent, "已投" + fullSpeedPercent + "%");
             }
             //满标
             if (1 == item.getIsFull() || item.getFinishAmount() == item.getPlanAmount()) {
                 ((ConstraintLayout.LayoutParams) helper.getView(R.id.tv_year_rate).getLayoutParams())
-                        .setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                        .setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                 // A full product shows "满标" on a square grey tag with 100%, and greys out the
                 // rate, name and progress.
                 tvProductTag.setVisibility(View.VISIBLE);
@@ -167,14 +167,14 @@ public class InvestmentListXAdapter extends BaseMultiItemQuickAdapter<Compliance
                 helper.setTextColor(R.id.tv_rate_percent, ContextCompat.getColor(mContext, R.color.colorRed));
                 helper.setTextColor(R.id.tv_product_name, ContextCompat.getColor(mContext, R.color.colorPrimaryTitle));
                 if (!TextUtils.isEmpty(tipsStart)) {
-                    yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 0), 0, 0);
+                    yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 0), 0, 0);
                     tvProductTag.setVisibility(View.VISIBLE);
                     tvProductTag.setBackgroundResource(R.drawable.bg_square_product_tag_yellow);
                     tvProductTag.setTextColor(Color.parseColor("#FFA700"));
                     helper.setText(R.id.tv_product_tag, tipsStart);
                 } else {
                     tvProductTag.setVisibility(View.GONE);
-                    yearRateParams.setMargins(DensityUtil.dpToPx(mContext, 15), DensityUtil.dpToPx(mContext, 14), 0, 0);
+                    yearRateParams.setMargins(DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 14), 0, 0);
                 }
             }
 

@@ -62,9 +62,9 @@ public class MyInvestAdapter extends BaseQuickAdapter {
                 // Example: amount "10000", min yield 6 and closeDays "90" give 10000 × 0.06 × 90 /
                 // 360 = 150.00.
                 minBonus = calcEarnings(Double.parseDouble(emptyToZero(item.getAmount())),
-                        MoneyUtils.divide(item.getMinYield(), 100.0, 6), closeDays, 360);
+                        MoneyUtils.divide2(item.getMinYield(), 100.0, 6), closeDays, 360);
                 maxBonus = calcEarnings(Double.parseDouble(emptyToZero(item.getAmount())),
-                        MoneyUtils.divide(item.getMaxYield(), 100.0, 6), closeDays, 360);
+                        MoneyUtils.divide2(item.getMaxYield(), 100.0, 6), closeDays, 360);
 
             }
             holder.setText(R.id.tv_rate_percent, AppUtils.formatAmount(item.getMinYield()) +
@@ -114,7 +114,7 @@ public class MyInvestAdapter extends BaseQuickAdapter {
     private double calcEarnings(double amount, double rate, int days, int dayBasis) {
         // Rounding to 2 decimals happens only in the final divide. The multiplications are not
         // rounded at this point.
-        return MoneyUtils.divide(MoneyUtils.multiply(MoneyUtils.multiply(amount,
+        return MoneyUtils.divide2(MoneyUtils.multiply(MoneyUtils.multiply(amount,
                 rate), days), dayBasis, 2);
     }
 

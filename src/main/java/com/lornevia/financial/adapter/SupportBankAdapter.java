@@ -20,9 +20,9 @@ public class SupportBankAdapter extends BaseQuickAdapter<SupportBankEntity.DataB
      * Shows the default bank icon when no logo is available. Images are cached on disk only.
      */
     private ImageOptions imageOptions = new ImageOptions.Builder()
-            .setDefaultImage(R.drawable.ic_bank_default)
-            .setCacheOnDisk(true)
-            .setCacheInMemory(false).build();
+            .placeholder(R.drawable.ic_bank_default)
+            .setDiskCacheEnabled(true)
+            .setSkipMemoryCache(true).build();
 
     public SupportBankAdapter(@LayoutRes int layoutResId, @Nullable List<SupportBankEntity.DataBean.SupportbanksBean> data) {
         super(layoutResId, data);

@@ -39,7 +39,7 @@ public class TransferRecordAdapter extends BaseQuickAdapter<TransferRecordEntity
             helper.setText(R.id.tv_amount, "-" + AppUtils.formatAmount(item.getAmount()));
         }
         // The time is shown as "yyyy-MM-dd HH:mm". A new formatter is created for each row.
-        helper.setText(R.id.tv_time, DateUtil.formatWithPattern(item.getJyTime(),
+        helper.setText(R.id.tv_time, DateUtil.formatDate(item.getJyTime(),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm")));
     }
 }

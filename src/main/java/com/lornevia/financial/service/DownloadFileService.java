@@ -66,7 +66,7 @@ public class DownloadFileService extends IntentService {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.tag(TAG).error(e.getMessage());
+                LogUtil.tag(TAG).e(e.getMessage());
             }
 
             @Override
@@ -96,7 +96,7 @@ public class DownloadFileService extends IntentService {
                     AppPrefs.getInstance().setString(saveKey, downloadUrl);
 
                     //解压缩下载的文件
-                    LogUtil.tag(TAG).error("\u4e0b\u8f7d\u6587\u4ef6\u6210\u529fzip\u8def\u5f84\uff1a"+file.getAbsolutePath());
+                    LogUtil.tag(TAG).e("\u4e0b\u8f7d\u6587\u4ef6\u6210\u529fzip\u8def\u5f84\uff1a"+file.getAbsolutePath());
                     // Reached only when the copy and the URL save threw nothing; any earlier
                     // exception skips both the save and the unzip.
                     File fr = new File(AppUtils.getCacheDirectory(DownloadFileService.this, "icon"),"");

@@ -54,7 +54,7 @@ public class DownloadVideoService extends IntentService {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.tag(TAG).error(e.getMessage());
+                LogUtil.tag(TAG).e(e.getMessage());
             }
 
             @Override
@@ -84,7 +84,7 @@ public class DownloadVideoService extends IntentService {
                     AppPrefs.getInstance().setString("videoUrl", url);
                     // Reached only after the full body was copied, so "videoUrl" changes only for
                     // a complete file.
-                    LogUtil.tag(TAG).error("\u4e0b\u8f7d\u89c6\u9891\u6210\u529f"+file.getAbsolutePath());
+                    LogUtil.tag(TAG).e("\u4e0b\u8f7d\u89c6\u9891\u6210\u529f"+file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

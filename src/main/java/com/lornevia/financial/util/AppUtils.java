@@ -396,7 +396,7 @@ public class AppUtils {
     public static boolean isFastClick() {
         boolean flag = false;
         if ((System.currentTimeMillis() - lastClickTime) < 500) {
-            LogUtil.tag("TAG").log("fast click");
+            LogUtil.tag("TAG").debug("fast click");
             flag = true;
         }
         lastClickTime = System.currentTimeMillis();
@@ -409,7 +409,7 @@ public class AppUtils {
     public static boolean isFastClick(int intervalTime) {
         boolean flag = false;
         if ((System.currentTimeMillis() - lastClickTime) < intervalTime) {
-            LogUtil.tag("TAG").log("fast click");
+            LogUtil.tag("TAG").debug("fast click");
             flag = true;
         }
         lastClickTime = System.currentTimeMillis();

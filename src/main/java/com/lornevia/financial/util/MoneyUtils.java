@@ -38,6 +38,15 @@ public class MoneyUtils {
     }
 
     /**
+     * Like multiply2 but without rounding; the callers round once at the end.
+     */
+    public static double multiply(double v1, double v2) {
+        BigDecimal b1 = new BigDecimal(v1);
+        BigDecimal b2 = new BigDecimal(v2);
+        return b1.multiply(b2).doubleValue();
+    }
+
+    /**
      * A zero divisor or zero dividend returns 0 instead of throwing. A negative scale falls back
      * to 2. For example, divide2(1, 3, 4) gives 0.3333.
      */
@@ -136,7 +145,7 @@ public class MoneyUtils {
         int startMonth;
         int startDay;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(DateUtil.parseDateToMillis(STARTTIME));
+        calendar.setTimeInMillis(DateUtil.toMillis(STARTTIME, new SimpleDateFormat("yyyy-MM-dd")));
         startMonth = calendar.get(Calendar.MONTH);
         startDay = calendar.get(Calendar.DATE);
         startYear = calendar.get(Calendar.YEAR);

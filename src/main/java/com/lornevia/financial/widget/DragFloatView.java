@@ -70,7 +70,7 @@ public class DragFloatView extends ImageView {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 lastRawX = rawX;
                 lastRawY = rawY;
-                LogUtil.withTag(TAG).error("ACTION_DOWN & isDrag = " + isDrag);
+                LogUtil.tag(TAG).e("ACTION_DOWN & isDrag = " + isDrag);
                 break;
             case MotionEvent.ACTION_MOVE:
                 isDrag = true;
@@ -97,17 +97,17 @@ public class DragFloatView extends ImageView {
                 // y stays between the status bar and 50dp above the screen bottom.
                 if (y < topBoundary) {
                     y = topBoundary;
-                } else if (y + getHeight() > screenHeight - DensityUtil.dpToPx(getContext(), 50)) {
-                    y = screenHeight - getHeight() - DensityUtil.dpToPx(getContext(), 50);
+                } else if (y + getHeight() > screenHeight - DensityUtil.dp2px(getContext(), 50)) {
+                    y = screenHeight - getHeight() - DensityUtil.dp2px(getContext(), 50);
                 }
-                LogUtil.withTag(TAG).debug("y = " + y);
+                LogUtil.tag(TAG).debug("y = " + y);
                 setX(x);
                 setY(y);
                 // Stored after each move so the next delta is measured from this position.
                 lastRawX = rawX;
                 lastRawY = rawY;
                 lastMoveTime = System.currentTimeMillis();
-                LogUtil.withTag(TAG).error("ACTION_MOVE & isDrag = " + isDrag);
+                LogUtil.tag(TAG).e("ACTION_MOVE & isDrag = " + isDrag);
                 break;
             case MotionEvent.ACTION_UP:
 
@@ -128,7 +128,7 @@ public class DragFloatView extends ImageView {
                     translationX.setDuration(500);
                     translationX.start();
                 }
-                LogUtil.withTag(TAG).error("ACTION_UP & isDrag = " + isDrag);
+                LogUtil.tag(TAG).e("ACTION_UP & isDrag = " + isDrag);
                 break;
         }
         // After a drag the event is consumed and super never sees ACTION_UP, so no click fires.
@@ -143,7 +143,7 @@ public class DragFloatView extends ImageView {
     }
 
     public void keepAtBottom(){
-        setY(screenHeight - getHeight() - DensityUtil.dpToPx(getContext(), 70));
+        setY(screenHeight - getHeight() - DensityUtil.dp2px(getContext(), 70));
     }
 
 }

@@ -27,7 +27,7 @@ public class EllipsisTextView extends AppCompatTextView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsisView);
         // Reads index 0 of EllipsisView and falls back to 130dp when the attribute is absent.
-        maxWidth = a.getDimension(0, DensityUtil.dpToPx(context,130));
+        maxWidth = a.getDimension(0, DensityUtil.dp2px(context,130));
         a.recycle();
 
     }
@@ -35,7 +35,7 @@ public class EllipsisTextView extends AppCompatTextView {
     public EllipsisTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsisView);
-        maxWidth = a.getDimension(0, DensityUtil.dpToPx(context,130));
+        maxWidth = a.getDimension(0, DensityUtil.dp2px(context,130));
         a.recycle();
     }
 
@@ -72,7 +72,7 @@ public class EllipsisTextView extends AppCompatTextView {
         // caller added it.
         if (!TextUtils.isEmpty(lastText) && !lastText.contains("...")) {
             ellipsize(text.toString());
-            LogUtil.debug(maxWidth + "onTextChanged:" + text.toString());
+            LogUtil.log(maxWidth + "onTextChanged:" + text.toString());
         }
     }
 
@@ -81,7 +81,7 @@ public class EllipsisTextView extends AppCompatTextView {
         this.maxWidth = maxWidth;
         if (!TextUtils.isEmpty(lastText)) {
             setText(lastText);
-            LogUtil.debug("setMaxWidthForEllipsis:" + lastText);
+            LogUtil.log("setMaxWidthForEllipsis:" + lastText);
         }
     }
 }

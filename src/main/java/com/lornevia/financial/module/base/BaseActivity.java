@@ -37,6 +37,7 @@ import com.lornevia.financial.util.StatusBarUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.dialog.AlertDialog;
 import com.lornevia.financial.widget.dialog.SupervisionInfoDialog;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.List;
@@ -106,13 +107,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     }
 
     @Override
-    public void showLoading() {
+    public void resetState() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void subscribeConnectionChange() {
 
+    }
+
+    /**
+     * Same transformer as bindToLifecycle(); the screens call it by this name.
+     */
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -350,7 +358,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                 AppPrefs.getInstance().setNullDataShowSupervisionDialog(true);
             }
         } else {
-            LogUtil.tag(getLocalClassName()).log("无需弹窗");
+            LogUtil.tag(getLocalClassName()).debug("无需弹窗");
         }
     }
 
@@ -377,7 +385,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @param tv
      */
     private void showLoginExpiredDialog(String alert, String tv) {
-        LogUtil.print(this.getClass().getName() + "-----------" + this.getLocalClassName());
+        LogUtil.log(this.getClass().getName() + "-----------" + this.getLocalClassName());
         // Splash screens are excluded by package name; the whole body runs only outside
         // module.splash.
         if (getClass().getName().indexOf("com.lornevia.financial.module.splash") == -1) {

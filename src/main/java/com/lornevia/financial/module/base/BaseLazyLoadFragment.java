@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.lornevia.financial.bus.RxBus;
 import com.lornevia.financial.entity.event.ConnectionChangeEvent;
 import com.lornevia.financial.util.EventTracker;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -47,6 +48,13 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends RxFr
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
+    }
+
+    /**
+     * Same transformer as bindToLifecycle(); the fragments call it by this name.
+     */
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override

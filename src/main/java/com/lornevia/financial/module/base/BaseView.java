@@ -12,9 +12,9 @@ public interface BaseView {
      */
     void showMessage(String msg);
 
-    void showLoading();
+    void resetState();
 
-    void hideLoading();
+    void subscribeConnectionChange();
 
     <T> LifecycleTransformer<T> bindToLifecycle();
 }

@@ -47,7 +47,7 @@ public class DeepLinkActivity extends BaseActivity{
                 finish();
             }
 
-            LogUtil.log("refer:plist："+new Gson().b(plist));
+            LogUtil.log("refer:plist："+new Gson().toJson(plist));
             LogUtil.log("refer:"+refer+"   path:"+path+"   id:"+id);
         }
     }

@@ -94,7 +94,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.onEvent(DiscoveryNewsActivity.this, "DISCOVER_NEWS_EVENT", ((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getTitle());
+                EventTracker.trackEvent(DiscoveryNewsActivity.this, "DISCOVER_NEWS_EVENT", ((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getTitle());
                 isActivityOnTop(((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getJumpUrl());
             }
         });

@@ -134,7 +134,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes straight into news, which is the list the adapter was built
                 // with.
-                EventTracker.onEvent(context, "DISCOVER_NEWS_EVENT", "发现动态：" + news.get(position).getTitle());
+                EventTracker.trackEvent(context, "DISCOVER_NEWS_EVENT", "发现动态：" + news.get(position).getTitle());
                 openUrl(news.get(position).getJumpUrl());
             }
         });
@@ -222,19 +222,19 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_more_news:
-                EventTracker.onEvent(context, "DISCOVER_MORE_EVENT", "发现更多");
+                EventTracker.trackEvent(context, "DISCOVER_MORE_EVENT", "发现更多");
                 startActivity(new Intent(context, DiscoveryNewsActivity.class));
                 break;
             case R.id.banner_alone_img:
                 // banner_alone_img is made visible only when the fetched list holds exactly one
                 // banner, so index 0 is that banner.
-                EventTracker.onEvent(context, "DISCOVER_BANNER_EVENT", "发现banner：" + banners.get(0).getName());
+                EventTracker.trackEvent(context, "DISCOVER_BANNER_EVENT", "发现banner：" + banners.get(0).getName());
                 if (!TextUtils.isEmpty(banners.get(0).getJumpUrl())) {
                     openUrl(banners.get(0).getJumpUrl());
                 }
                 break;
             case R.id.iv_customer_service:
-                EventTracker.onEvent(context, "DISCOVER_SERVICES_EVENT", "发现客服");
+                EventTracker.trackEvent(context, "DISCOVER_SERVICES_EVENT", "发现客服");
                 break;
             default:
                 break;
@@ -273,7 +273,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
         menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.onEvent(context, "DISCOVER_MENU_EVENT", "发现菜单：" + menus.get(position).getName());
+                EventTracker.trackEvent(context, "DISCOVER_MENU_EVENT", "发现菜单：" + menus.get(position).getName());
                 // A menu item needs a logged-in account. Without an access token the user is sent
                 // to login, and the item's URL is not opened afterwards.
                 if (TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
@@ -328,7 +328,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
             @Override
             public void onPageClick(View view, int position) {
                 // banner 点击事件
-                EventTracker.onEvent(context, "DISCOVER_BANNER_EVENT", "发现banner：" + banners.get(position).getName());
+                EventTracker.trackEvent(context, "DISCOVER_BANNER_EVENT", "发现banner：" + banners.get(position).getName());
                 if (!TextUtils.isEmpty(banners.get(position).getJumpUrl())) {
                     openUrl(banners.get(position).getJumpUrl());
                 }
@@ -357,7 +357,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
     public void resetState() {
         // This fetches the banners and menus for the current customer uid. A null entity or null
         // data changes nothing.
-        RetrofitHelper.getInstance().getDiscoveryConfigure(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), (BaseView) context, new BaseSubscriber<DiscoveryConfigureEntity>(context, false) {
+        RetrofitHelper.getInstance().fetchDiscoveryConfig(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), (BaseView) context, new BaseSubscriber<DiscoveryConfigureEntity>(context, false) {
             @Override
             protected void onSuccess(DiscoveryConfigureEntity entity) {
                 // When the banner list is missing or empty, the whole banner area is hidden. When
@@ -443,7 +443,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
      * endpoint with no customer uid.
      */
     private void loadBanners() {
-        RetrofitHelper.getInstance().getDiscoveryBanner((BaseView) context, new BaseSubscriber<DiscoveryBannerEntity>(context, false) {
+        RetrofitHelper.getInstance().fetchDiscoveryBanners((BaseView) context, new BaseSubscriber<DiscoveryBannerEntity>(context, false) {
             @Override
             protected void onSuccess(DiscoveryBannerEntity entity) {
                 if (entity != null
@@ -513,7 +513,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
      * This replaces the menu grid with the menu endpoint's list.
      */
     private void loadMenus() {
-        RetrofitHelper.getInstance().getDiscoveryMenu((BaseView) context, new BaseSubscriber<DiscoveryMenuNewEntity>(context, false) {
+        RetrofitHelper.getInstance().fetchDiscoveryMenuNew((BaseView) context, new BaseSubscriber<DiscoveryMenuNewEntity>(context, false) {
             @Override
             protected void onSuccess(DiscoveryMenuNewEntity entity) {
                 menus.clear();
@@ -536,7 +536,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
         Map<String, Object> query = new HashMap<>();
         query.put("pageNumber", 1);
         query.put("pageSize", 10);
-        RetrofitHelper.getInstance().getDiscoveryNews(query, (BaseView) context, new BaseSubscriber<DiscoveryNewsEntity>(context, false) {
+        RetrofitHelper.getInstance().fetchDiscoveryNews(query, (BaseView) context, new BaseSubscriber<DiscoveryNewsEntity>(context, false) {
             @Override
             protected void onSuccess(DiscoveryNewsEntity entity) {
                 // The list is refilled in place because newsAdapter holds this list instance.

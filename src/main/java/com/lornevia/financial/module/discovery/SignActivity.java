@@ -85,7 +85,7 @@ public class SignActivity extends BaseActivity {
         super.initStatusBar();
         savedStatusBarState = StatusBarUtil.getStatusBarState(this);
         StatusBarUtil.setStatusBarState(this, savedStatusBarState);
-        StatusBarUtil.setLightStatusBar((Activity) this, (View) null);
+        StatusBarUtil.setLightMode((Activity) this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SignActivity extends BaseActivity {
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
             public void onScrollChanged(int l, int t) {
-                LogUtil.getLogger(LOG_TAG).error("dy = " + t);
+                LogUtil.tag(LOG_TAG).e("dy = " + t);
 
                 double alpha = MoneyUtils.divide2(t, scrollThreshold, 4);
                 alpha = alpha > 1 ? 1 : alpha;
@@ -123,7 +123,7 @@ public class SignActivity extends BaseActivity {
                 } else {
                     mToolBarDivider.setVisibility(View.GONE);
                     StatusBarUtil.setStatusBarState(SignActivity.this, savedStatusBarState);
-                    StatusBarUtil.setLightStatusBar((Activity) SignActivity.this, (View) null);
+                    StatusBarUtil.setLightMode((Activity) SignActivity.this);
                 }
 
 
@@ -166,7 +166,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                LogUtil.getLogger(LOG_TAG).error("onReceivedError: ------->errorCode" + errorCode + ":" + description);
+                LogUtil.tag(LOG_TAG).e("onReceivedError: ------->errorCode" + errorCode + ":" + description);
                 if (mMultipleStatusView != null) {
                     mMultipleStatusView.showError();
                 }
@@ -177,12 +177,12 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                LogUtil.getLogger(LOG_TAG).info("Progress :" + newProgress);
+                LogUtil.tag(LOG_TAG).info("Progress :" + newProgress);
             }
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtil.getLogger(LOG_TAG).error("web console message = " + consoleMessage.message() + ",lineNumber = " + consoleMessage.lineNumber() + ",sourceId = " + consoleMessage.sourceId());
+                LogUtil.tag(LOG_TAG).e("web console message = " + consoleMessage.message() + ",lineNumber = " + consoleMessage.lineNumber() + ",sourceId = " + consoleMessage.sourceId());
                 return true;
             }
 
@@ -198,7 +198,7 @@ public class SignActivity extends BaseActivity {
         });
 
         String url = getIntent().getStringExtra("url");
-        LogUtil.getLogger(LOG_TAG).info("sign url = " + url);
+        LogUtil.tag(LOG_TAG).info("sign url = " + url);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
 
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class SignActivity extends BaseActivity {
             try {
                 mWebView.destroy();
             } catch (Throwable ex) {
-                LogUtil.getLogger(LOG_TAG).error(ex);
+                LogUtil.tag(LOG_TAG).e(ex);
             }
         }
     }

@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return true;
             } else {//第一次按下BACK,提示
-                ToastUtil.showShort("再按一次退出应用");
+                ToastUtil.show("再按一次退出应用");
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             }

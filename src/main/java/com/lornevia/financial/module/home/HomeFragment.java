@@ -252,10 +252,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         avatarOptions = new ImageOptions.Builder()
                 .placeholder(R.drawable.ic_avatar_default)
                 .error(R.drawable.ic_avatar_default)
-                .circleCrop(true)
                 .transformations(new Transformation[]{new CropCircleTransformation(context)})
-                .skipMemoryCache(false)
-                .diskCache(true)
+                .setSkipMemoryCache(false)
+                .setDiskCacheEnabled(true)
                 .build();
         setupToolbar();
         setupRefreshLayout();
@@ -307,15 +306,15 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 EventTracker.trackEvent(context, "HOME_REFRESH_EVENT", "下拉刷新查看资产数据");
-                ((HomePresenter2) presenter).loadHomeSummary(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadProductList(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
                 if (!TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
                     ((HomePresenter2) presenter).loadAssets(context, AppPrefs.getInstance().getCurrentAccount().getUserId());
                 }
-                ((HomePresenter2) presenter).loadHomeConfig(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
-                ((HomePresenter2) presenter).loadNotices(context, "1");
+                ((HomePresenter2) presenter).loadHomeData(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadNotice(context, "1");
             }
         });
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dip2px(context, 60));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60));
         mSmartRefreshLayout.setHeaderMaxDragRate(2.5f);
         mSmartRefreshLayout.setEnableHeaderTranslationContent(true);
         mWaveRefreshHeader.setOnHeaderPullListener(new WaveRefreshHeader.OnHeaderPullListener() {
@@ -404,10 +403,10 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         //版本升级检查
         ((HomePresenter2) presenter).checkVersion(context);
         //首页接口请求
-        ((HomePresenter2) presenter).loadHomeConfig(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+        ((HomePresenter2) presenter).loadHomeData(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
         //首页汇总数据
-        ((HomePresenter2) presenter).loadHomeSummary(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
-        ((HomePresenter2) presenter).loadNotices(context, "1");
+        ((HomePresenter2) presenter).loadProductList(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+        ((HomePresenter2) presenter).loadNotice(context, "1");
     }
 
     protected HomePresenter2 newPresenter() {
@@ -471,7 +470,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                 if (TextUtils.equals(getString(R.string.register_now), btnText)) {
                     context.startActivity(new Intent(context, RegisterActivity.class));
                 } else if (TextUtils.equals(getString(R.string.open_account_now), btnText)) {
-                    ((HomePresenter2) this.presenter).queryAccount(context);
+                    ((HomePresenter2) this.presenter).loadAccountInfo(context);
                 } else if (TextUtils.equals(getString(R.string.invest_now), btnText)) {
                     ((HomeActivity) context).mBottomBar.setCurrentItem(1);
                 }
@@ -510,8 +509,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                 // the icon. For example, with a toolbar of 56px and an icon of 24px, y is (56 -
                 // 24) / 2 = 16px.
                 popupWindow.showAsDropDown(view,
-                        -popupWindow.getWidth() + view.getWidth() / 2 + DensityUtil.dip2px(context, 12),
-                        (mToolbar.getHeight() - view.getHeight()) / 2 - DensityUtil.dip2px(context, 0));
+                        -popupWindow.getWidth() + view.getWidth() / 2 + DensityUtil.dp2px(context, 12),
+                        (mToolbar.getHeight() - view.getHeight()) / 2 - DensityUtil.dp2px(context, 0));
                 popupWindow.setOnItemSelectListener(new HomeMorePopupWindow.OnItemSelectListener() {
                     @Override
                     public void onItemSelect(int position) {
@@ -548,7 +547,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
     }
 
     @Override
-    public void showLoading() {
+    public void resetState() {
 
     }
 
@@ -556,7 +555,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
      * Ends a running pull-to-refresh so the header does not stay stuck in the refreshing state.
      */
     @Override
-    public void hideLoading() {
+    public void subscribeConnectionChange() {
         if (mSmartRefreshLayout.isRefreshing()) {
             mSmartRefreshLayout.finishRefresh();
         }
@@ -942,7 +941,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                     intent.putExtra("type", "1");
                     intent.putExtra("title", noticeList.get(item.position).getTitle());
                     intent.putExtra("content", noticeList.get(item.position).getContent());
-                    intent.putExtra("time", DateUtil.format(noticeList.get(item.position).getPublicTime(),
+                    intent.putExtra("time", DateUtil.formatDate(noticeList.get(item.position).getPublicTime(),
                             new SimpleDateFormat("yyyy-MM-dd HH:mm")));
                     startActivity(intent);
                 } else {
@@ -978,7 +977,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
                 String url = oldUserMenuList.get(position).getJumpUrl();
                 // An empty link falls back to the presenter's default menu handling.
                 if (TextUtils.isEmpty(url)) {
-                    ((HomePresenter2) presenter).openDefaultMenu((AppCompatActivity) getActivity());
+                    ((HomePresenter2) presenter).onExclusivePlanClick((AppCompatActivity) getActivity());
                 } else {
                     openUrl(url);
                 }
@@ -1085,9 +1084,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         String[] betweenTime = MoneyUtils.getAgeParts(time);
         SpannableStringBuilder stringBuilder = new SpanUtil()
                 .append("已安全运营")
-                .append(betweenTime[0]).color(ContextCompat.getColor(context, R.color.txt_black))
+                .append(betweenTime[0]).setForegroundColor(ContextCompat.getColor(context, R.color.txt_black))
                 .append("年")
-                .build();
+                .create();
         mTvOperateDays.setText(stringBuilder);
     }
 
@@ -1183,8 +1182,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
             @Override
             public void call(LoginEvent event) {
                 LogUtil.tag("TAG").e("receive logout event");
-                ((HomePresenter2) presenter).loadHomeConfig(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
-                ((HomePresenter2) presenter).loadHomeSummary(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadHomeData(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadProductList(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
                 ((HomePresenter2) presenter).loadAssets(context, AppPrefs.getInstance().getCurrentAccount().getUserId());
                 //加载头像
                 loadAvatar();
@@ -1201,8 +1200,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
             public void call(LogoutEvent event) {
                 mWaveRefreshHeader.setLogin(false);
                 ImageManager.getInstance().loadImage(mIvAvatar, R.drawable.ic_avatar_default, avatarOptions);
-                ((HomePresenter2) presenter).loadHomeConfig(context, "");
-                ((HomePresenter2) presenter).loadHomeSummary(context, "");
+                ((HomePresenter2) presenter).loadHomeData(context, "");
+                ((HomePresenter2) presenter).loadProductList(context, "");
             }
         });
     }
@@ -1225,8 +1224,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
         RxBus.getInstance().toObservable(RefreshHomeStatusEvent.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<RefreshHomeStatusEvent>() {
             @Override
             public void call(RefreshHomeStatusEvent event) {
-                ((HomePresenter2) presenter).loadHomeConfig(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
-                ((HomePresenter2) presenter).loadHomeSummary(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadHomeData(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+                ((HomePresenter2) presenter).loadProductList(context, AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
             }
         });
     }

@@ -207,7 +207,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.debug("mIsVisible:" + this.isVisibleToUser + "----isVisibleToUser:" + isVisibleToUser);
+        LogUtil.log("mIsVisible:" + this.isVisibleToUser + "----isVisibleToUser:" + isVisibleToUser);
         if (isVisibleToUser) {
             if (isViewCreated) {
                 if (AppPrefs.getInstance().getBoolen("show_open_account_guide")) {
@@ -277,7 +277,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                EventTracker.onEvent(context, "HOME_REFRESH_EVENT", "下拉刷新查看资产数据");
+                EventTracker.trackEvent(context, "HOME_REFRESH_EVENT", "下拉刷新查看资产数据");
                 String customerUid = AppPrefs.getInstance().getCurrentAccount().getCustomerUid();
                 ((HomePresenter) presenter).loadProductList(context, customerUid);
                 ((HomePresenter) presenter).loadHomeData(context, customerUid);
@@ -313,7 +313,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                EventTracker.onEvent(context, "HOME_LOADMORE_EVENT", "首页上提查看插图");
+                EventTracker.trackEvent(context, "HOME_LOADMORE_EVENT", "首页上提查看插图");
                 mSmartRefreshLayout.finishLoadmore(200);
             }
         });
@@ -334,7 +334,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
                 }
 
                 // Y轴滑动距离在 toolBar 和 header 的交汇处时处理导航栏背景、顶部标题和图标透明度
-                double alpha = MoneyUtils.divide(scrollY - DensityUtil.dp2px(context, 46), DensityUtil.dp2px(context, 44), 4);
+                double alpha = MoneyUtils.divide2(scrollY - DensityUtil.dp2px(context, 46), DensityUtil.dp2px(context, 44), 4);
                 alpha = alpha > 1 ? 1 : alpha;
                 alpha = alpha < 0 ? 0 : alpha;
                 updateHeaderAlpha(alpha);
@@ -439,20 +439,20 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.dragFloatActionButton://悬浮框
-                EventTracker.onEvent(context, "HOME_SUSPEND_EVENT", "首页悬浮框");
+                EventTracker.trackEvent(context, "HOME_SUSPEND_EVENT", "首页悬浮框");
                 // This always opens the first floating entry, matching the icon that
                 // showFloatButton loads from index 0.
                 openUrl(floatDataList.get(0).getJumpUrl());
                 break;
             case R.id.iv_information_publish://底部信息披露
                 if (informationPublishData != null) {
-                    EventTracker.onEvent(context, "HOME_BOTTOM_MENU_EVENT", "底部信息披露：" + informationPublishData.getName());
+                    EventTracker.trackEvent(context, "HOME_BOTTOM_MENU_EVENT", "底部信息披露：" + informationPublishData.getName());
                     openUrl(informationPublishData.getJumpUrl());
                 }
                 break;
             case R.id.tv_recommend_plan_more_new:
             case R.id.tv_more_product_old:
-                EventTracker.onEvent(context, "HOME_SCAN_MORE_PRODUCT_EVENT", "查看更多理财产品按钮");
+                EventTracker.trackEvent(context, "HOME_SCAN_MORE_PRODUCT_EVENT", "查看更多理财产品按钮");
                 ((HomeActivity) context).mBottomBar.setCurrentItem(1);
                 break;
             case R.id.iv_new_hand_welfare:
@@ -471,11 +471,11 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
                     welfareName = getString(R.string.invest_now);
                     ((HomeActivity) context).mBottomBar.setCurrentItem(1);
                 }
-                EventTracker.onEvent(context, "HOME_NEWFIRE_EVENT", "新手三步按钮：" + welfareName);
+                EventTracker.trackEvent(context, "HOME_NEWFIRE_EVENT", "新手三步按钮：" + welfareName);
                 break;
             case R.id.iv_news_publish:
                 //消息中心
-                EventTracker.onEvent(context, "HOME_MESSAGE_CENTER_EVENT", "消息中心");
+                EventTracker.trackEvent(context, "HOME_MESSAGE_CENTER_EVENT", "消息中心");
                 if (TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
@@ -586,9 +586,9 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
                     // The area field only selects which tracking event is logged; both lists share
                     // this handler.
                     if (TextUtils.equals("app_top_menu", entity.getArea())) {
-                        EventTracker.onEvent(context, "HOME_NEW_USER_MENU_EVENT", "首页新手菜单栏 配置");
+                        EventTracker.trackEvent(context, "HOME_NEW_USER_MENU_EVENT", "首页新手菜单栏 配置");
                     } else {
-                        EventTracker.onEvent(context, "HOME_OLDUSER_MENU_EVENT", "首页老用户菜单栏配置");
+                        EventTracker.trackEvent(context, "HOME_OLDUSER_MENU_EVENT", "首页老用户菜单栏配置");
                     }
                     String jumpUrl = entity.getJumpUrl();
                     // An item with no jump URL opens the special plan dialog instead of a web
@@ -868,7 +868,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
         mBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                EventTracker.onEvent(context, "HOME_BANNER_EVENT", "首页banner：" + bannerDataList.get(position).getName());
+                EventTracker.trackEvent(context, "HOME_BANNER_EVENT", "首页banner：" + bannerDataList.get(position).getName());
                 openUrl(bannerDataList.get(position).getJumpUrl());
             }
         });
@@ -931,7 +931,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
         recommendProductAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.onEvent(context, "HOME_OLDUSER_PRODUCT_EVENT", "老用户推荐 编号:" + recommendProductList.get(position).getContractPrefix());
+                EventTracker.trackEvent(context, "HOME_OLDUSER_PRODUCT_EVENT", "老用户推荐 编号:" + recommendProductList.get(position).getContractPrefix());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), InvestmentDetailsActivity.class);
                 intent.putExtra("contractPrefix", recommendProductList.get(position).getContractPrefix());

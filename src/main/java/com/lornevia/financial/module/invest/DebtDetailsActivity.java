@@ -207,7 +207,7 @@ public class DebtDetailsActivity extends BaseActivity {
         mWebView.addJavascriptInterface(new WebJsInterface(this, mWebView), "Android");
         // 滚动条样式
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

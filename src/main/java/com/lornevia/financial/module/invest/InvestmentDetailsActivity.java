@@ -178,7 +178,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     public void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     private InputMethodManager inputMethodManager;
@@ -299,7 +299,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
 
         webUrl = AppConstants.H5_URL + AppUtils.getQueryString() +
                 "&contractPrefix=" + contractPrefix;
-        LogUtil.withTag(TAG4).debug("webView url = " + webUrl);
+        LogUtil.tag(TAG4).debug("webView url = " + webUrl);
 
 
     }
@@ -322,7 +322,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             try {
                 webView.destroy();
             } catch (Throwable ex) {
-                LogUtil.withTag(TAG4).logException(ex);
+                LogUtil.tag(TAG4).e(ex);
             }
         }
     }
@@ -482,7 +482,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         });
         webView.addJavascriptInterface(webJsInterface, "Android");//添加js交互接口类，并起别名 Android
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             //有网，不使用缓存
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
@@ -522,7 +522,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                LogUtil.withTag(TAG4).error("webView url = " + url);
+                LogUtil.tag(TAG4).e("webView url = " + url);
                 if (url.split("\\?")[0].endsWith("evaluating_result.html")) {
                     UserAccount account = AppPrefs.getInstance().getCurrentAccount();
                     if (TextUtils.isEmpty(account.getAccessToken())) {
@@ -542,7 +542,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.withTag(TAG4).error("back url = " + url);
+                LogUtil.tag(TAG4).e("back url = " + url);
                 loadingDialog = new LoadingDialog(InvestmentDetailsActivity.this);
                 if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
                     loadingDialog.show();
@@ -612,10 +612,10 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 SpannableStringBuilder spannable = new SpanUtil()
-                        .append(getResources().getString(R.string.balance)).color(ContextCompat.getColor(this, R.color.colorSubtitleLight))
+                        .append(getResources().getString(R.string.balance)).setForegroundColor(ContextCompat.getColor(this, R.color.colorSubtitleLight))
                         .append(AmountFormatUtils.formatMoney(balance)).append(" 元")
-                        .append(stringTemp).color(ContextCompat.getColor(this, R.color.colorSubtitle))
-                        .build();
+                        .append(stringTemp).setForegroundColor(ContextCompat.getColor(this, R.color.colorSubtitle))
+                        .create();
 
                 tvBalance.setText(spannable);
             }
@@ -791,24 +791,24 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             }
 
             SpannableStringBuilder tip1 = new SpanUtil()
-                    .append("您本次申请出借").append(amount).color(Color.parseColor("#151515"))
+                    .append("您本次申请出借").append(amount).setForegroundColor(Color.parseColor("#151515"))
                     .append("元，")
-                    .append(DateUtil.format(new Date(product.getCloseTime()), new SimpleDateFormat("yyyy年MM月dd日")))
-                    .color(Color.parseColor("#151515")).append("到期，期望年化收益率").append(returnRate)
-                    .color(Color.parseColor("#151515")).append("。")
-                    .build();
+                    .append(DateUtil.formatDate(new Date(product.getCloseTime()), new SimpleDateFormat("yyyy年MM月dd日")))
+                    .setForegroundColor(Color.parseColor("#151515")).append("到期，期望年化收益率").append(returnRate)
+                    .setForegroundColor(Color.parseColor("#151515")).append("。")
+                    .create();
             SpannableStringBuilder tip2;
             if (TextUtils.equals("2", product.getProductType())) {
                 tip2 = new SpanUtil()
                         .append("您选择的是月盈计划，每月预先支付部分收益，实际出借收益以")
-                        .append("到期后统一结算为准").color(Color.parseColor("#151515")).bold()
+                        .append("到期后统一结算为准").setForegroundColor(Color.parseColor("#151515")).setBold()
                         .append("。")
-                        .build();
+                        .create();
             } else {
                 tip2 = new SpanUtil().append("您选择的是连盈计划，到期后，您实际收回的本金和收益，将会")
-                        .append("根据协议约定统一结算和划付").color(Color.parseColor("#151515")).bold()
+                        .append("根据协议约定统一结算和划付").setForegroundColor(Color.parseColor("#151515")).setBold()
                         .append("。")
-                        .build();
+                        .create();
             }
             InvestConfirmDialog dialog = new InvestConfirmDialog(this);
             dialog.setCancelable(true)
@@ -849,7 +849,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         Map<String, Object> params = new HashMap<>();
         String moneyValue =
                 "" + ((long) MoneyUtils.round(Double.parseDouble(etAmount.getText().toString()) * 100, 2));
-        String promoteCode = EventTracker.getChannel(this, "UMENG_CHANNEL");
+        String promoteCode = AppUtils.getMetaData(this, "UMENG_CHANNEL");
         if (TextUtils.isEmpty(promoteCode)) {
             promoteCode = "acmeChannel";
         }
@@ -911,12 +911,12 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             double riskLimit = AppUtils.parseDoubleSafe(riskLimitCashList.get(riskIndex).getContent());
             if (limitQuota != null && (amount + limitQuota.getData()) > riskLimit) {
                 InvestConfirmDialog dialog = new InvestConfirmDialog(this);
-                SpannableStringBuilder title = new SpanUtil().append("风险提示").underline().build();
+                SpannableStringBuilder title = new SpanUtil().append("风险提示").underline().create();
                 String[] riskLevel = new String[]{"【保守型】", "【平衡型】", "【进取型】"};
                 SpannableStringBuilder tip = new SpanUtil()
                         .append("您在平台的加入总额不能超过您当前风险等级")
-                        .append(riskLevel[riskIndex]).color(ContextCompat.getColor(this, R.color.txt_red))
-                        .append("的出借上限额度，如与您实际风险承受能力不符，请重新测评。").build();
+                        .append(riskLevel[riskIndex]).setForegroundColor(ContextCompat.getColor(this, R.color.txt_red))
+                        .append("的出借上限额度，如与您实际风险承受能力不符，请重新测评。").create();
                 dialog.setTitle(title).setContent(tip).setConfirmText("重新测评").setCancelText("知道了")
                         .setConfirmListener(new InvestConfirmDialog.ConfirmListener() {
                             @Override
@@ -1094,12 +1094,12 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                 income = AmountFormatUtils.formatSmart((maxReturn + minReturn) + "");
             }
             SpannableStringBuilder spannableString = new SpanUtil()
-                    .append("出借金额:").size(15, true).color(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                    .append(AmountFormatUtils.formatSmart(investAmount + "")).size(15, true).color(ContextCompat.getColor(this, R.color.colorRed))
-                    .append("元").size(15, true).color(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
-                    .append("（期望收益").append(income).color(ContextCompat.getColor(this, R.color.colorRed))
+                    .append("出借金额:").setFontSize(15, true).setForegroundColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                    .append(AmountFormatUtils.formatSmart(investAmount + "")).setFontSize(15, true).setForegroundColor(ContextCompat.getColor(this, R.color.colorRed))
+                    .append("元").setFontSize(15, true).setForegroundColor(ContextCompat.getColor(this, R.color.colorPrimaryTitle))
+                    .append("（期望收益").append(income).setForegroundColor(ContextCompat.getColor(this, R.color.colorRed))
                     .append("元）")
-                    .build();
+                    .create();
             tvAnticipatedIncome.setText(spannableString);
         } else {
             llAmountInput.setVisibility(View.VISIBLE);
@@ -1183,7 +1183,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         }
         tvRateOfReturn.setText(rate);
         if (product.isComplianceProduct()) {
-            tvDate.setText("到期日期 " + DateUtil.format
+            tvDate.setText("到期日期 " + DateUtil.formatDate
                     (new Date(product.getCloseTime()), new SimpleDateFormat("yyyy-MM-dd")));
         } else {
             tvDate.setText(getResources().getString(R.string.date) + " " + product.getFreezePeriod() + "天");
@@ -1267,8 +1267,8 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             }
             SpannableStringBuilder spannableString = new SpanUtil()
                     .append(getResources().getString(R.string.anticipated_income)).append(income)
-                    .color(ContextCompat.getColor(this, R.color.colorRed)).append(" 元")
-                    .build();
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.colorRed)).append(" 元")
+                    .create();
             tvAnticipatedIncome.setText(spannableString);
         }
     }
@@ -1341,7 +1341,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            SpannableStringBuilder builder = spanUtil.build();
+            SpannableStringBuilder builder = spanUtil.create();
             tvAgreementContent.setHighlightColor(Color.TRANSPARENT);
             tvAgreementContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvAgreementContent.setText(builder);
@@ -1392,7 +1392,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         } else {
             params.put("subscribeChannel", 1);
         }
-        ((InvestSharePresenter) presenter).requestTransfer(userId, params, InvestmentDetailsActivity.this);
+        ((InvestSharePresenter) presenter).submitInvestRecord(userId, params, InvestmentDetailsActivity.this);
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                 Map<String, Object> params = new HashMap<>();
                 params.put("status", "1");
                 String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
-                ((InvestSharePresenter) presenter).submitInvestRecord(InvestmentDetailsActivity.this, userId, params);
+                ((InvestSharePresenter) presenter).loadCouponList(InvestmentDetailsActivity.this, userId, params);
             }
         }
     }
@@ -1547,7 +1547,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSaleCountdown(Long value) {
+    public void onTick(Long value) {
         String tip = DateUtil.formatCountdown(value) + " 后开抢，敬请期待！";
         buyShowDialog.setText(tip);
         if (null != investDialog && investDialog.isShowing()) {
@@ -1557,7 +1557,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onFinish() {
         if (null != investDialog) {
             btnBuy.setText("暂停加入");
         }

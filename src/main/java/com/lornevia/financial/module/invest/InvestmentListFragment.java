@@ -127,7 +127,7 @@ public class InvestmentListFragment extends BaseLazyLoadFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (InvestmentListFragment.this.adapter.getData().size() > 0) {
-                    EventTracker.onEvent(context, "INVEST_PRODUCT_EVENT",
+                    EventTracker.trackEvent(context, "INVEST_PRODUCT_EVENT",
                             InvestmentListFragment.this.adapter.getData().get(position).getProductName());
                     Intent intent = new Intent();
                     intent.setClass(context, InvestmentDetailsActivity.class);

@@ -23,7 +23,7 @@ import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.module.base.BaseView;
 import com.lornevia.financial.module.invest.presenter.DebtPresenter;
 import com.lornevia.financial.module.web.WebActivity;
-import com.lornevia.financial.util.DensityUtils;
+import com.lornevia.financial.util.DensityUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.util.UrlParamUtils;
 import com.lornevia.financial.widget.DividerItemDecoration;
@@ -87,7 +87,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayout.VERTICAL
-                , DensityUtils.dpToPx2(mActivity, 0.0f), R.color.colorPage));
+                , DensityUtil.dp2px(mActivity, 0.0f), R.color.colorPage));
         // The adapter starts on mDebtList, but setNewData later swaps in the server list, so rows
         // are read through mAdapter.getData().
         mAdapter=new DebtListXAdapter(mDebtList);
@@ -184,7 +184,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
         mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(mClassicsHeader);
         mSmartRefreshLayout.setEnableLoadmore(false);
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtils.dpToPx2(mActivity,60.0f));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(mActivity,60.0f));
         mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         // Pull-down calls onRefresh, which reloads the whole list.
         mSmartRefreshLayout.setOnRefreshListener(this);
@@ -217,7 +217,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
             @Override
             protected void onFailure(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
                 // On failure the list is hidden, even if rows were loaded before.
                 showEmpty();
             }

@@ -101,7 +101,7 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (NewDebtListXFragment.this.adapter.getData().size() > 0) {
-                    EventTracker.onEvent(context, "DEBT_PRODUCT_EVENT",
+                    EventTracker.trackEvent(context, "DEBT_PRODUCT_EVENT",
                             "债权转让列表 编号："
                                     + NewDebtListXFragment.this.adapter.getData().get(position).getRightsNo());
                     Intent intent = new Intent();

@@ -170,7 +170,7 @@ public class NewInvestmentFragment extends BaseLazyLoadFragment implements Inves
       public void run() {
         int[] location = new int[2];
         mScrollDivider.getLocationOnScreen(location);
-        LogUtil.tag(TAG).d("mScrollDivider location y = " + location[1]);
+        LogUtil.tag(TAG).debug("mScrollDivider location y = " + location[1]);
         mPullExtendLayout.setCanScrollHeight(location[1]);
       }
     });
@@ -403,21 +403,21 @@ public class NewInvestmentFragment extends BaseLazyLoadFragment implements Inves
           SpanUtil spanUtil = new SpanUtil();
           CharSequence build = spanUtil
               .append(tabNames[i])
-              .setSize(14, true)
-              .setColor(getResources().getColor(R.color.colorSubtitle))
-              .build();
+              .setFontSize(14, true)
+              .setForegroundColor(getResources().getColor(R.color.colorSubtitle))
+              .create();
           textView.setText(build);
         } else {
           SpanUtil spanUtil = new SpanUtil();
           CharSequence build = spanUtil
               .append(tabNames[i])
-              .setSize(14, true)
-              .setColor(getResources().getColor(R.color.colorSubtitle))
-              .newLine()
+              .setFontSize(14, true)
+              .setForegroundColor(getResources().getColor(R.color.colorSubtitle))
+              .append("\n")
               .append(tabSubtitles[i])
-              .setSize(10, true)
-              .setColor(getResources().getColor(R.color.colorSubtitleLight))
-              .build();
+              .setFontSize(10, true)
+              .setForegroundColor(getResources().getColor(R.color.colorSubtitleLight))
+              .create();
           textView.setText(build);
         }
       }
@@ -435,9 +435,9 @@ public class NewInvestmentFragment extends BaseLazyLoadFragment implements Inves
           SpanUtil spanUtil = new SpanUtil();
           CharSequence build = spanUtil
               .append(tabNames[index])
-              .setSize(14, true)
-              .setColor(getResources().getColor(R.color.colorRed))
-              .build();
+              .setFontSize(14, true)
+              .setForegroundColor(getResources().getColor(R.color.colorRed))
+              .create();
           textView.setText(build);
           break;
         case 1:
@@ -446,13 +446,13 @@ public class NewInvestmentFragment extends BaseLazyLoadFragment implements Inves
           SpanUtil rSpanUtil = new SpanUtil();
           CharSequence rBuild = rSpanUtil
               .append(tabNames[index])
-              .setSize(14, true)
-              .setColor(getResources().getColor(R.color.colorRed))
-              .newLine()
+              .setFontSize(14, true)
+              .setForegroundColor(getResources().getColor(R.color.colorRed))
+              .append("\n")
               .append(tabSubtitles[index])
-              .setSize(10, true)
-              .setColor(getResources().getColor(R.color.colorRed))
-              .build();
+              .setFontSize(10, true)
+              .setForegroundColor(getResources().getColor(R.color.colorRed))
+              .create();
           textView.setText(rBuild);
           break;
       }
@@ -519,7 +519,7 @@ public class NewInvestmentFragment extends BaseLazyLoadFragment implements Inves
     // Otherwise it is hidden and keeps its old data.
     if (lsirr != null && lsirr.size() > 0 && lsirr.get(0).getMobilePhone() != null) {
       mMarqueeView.setVisibility(View.VISIBLE);
-      marqueeFactory.setData(lsirr);
+      marqueeFactory.setItems(lsirr);
     } else {
       mMarqueeView.setVisibility(View.GONE);
     }

@@ -177,7 +177,7 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
                 // Guards against a click arriving while the adapter holds no data.
                 if (mAdapter.getData().size() > 0) {
                     // 产品列表之每个产品的点击事件
-                    EventTracker.onEvent(context, "INVEST_PRODUCT_EVENT", "产品列表 编号：" + mAdapter.getData().get(position).getContractPrefix());
+                    EventTracker.trackEvent(context, "INVEST_PRODUCT_EVENT", "产品列表 编号：" + mAdapter.getData().get(position).getContractPrefix());
                     Intent intent = new Intent();
                     intent.setClass(context, InvestmentDetailsActivity.class);
                     intent.putExtra("contractPrefix", mAdapter.getData().get(position).getContractPrefix());
@@ -234,7 +234,7 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
         // Clicks within 1000 ms of the last accepted click are logged and dropped. Only accepted
         // clicks reset the timer, so a double tap opens one popup.
         if (System.currentTimeMillis() - mLastClickTime < 1_000) {
-            LogUtil.withTag("TAG").log("fast click");
+            LogUtil.tag("TAG").debug("fast click");
         } else {
             mLastClickTime = System.currentTimeMillis();
             switch (view.getId()) {
@@ -255,12 +255,12 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
                 // 1-second guard above.
                 case R.id.special_plan_l:
                     // 产品列表特供计划
-                    EventTracker.onEvent(context, "INVEST_LIST_SPECIAL_PLAN_EVENT", "产品列表特供计划");
+                    EventTracker.trackEvent(context, "INVEST_LIST_SPECIAL_PLAN_EVENT", "产品列表特供计划");
                     ((ComplianceInvestPresenter) presenter).showSpecialPlanExplain((AppCompatActivity) getActivity());
                     break;
                 case R.id.ll_empty_special_plan:
                     // 产品列表特供计划
-                    EventTracker.onEvent(context, "INVEST_LIST_SPECIAL_PLAN_EVENT", "产品列表特供计划");
+                    EventTracker.trackEvent(context, "INVEST_LIST_SPECIAL_PLAN_EVENT", "产品列表特供计划");
                     ((ComplianceInvestPresenter) presenter).showSpecialPlanExplain((AppCompatActivity) getActivity());
                     break;
                 default:
@@ -567,7 +567,7 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
                     mLeftSelectedIndex = index;
                 } else {
                     // 产品列表期限统计
-                    EventTracker.onEvent(context, "INVEST_LIST_TERM_EVENT", "期限：" + mTermLabels.get(index));
+                    EventTracker.trackEvent(context, "INVEST_LIST_TERM_EVENT", "期限：" + mTermLabels.get(index));
                     // 处理产品期限类型变化
                     mTermIndex = index;
                     mRightSelectedIndex = index;

@@ -125,7 +125,7 @@ public class NewInvestmentXFragment extends BaseLazyLoadFragment {
         // Page order must match mTitles and the position == 1 checks below, since fragments.get(1)
         // is cast to NewDebtListXFragment.
         fragments.add(NewInvestmentListXFragment.newInstance(source));
-        fragments.add(NewDebtListXFragment.loadDataIfNeeded());
+        fragments.add(NewDebtListXFragment.newInstance());
         mViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragments));
         mSlidingTabLayout.setViewPager(mViewPager, mTitles);
         mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {

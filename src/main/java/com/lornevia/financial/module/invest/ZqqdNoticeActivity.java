@@ -96,7 +96,7 @@ public class ZqqdNoticeActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     private void fetchNotice() {
@@ -114,7 +114,7 @@ public class ZqqdNoticeActivity extends BaseActivity {
             protected void handleHttpStatus(HttpStatus httpStatus) {
                 // A non-success status only shows its message as a toast, and the message text and
                 // table keep whatever they held before.
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
             }
 
             @Override

@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity
             case R.id.btn_next:
                 event_name = "FORGET_NEXTBTN_EVENT";
                 event_label = "忘记密码下一步";
-                EventTracker.onEvent(this, event_name, event_label);
+                EventTracker.trackEvent(this, event_name, event_label);
                 // Needs a valid phone, at least one send, and a code of 4 or more characters
                 // before checkVerifyCode runs.
                 if (subscribeSupervisionDialog()) {
@@ -144,14 +144,14 @@ public class ForgetPwdActivity extends BaseActivity
                         Map<String, Object> params = new HashMap<>();
                         params.put("mobilePhone", mEtPhone.getText().toString());
                         params.put("verifyCode", mEtAuthCode.getText().toString());
-                        ((RegisterPresenter) presenter).checkVerifyCode(params, this);
+                        ((RegisterPresenter) presenter).register(params, this);
                     }
                 }
                 break;
             case R.id.tv_get_sms_code:
                 event_name = "FORGET_GETCODE_EVENT";
                 event_label = "忘记密码页获取验证码";
-                EventTracker.onEvent(this, event_name, event_label);
+                EventTracker.trackEvent(this, event_name, event_label);
                 if (subscribeSupervisionDialog()) {
                     codeType = "0";
                     // Sends with an empty picCode. If the presenter reports onLoadFailed, the
@@ -162,7 +162,7 @@ public class ForgetPwdActivity extends BaseActivity
             case R.id.tv_voice_verify:
                 event_name = "FORGET_GETCODE_EVENT";
                 event_label = "忘记密码页获取验证码";
-                EventTracker.onEvent(this, event_name, event_label);
+                EventTracker.trackEvent(this, event_name, event_label);
                 if (subscribeSupervisionDialog()) {
                     codeType = "1";
                     isActivityOnTop("");
@@ -181,13 +181,13 @@ public class ForgetPwdActivity extends BaseActivity
     }
 
     @Override
-    public void updateCountdown(Long millisUntilFinished) {
+    public void onTick(Long millisUntilFinished) {
         // Integer division, e.g. 59999 ms shows "(59s)".
         mTvGetSmsCode.setText(getString(R.string.get_again) + "(" + millisUntilFinished / 1000 + "s)");
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onFinish() {
         mTvGetSmsCode.setText(getString(R.string.get_again));
         mTvGetSmsCode.setEnabled(true);
         mTvGetSmsCode.setBackgroundResource(R.drawable.bg_recharge_auth_code);
@@ -283,7 +283,7 @@ public class ForgetPwdActivity extends BaseActivity
         // 判断手机号
         if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
             ToastUtil.show(getString(R.string.the_phone_number_can_not_be_empty));
-        } else if (!PhoneUtil.isMobileNumber(mEtPhone.getText().toString())) {
+        } else if (!PhoneUtil.isValidPhone(mEtPhone.getText().toString())) {
             ToastUtil.show(getString(R.string.please_enter_the_correct_mobile_number));
         } else {
             flag = true;
@@ -319,7 +319,7 @@ public class ForgetPwdActivity extends BaseActivity
         params.put("intent", "2");
         params.put("type", codeType);
         params.put("picCode", verify);
-        ((RegisterPresenter) presenter).sendVerifyCode(params, this);
+        ((RegisterPresenter) presenter).validateAccount(params, this);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
   @Override
   public void initStatusBar() {
     super.initStatusBar();
-    StatusBarUtil.setStatusBarColor(this,StatusBarUtil.getStatusBarColor(this));
-    StatusBarUtil.setStatusBarTransparent(this, null);
+    StatusBarUtil.setColor(this, StatusBarUtil.getStatusBarColor(this), 0);
+    StatusBarUtil.setTransparentForImageView(this, null);
   }
 
   @Override
@@ -143,17 +143,17 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
         if (!AppUtils.isFastClick()) {
           EventTracker.trackEvent(this, "LOGIN_SURE_EVENT", "登录页登录按钮");
           if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
-            ToastUtil.showToast("请输入手机号码");
+            ToastUtil.show("请输入手机号码");
             return;
           }
           if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
-            ToastUtil.showToast("请输入密码");
+            ToastUtil.show("请输入密码");
             return;
           }
 
           // An invalid phone format shows the same message as wrong credentials.
           if (!PhoneUtil.isValidPhone(mEtPhone.getText().toString())) {
-            ToastUtil.showToast("用户名或密码错误，请重新输入");
+            ToastUtil.show("用户名或密码错误，请重新输入");
             return;
           }
           // Location may be missing, in which case empty strings are sent for longitude, latitude
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
           ClientInfo clientInfo = AppPrefs.getInstance().getClientInfo();
           LocationInfo locationInfo = clientInfo.getLocationInfo();
           Map<String, Object> map = new HashMap<>();
-          map.put("appId", AppInfoUtil.getAppId());
+          map.put("appId", AppInfoUtil.getPackageName());
           map.put("mobilePhone", mEtPhone.getText().toString());
           map.put("loginPwd", mEtPassword.getText().toString());
           map.put("appVersion", clientInfo.getVersionName());
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
 
   @Override
   public void showMessage(String message) {
-    ToastUtil.showToast(message);
+    ToastUtil.show(message);
   }
 
   /**

@@ -62,7 +62,7 @@ public class LoginAuthActivity extends BaseActivity implements LoginView {
   @Override
   public void initStatusBar() {
     super.initStatusBar();
-    StatusBarUtil.setStatusBarColorWithAlpha(this, ContextCompat.getColor(this, R.color.colorPrimary),0);
+    StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary),0);
   }
 
   @Override
@@ -111,14 +111,14 @@ public class LoginAuthActivity extends BaseActivity implements LoginView {
       EventTracker.trackEvent(this, "LOGIN_CHECKOUT_EVENT", "登录验证");
       // The code must be at least 6 characters. An empty code is rejected with the same message.
       if (TextUtils.isEmpty(mSecurityCodeView.getEditContent()) || mSecurityCodeView.getEditContent().length() < 6) {
-        ToastUtil.showToast(getString(R.string.please_enter_the_correct_auth_code));
+        ToastUtil.show(getString(R.string.please_enter_the_correct_auth_code));
         return;
       }
 
       ClientInfo clientInfo = AppPrefs.getInstance().getClientInfo();
       LocationInfo locationInfo = clientInfo.getLocationInfo();
       Map<String, Object> map = new HashMap<>();
-      map.put("appId", AppInfoUtil.getAppId());
+      map.put("appId", AppInfoUtil.getPackageName());
       // Phone and password come from the extras passed by LoginActivity, not from any input on
       // this screen.
       map.put("mobilePhone", getIntent().getStringExtra("mobilePhone"));
@@ -153,7 +153,7 @@ public class LoginAuthActivity extends BaseActivity implements LoginView {
 
   @Override
   public void showMessage(String message) {
-    ToastUtil.showToast(message);
+    ToastUtil.show(message);
   }
 
   /**

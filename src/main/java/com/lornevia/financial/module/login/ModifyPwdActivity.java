@@ -128,7 +128,7 @@ public class ModifyPwdActivity extends BaseActivity implements HttpStatusView {
         }
         switch (view.getId()) {
             case R.id.btn_submit:
-                EventTracker.onEvent(this, "MODIFYPWD_EVENT", "修改登录密码确定");
+                EventTracker.trackEvent(this, "MODIFYPWD_EVENT", "修改登录密码确定");
                 // Short-circuits, so only the first failing check shows a toast.
                 // validateConfirmPassword only runs once the new password already has the right
                 // length and mix.

@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
         // 60 s countdown in 1 s ticks. The code buttons stay disabled until it finishes.
         countDownTimer = new CountDownHelper(60000L, 1000L);
-        countDownTimer.setCountDownListener(this);
+        countDownTimer.setListener(this);
 
         graphCodeDialog = new GraphValidateCodeDialog(this);
         graphCodeDialog.setCallback(this);
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.onEvent(this, "REGISTER_NEXTBTN_EVENT", "注册页下一步");
+                EventTracker.trackEvent(this, "REGISTER_NEXTBTN_EVENT", "注册页下一步");
                 if (validatePhone() && validateAuthCode()) {
                     // The agreement check comes after field validation, so field errors are
                     // reported first.
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 break;
 
             case R.id.tv_get_sms_code:
-                EventTracker.onEvent(this, "REGISTER_GETCODE_EVENT", "注册页获取验证码");
+                EventTracker.trackEvent(this, "REGISTER_GETCODE_EVENT", "注册页获取验证码");
                 if (validatePhone()) {
                     codeType = "0";
                     // The first request carries no picture code. If the presenter calls
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 break;
 
             case R.id.tv_register_protocol:
-                EventTracker.onEvent(this, "REGISTER_PROTOCOL_EVENT", "注册页协议");
+                EventTracker.trackEvent(this, "REGISTER_PROTOCOL_EVENT", "注册页协议");
                 String url = "https://static.example/agreement/register.html";
                 // A stored protocol URL replaces the default. It opens only if AppUtils.isUrl
                 // accepts it; otherwise the tap does nothing.
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 break;
 
             case R.id.tv_voice_verify:
-                EventTracker.onEvent(this, "REGISTER_GETCODE_EVENT", "注册页获取语音验证码");
+                EventTracker.trackEvent(this, "REGISTER_GETCODE_EVENT", "注册页获取语音验证码");
                 if (validatePhone()) {
                     codeType = "1";
                     sendCode("");
@@ -200,13 +200,13 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void onCountdownTick(Long millisLeft) {
+    public void onTick(Long millisLeft) {
         // Integer division truncates, so 59999 ms shows as "(59s)".
         mTvGetSmsCode.setText(getString(R.string.get_again) + "(" + millisLeft / 1000 + "s)");
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onFinish() {
         mTvGetSmsCode.setText(getString(R.string.get_again));
         mTvGetSmsCode.setEnabled(true);
         mTvGetSmsCode.setBackgroundResource(R.drawable.bg_recharge_auth_code);
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
             ToastUtil.show(getString(R.string.the_phone_number_can_not_be_empty));
             return false;
-        } else if (!PhoneUtil.isMobileNumber(mEtPhone.getText().toString())) {
+        } else if (!PhoneUtil.isValidPhone(mEtPhone.getText().toString())) {
             ToastUtil.show(getString(R.string.please_enter_the_correct_mobile_number));
             return false;
         }

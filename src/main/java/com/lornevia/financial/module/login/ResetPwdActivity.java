@@ -128,7 +128,7 @@ public class ResetPwdActivity extends BaseActivity<CaptchaPresenter> implements 
                 setPasswordVisible(mEtConfirmPassword, passwordVisible);
                 break;
             case R.id.btn_submit:
-                EventTracker.recordEvent(this, "FORGETPWD_SUBMIT_EVENT", "忘记密码页提交按钮");
+                EventTracker.trackEvent(this, "FORGETPWD_SUBMIT_EVENT", "忘记密码页提交按钮");
                 // The checks run in order and stop at the first failure, so only one toast is
                 // shown.
                 if (validatePassword() && validateConfirmPassword()) {
@@ -180,7 +180,7 @@ public class ResetPwdActivity extends BaseActivity<CaptchaPresenter> implements 
         // Needs 6-20 non-whitespace chars that are not all uppercase, all lowercase, all digits or
         // all symbols. For example, "abcdef" fails, "abc123" passes and "abc 12" fails on the
         // space.
-        if (!PhoneUtil.isMatch("^(?![A-Z]+$)(?![a-z]+$)(?!\\d+$)(?![\\W_]+$)\\S{6,20}$", (CharSequence) mEtPassword.getText().toString())) {
+        if (!PhoneUtil.matches("^(?![A-Z]+$)(?![a-z]+$)(?!\\d+$)(?![\\W_]+$)\\S{6,20}$", (CharSequence) mEtPassword.getText().toString())) {
             ToastUtil.show(getString(R.string.please_use_the_combination_of_letters_and_numbers_and_symbols));
             return false;
         }

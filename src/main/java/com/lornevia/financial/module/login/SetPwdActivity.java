@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.lornevia.financial.util.AppUtils;
 
 /**
  * 设置密码
@@ -145,7 +146,7 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
                 long currentTime = System.currentTimeMillis();
                 boolean isFastClick;
                 if ((currentTime - lastClickTime) < 1000) {
-                    LogUtil.withTag("TAG").debug("fast click");
+                    LogUtil.tag("TAG").debug("fast click");
                     isFastClick = true;
                 } else {
                     isFastClick = false;
@@ -156,18 +157,18 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
                 if (isFastClick) {
                     return;
                 }
-                EventTracker.recordEvent(this, "SETTINGPWD_SUBMIT_EVENT", "设置密码页提交按钮");
+                EventTracker.trackEvent(this, "SETTINGPWD_SUBMIT_EVENT", "设置密码页提交按钮");
                 if (validatePassword() && validateConfirmPassword()) {
 
                     Map<String, Object> param = new HashMap<>();
                     param.put("verifyId", getIntent().getStringExtra("verifyId"));
                     param.put("mobilePhone", getIntent().getStringExtra("mobilePhone"));
                     param.put("loginPwd", mEtPassword.getText().toString());
-                    param.put("appId", AppInfoUtil.getAppId());
+                    param.put("appId", AppInfoUtil.getPackageName());
                     // These keys are sent with empty strings rather than left out.
                     param.put("rootRecommCode", "");
                     param.put("inviteSource", "");
-                    String channelName = EventTracker.getChannelName((Context) this, "UMENG_CHANNEL");
+                    String channelName = AppUtils.getMetaData((Context) this, "UMENG_CHANNEL");
                     // Falls back to "lorneVia" when the channel value is empty or missing.
                     param.put("promoteCode", TextUtils.isEmpty(channelName) ? "lorneVia" : channelName);
                     presenter.setPassword(param, this);
@@ -204,7 +205,7 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
             ToastUtil.show(getString(R.string.the_length_is_6_to_20_characters));
             return false;
         }
-        if (!PhoneUtil.isMatch("^(?![A-Z]+$)(?![a-z]+$)(?!\\d+$)(?![\\W_]+$)\\S{6,20}$", (CharSequence) mEtPassword.getText().toString())) {
+        if (!PhoneUtil.matches("^(?![A-Z]+$)(?![a-z]+$)(?!\\d+$)(?![\\W_]+$)\\S{6,20}$", (CharSequence) mEtPassword.getText().toString())) {
             ToastUtil.show(getString(R.string.please_use_the_combination_of_letters_and_numbers_and_symbols));
             return false;
         }
@@ -237,7 +238,7 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
 
     @Override
     public void resetState() {
-        LogUtil.withTag("TAG").info("setEnabled = false");
+        LogUtil.tag("TAG").info("setEnabled = false");
         // Submit stays disabled until onFailure enables it again. subscribeConnectionChange only
         // logs.
         mBtnSubmit.setEnabled(false);
@@ -245,7 +246,7 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
 
     @Override
     public void subscribeConnectionChange() {
-        LogUtil.withTag("TAG").info("setEnabled = true");
+        LogUtil.tag("TAG").info("setEnabled = true");
     }
 
     @Override
@@ -263,7 +264,7 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
         // strings.
         LocationInfo locationInfo = clientInfo.getLocationInfo();
         Map<String, Object> loginParam = new HashMap<>();
-        loginParam.put("appId", AppInfoUtil.getAppId());
+        loginParam.put("appId", AppInfoUtil.getPackageName());
         loginParam.put("mobilePhone", getIntent().getStringExtra("mobilePhone"));
         loginParam.put("loginPwd", mEtConfirmPassword.getText().toString());
         loginParam.put("appVersion", clientInfo.getVersionName());
@@ -282,14 +283,14 @@ public class SetPwdActivity extends BaseActivity<SetPasswordPresenter> implement
         loginParam.put("uMengId", "");
         presenter.loginAfterSetPassword(loginParam, this);
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The login call above was only issued and may not have finished by now. entity.getData()
         // must be non-null here.
         params.put("userid", entity.getData().getCustomerUid());
         params.put("trackArg1", AppInfoUtil.getUserTrackId());
         params.put("trackArg2", "");
-        LogUtil.withTag("TAG").info("countParams = " + new Gson().toJson(params));
-        com.renrovel.apptrack.a_2.a("注册成功", params);
+        LogUtil.tag("TAG").info("countParams = " + new Gson().toJson(params));
+        com.renrovel.apptrack.AppTrack.trackEvent("注册成功", params);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FingerprintActivity extends BaseActivity{
         if(fingerprintHelper.isHardwareDetected()){
             // Each tap starts a new listen. Start and help events are ignored; the other outcomes
             // only show a toast.
-            fingerprintHelper.startListening(new FingerprintHelper.FingerprintCallback() {
+            fingerprintHelper.authenticate(new FingerprintHelper.FingerprintCallback() {
                 @Override
                 public void onListeningStart() {
 

@@ -275,7 +275,7 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
             case R.id.cl_online_service:
                 // 在线客服
                 EventTracker.trackEvent(context, "MINE_ONLINE_CUSTOMER_EVENT", "我页在线客服按钮");
-                ToastUtil.showToast("暂未开放,敬请期待");
+                ToastUtil.show("暂未开放,敬请期待");
                 break;
             case R.id.cl_phone_service:
                 // 我的客服
@@ -429,7 +429,7 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.showErrorToast(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
                     }
 
                     public void onLogoutEvent(LogoutEvent event) {
-                        LogUtil.forTag("TAG").e("receive logout event");
+                        LogUtil.tag("TAG").e("receive logout event");
 
                         mTvClickLogin.setVisibility(View.VISIBLE);
                         mConstraintLayoutUserInfo.setVisibility(View.GONE);
@@ -861,13 +861,13 @@ public class MineFragment extends BaseLazyLoadFragment<AccountInfoPresenter> imp
                         updateBankCardInfo(bean.getData().getCardList());
                     }
                 } else {
-                    ToastUtil.showErrorToast(bean.getMessage());
+                    ToastUtil.show(bean.getMessage());
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showErrorToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
 
             @Override

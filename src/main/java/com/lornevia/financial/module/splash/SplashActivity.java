@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         AppTrack.stop();
         AppTrack.trackEnter(AppInfoUtil.getVersionName());
         AppTrack.trackLeave(AppUtils.getMetaData(this, "UMENG_CHANNEL"));
-        AppTrack.register(this);
+        AppTrack.init(getApplication());
     }
 
     /**
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     private void onLoadFailed() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LogUtil.tag(TAG).d("hasPermissions");
+            LogUtil.tag(TAG).debug("hasPermissions");
             // 已经获取了申请的权限
             if (DeviceUtils.isInvalidDeviceId(AppPrefs.getInstance().getString("crf_device_id"))) {
                 // save device no
@@ -189,11 +189,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 if (GpsUtils.isGpsEnabled()) {
                     startService(new Intent(this, GetLocationService.class));
                 } else {
-                    LogUtil.tag(TAG).d("GPS定位不可用");
+                    LogUtil.tag(TAG).debug("GPS定位不可用");
                 }
             }
         } catch (Exception e) {
-            LogUtil.tag(TAG).d(e);
+            LogUtil.tag(TAG).debug(e);
         }
 
         // delay
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         clientInfo.setIp(DeviceUtils.getIpAddress());
         clientInfo.setOs("Android");
         clientInfo.setOsVersion(DeviceUtils.getOsVersion());
-        LogUtil.tag(TAG).d(clientInfo.toString());
+        LogUtil.tag(TAG).debug(clientInfo.toString());
         AppPrefs.getInstance().setClientInfo(clientInfo);
     }
 
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        LogUtil.tag(TAG).d("onPermissionsGranted");
+        LogUtil.tag(TAG).debug("onPermissionsGranted");
     }
 
     /**
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        LogUtil.tag(TAG).d("onPermissionsDenied");
+        LogUtil.tag(TAG).debug("onPermissionsDenied");
         // 没有获取申请的权限处理
         onAuthSuccess();
     }
@@ -281,7 +281,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtil.d("onSaveInstanceState");
+        LogUtil.log("onSaveInstanceState");
         isInstanceStateSaved = true;
     }
 

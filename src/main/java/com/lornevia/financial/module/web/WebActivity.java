@@ -169,7 +169,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
             // WebView控制页面
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.d("shouldOverrideUrlLoading：" + url);
+                LogUtil.log("shouldOverrideUrlLoading：" + url);
                 if (url.endsWith(".pdf")) {
                     // 使用手机浏览器打开pdf
                     Intent intent = new Intent();
@@ -186,14 +186,14 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.d("onPageStarted");
+                LogUtil.log("onPageStarted");
             }
 
             // 结束加载网页时调用
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LogUtil.d("onPageFinished:" + url);
+                LogUtil.log("onPageFinished:" + url);
                 if (!TextUtils.isEmpty(view.getTitle())) {
                     mTvTitle.setText(view.getTitle());
                 }
@@ -226,7 +226,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                LogUtil.tag(TAG).d("Progress :" + newProgress);
+                LogUtil.tag(TAG).debug("Progress :" + newProgress);
             }
 
             @Override
@@ -240,7 +240,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                LogUtil.d("onReceivedTitle:" + view.getUrl());
+                LogUtil.log("onReceivedTitle:" + view.getUrl());
                 if (!TextUtils.isEmpty(title)) {
                     mTvTitle.setText(title);
                 }
@@ -257,7 +257,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
         });
 
         mWebView.loadUrl(url);
-        LogUtil.tag(TAG).i("load url = " + url);
+        LogUtil.tag(TAG).info("load url = " + url);
         if (shareEnabled || url.contains("recommend.html")) {  // 邀请、分享
             mLlShare.setVisibility(View.VISIBLE);
         }
@@ -357,7 +357,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
 
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             // 有网络的时候，不使用缓存，直接从网络获取
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
@@ -632,7 +632,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
     private void requestStoragePermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LogUtil.tag(TAG).d("hasPermissions:" + pendingQqShare);
+            LogUtil.tag(TAG).debug("hasPermissions:" + pendingQqShare);
             if (pendingQqShare) {
                 jsBridge.shareWithPermission();
             } else {
@@ -758,7 +758,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
 
     private void callJsShare() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            LogUtil.d("此处为 js 返回的结果---");
+            LogUtil.log("此处为 js 返回的结果---");
             mWebView.loadUrl("javascript:clickShareIcon()");
         } else {
             mWebView.evaluateJavascript("javascript:clickShareIcon()", new ValueCallback<String>() {
@@ -768,7 +768,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
                 }
 
                 public void logJsResult(String input) {
-                    LogUtil.d("此处为 js 返回的结果---" + input);
+                    LogUtil.log("此处为 js 返回的结果---" + input);
                 }
             });
 
@@ -810,7 +810,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
     private void applyTitleStyle(JsTitleControlEntity.DataBean data) {
         boolean needMark = false;
         boolean lightMode = data.isStatusWhite();
-        LogUtil.d("-----" + new com.google.gson.f().b(data));
+        LogUtil.log("-----" + new com.google.gson.Gson().toJson(data));
         if (lightMode) {
             statusBarHelper.darkFont(false).init();
             needMark = true;
@@ -851,7 +851,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
 
         if (needMark && !TextUtils.isEmpty(key)) {
             titleDataMap.put(key, data);
-            LogUtil.d("mTitleList.size():" + titleDataMap.size());
+            LogUtil.log("mTitleList.size():" + titleDataMap.size());
         }
 
 

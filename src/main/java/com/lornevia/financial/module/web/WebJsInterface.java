@@ -388,7 +388,7 @@ public class WebJsInterface {
                     String url = webView.getUrl();
 
                     if (TextUtils.isEmpty(url)) {
-                        url = ((WebActivity) context).subscribeSupervisionDialog();
+                        url = ((WebActivity) context).getUrl();
                     }
 
                     if (!TextUtils.isEmpty(url)) {
@@ -556,7 +556,7 @@ public class WebJsInterface {
                             TextUtils.isEmpty(eventEntity.getData().getEventContent())) {
                         return;
                     }
-                    EventTracker.onEvent(context, eventEntity.getData().getEventId(), eventEntity.getData().getEventContent());
+                    EventTracker.trackEvent(context, eventEntity.getData().getEventId(), eventEntity.getData().getEventContent());
                 }
             }
         });
@@ -604,7 +604,7 @@ public class WebJsInterface {
 
                                 boolean isFastClick = false;
                                 if (lastClickTime != -1 && System.currentTimeMillis() - lastClickTime < 1000) {
-                                    LogUtil.tag("TAG").c("fast click");
+                                    LogUtil.tag("TAG").debug("fast click");
                                     isFastClick = true;
                                 }
                                 lastClickTime = System.currentTimeMillis();
@@ -734,7 +734,7 @@ public class WebJsInterface {
     }
 
     private void shareWithoutPermission() {
-        LogUtil.tag("TAG").c("hasPermissions");
+        LogUtil.tag("TAG").debug("hasPermissions");
         if (!TextUtils.isEmpty(shareData.getSingleImgUrl())) {
 
             UMImage image = new UMImage(context, shareData.getSingleImgUrl());//网络图片

@@ -135,16 +135,16 @@ public class ChangeBankConfirmDialog extends BaseDialog {
                     if (i == bankAuthTips.size() - 1) {
                         // Entries are joined by "、" with none after the last, e.g. names A, B, C
                         // give "A、B、C".
-                        util.appendText(name).appendClickable(new ProtocolSpan(jumpUrl));
+                        util.append(name).setClickSpan(new ProtocolSpan(jumpUrl));
                     }else{
-                        util.appendText(name).appendClickable(new ProtocolSpan(jumpUrl)).appendText("、");
+                        util.append(name).setClickSpan(new ProtocolSpan(jumpUrl)).append("、");
                     }
                 }
                 // A ClickableSpan only receives taps with LinkMovementMethod. The transparent
                 // highlight hides the tap background.
                 mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
                 mTvProtocol.setHighlightColor(ContextCompat.getColor(mContext,android.R.color.transparent));
-                mTvProtocol.setText(util.build());
+                mTvProtocol.setText(util.create());
             }
         }
     }

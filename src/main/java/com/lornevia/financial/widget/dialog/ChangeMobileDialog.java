@@ -81,7 +81,7 @@ public class ChangeMobileDialog extends BaseDialog implements CountDownHelper.Co
                 countDownHelper.cancel();
             }
         });
-        mTvVoiceVerify.setText(new SpanUtil().appendText("没收到验证码？试试").appendText("语音验证").setColor(ContextCompat.getColor(context, R.color.colorRed)).build());
+        mTvVoiceVerify.setText(new SpanUtil().append("没收到验证码？试试").append("语音验证").setForegroundColor(ContextCompat.getColor(context, R.color.colorRed)).create());
     }
 
     @Override
@@ -152,8 +152,8 @@ public class ChangeMobileDialog extends BaseDialog implements CountDownHelper.Co
         mTvAuthCode.setEnabled(true);
         mTvVoiceVerify.setEnabled(true);
         mTvAuthCode.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
-        mTvVoiceVerify.setText(new SpanUtil().appendText("没收到验证码？试试").appendText("语音验证").underline().setColor(ContextCompat.getColor
-                (context, R.color.colorDarkBlue)).build());
+        mTvVoiceVerify.setText(new SpanUtil().append("没收到验证码？试试").append("语音验证").underline().setForegroundColor(ContextCompat.getColor
+                (context, R.color.colorDarkBlue)).create());
         // The voice link becomes visible only when a countdown ends after two or more successful
         // sends. Nothing here hides it again.
         if (sendCount >= 2) {
@@ -190,7 +190,7 @@ public class ChangeMobileDialog extends BaseDialog implements CountDownHelper.Co
                 mTvAuthCode.setEnabled(false);
                 mTvVoiceVerify.setEnabled(false);
                 mTvAuthCode.setTextColor(Color.parseColor("#BBBBBB"));
-                mTvVoiceVerify.setText(new SpanUtil().appendText("没收到验证码？试试").appendText("语音验证").underline().build());
+                mTvVoiceVerify.setText(new SpanUtil().append("没收到验证码？试试").append("语音验证").underline().create());
                 countDownHelper.start();
                 if (TextUtils.equals("0", type)) {
                     ToastUtil.show(ChangeMobileDialog.this.context.getString(R.string.please_check_the_message_has_been_sent));

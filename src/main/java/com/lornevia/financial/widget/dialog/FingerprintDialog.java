@@ -38,7 +38,7 @@ public class FingerprintDialog extends BaseDialog implements FingerprintHelper.F
     public void initView(View view) {
         fingerprintHelper = new FingerprintHelper(this.context);
 
-        fingerprintHelper.setCallback(this);
+        fingerprintHelper.authenticate(this);
 
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -84,7 +84,7 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
 
             // The 8dp passed to RoundedCornersTransform goes through dip2px, so it scales with
             // screen density.
-            Glide.with(adImg.getContext()).load(homeCommonDataBean.getIconUrl()).placeholder(R.drawable.img_home_ad_placeholder).error(R.drawable.img_home_ad_placeholder).dontAnimate().bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(adImg.getContext()), new RoundedCornersTransform(adImg.getContext(), DensityUtil.dip2px(adImg.getContext(), 8.0F), 0)).into(adImg);
+            Glide.with(adImg.getContext()).load(homeCommonDataBean.getIconUrl()).placeholder(R.drawable.img_home_ad_placeholder).error(R.drawable.img_home_ad_placeholder).dontAnimate().bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(adImg.getContext()), new RoundedCornersTransform(adImg.getContext(), DensityUtil.dp2px(adImg.getContext(), 8.0F), 0)).into(adImg);
             adImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,7 +92,7 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
                     // isUrl. On success the tap is tracked, the dialog dismissed, then the page
                     // opened with the app query string appended.
                     if (AppUtils.isUrl(homeCommonDataBean.getJumpUrl())) {
-                        EventTracker.onEvent(context, "HOME_AD_EVENT", "首页广告弹框:" + homeCommonDataBean.getName());
+                        EventTracker.trackEvent(context, "HOME_AD_EVENT", "首页广告弹框:" + homeCommonDataBean.getName());
                         dismiss();
                         Intent i = new Intent(context, WebActivity.class);
                         i.putExtra("url", homeCommonDataBean.getJumpUrl() + AppUtils.getQueryString());
@@ -102,11 +102,11 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
             });
             images.add(inflate);
             dotImg = new ImageView(context);
-            imgParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 10.0F), DensityUtil.dip2px(context, 10.0F));
+            imgParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 10.0F));
             // Only dots after the first get a 15dp left margin, so the 10dp dots have no leading
             // gap.
             if (dotContainer.getChildCount() != 0) {
-                imgParams.setMargins(DensityUtil.dip2px(context, 15.0F), 0, 0, 0);
+                imgParams.setMargins(DensityUtil.dp2px(context, 15.0F), 0, 0, 0);
             }
             dotImg.setImageResource(R.drawable.bg_dot_normal);
             dotContainer.addView(dotImg, imgParams);
@@ -127,7 +127,7 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
     @Override
     public void onClick(View v) {
         // The close button logs its own tracking event before dismissing.
-        EventTracker.onEvent(v.getContext(), "HOME_AD_EVENT", "首页广告弹框关闭按钮");
+        EventTracker.trackEvent(v.getContext(), "HOME_AD_EVENT", "首页广告弹框关闭按钮");
         dismiss();
     }
 

@@ -129,7 +129,7 @@ public class RechargeTransferDetailsDialog extends BaseDialog {
                 // cast throws.
                 int scrHeight = DensityUtil.getScreenHeight((AppCompatActivity) dialogContext);
                 ViewGroup.LayoutParams layoutParams = mSvScrollView.getLayoutParams();
-                LogUtil.debug("width:" + mSvScrollView.getChildAt(0).getHeight() + "   scrheight:" + scrHeight / 2);
+                LogUtil.log("width:" + mSvScrollView.getChildAt(0).getHeight() + "   scrheight:" + scrHeight / 2);
                 if (mSvScrollView.getChildAt(0).getMeasuredHeight() > scrHeight / 2) {
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置宽度
                     layoutParams.height = scrHeight / 2;//设置高度

@@ -107,7 +107,7 @@ public class SelectAgreementDialog extends BaseDialog {
             intent.putExtra("url", url);
             context.startActivity(intent);
         } else {
-            ToastUtil.showToast("请登录官网www.company.example查看投资协议。");
+            ToastUtil.show("请登录官网www.company.example查看投资协议。");
         }
     }
 }

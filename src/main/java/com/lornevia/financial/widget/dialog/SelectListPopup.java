@@ -85,7 +85,7 @@ public class SelectListPopup extends PopupWindow {
                 // Runs on each selection change reported by the layout, so choosing a tag also
                 // closes the popup.
                 dismiss();
-                LogUtil.debug("choose:" + selectPosSet.toString());
+                LogUtil.log("choose:" + selectPosSet.toString());
             }
         });
 

@@ -122,7 +122,7 @@ public class SupervisionInfoDialog extends BaseDialog {
                     confirmProtocol();
                 } else {
                     // The toast repeats the protocol names currently shown in mTvProtocol.
-                    ToastUtil.showToast("请阅读并同意" + mTvProtocol.getText().toString());
+                    ToastUtil.show("请阅读并同意" + mTvProtocol.getText().toString());
                 }
                 break;
             case R.id.iv_close:
@@ -150,9 +150,9 @@ public class SupervisionInfoDialog extends BaseDialog {
                 String name = tips.get(i).getName();
                 String url = tips.get(i).getJumpUrl();
                 if (i == tips.size() - 1) {
-                    spanUtil.append(name).span(new UrlClickableSpan(url));
+                    spanUtil.append(name).setClickSpan(new UrlClickableSpan(url));
                 } else {
-                    spanUtil.append(name).span(new UrlClickableSpan(url)).append(" ");
+                    spanUtil.append(name).setClickSpan(new UrlClickableSpan(url)).append(" ");
                 }
             }
 
@@ -160,7 +160,7 @@ public class SupervisionInfoDialog extends BaseDialog {
             // highlight hides the pressed-link background.
             mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
             mTvProtocol.setHighlightColor(ContextCompat.getColor(context, android.R.color.transparent));
-            mTvProtocol.setText(spanUtil.build());
+            mTvProtocol.setText(spanUtil.create());
         }
     }
 
@@ -211,7 +211,7 @@ public class SupervisionInfoDialog extends BaseDialog {
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
         });
     }

@@ -221,7 +221,7 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
         LocationInfo locationInfo = clientInfo.getLocationInfo();
 
         Map<String, String> loginAuthParams = new HashMap<>();
-        loginAuthParams.put("appId", AppInfoUtil.getAppId());
+        loginAuthParams.put("appId", AppInfoUtil.getPackageName());
         loginAuthParams.put("mobilePhone", AppPrefs.getInstance().getCurrentAccount().getPhone());
         loginAuthParams.put("loginPwd", mEtPassword.getText().toString());
         loginAuthParams.put("appVersion", clientInfo.getVersionName());

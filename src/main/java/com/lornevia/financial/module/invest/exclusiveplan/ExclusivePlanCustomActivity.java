@@ -138,7 +138,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     /**

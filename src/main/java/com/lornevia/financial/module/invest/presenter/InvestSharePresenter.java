@@ -125,14 +125,14 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
             @Override
             public void onStart() {
                 super.onStart();
-                LogUtil.tag("TAG").log("onStart");
+                LogUtil.tag("TAG").debug("onStart");
                 getView().resetState();
             }
 
             @Override
             protected void onSuccess(InvestDetailsEntity investDetailsEntity) {
                 getView().onInvestDetailsLoaded(investDetailsEntity);
-                LogUtil.tag("TAG").log("onSuccess");
+                LogUtil.tag("TAG").debug("onSuccess");
             }
 
             @Override
@@ -141,13 +141,13 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
                 // through the same onError.
                 status.setCode("getDetailError");
                 getView().onError(status);
-                LogUtil.tag("TAG").log("onFail");
+                LogUtil.tag("TAG").debug("onFail");
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                LogUtil.tag("TAG").log("onCompleted");
+                LogUtil.tag("TAG").debug("onCompleted");
                 // The view may already be detached when the stream completes, so it is checked
                 // here, unlike in the other callbacks.
                 if (getView() != null) {
@@ -276,7 +276,7 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
                 // "0000" is the success result. Any other result reaches the view as an
                 // investFailed error carrying the server message.
                 if (TextUtils.equals("0000", baseEntity.getResult())) {
-                    getView().onBaseResult(baseEntity);
+                    getView().onOperationResult(baseEntity);
                 } else {
                     HttpStatus h = new HttpStatus();
                     h.setCode("investFailed");
@@ -371,7 +371,7 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
     }
 
     public void submitInvestRecord(String mUrl, Map<String, Object> params, Context context) {
-        RetrofitHelper.getInstance().fetchMyInvestments(mUrl, params, getView(), new BaseSubscriber<BaseEntity>(context, true) {
+        RetrofitHelper.getInstance().submitCouponUse(mUrl, params, getView(), new BaseSubscriber<BaseEntity>(context, true) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -383,7 +383,7 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
                 // A non-success result is reported with the same investFailed code that
                 // submitInvest uses.
                 if (TextUtils.equals("0000", baseEntities.getResult())) {
-                    getView().onOperationResult(baseEntities);
+                    getView().onBaseResult(baseEntities);
                 } else {
                     HttpStatus h = new HttpStatus();
                     h.setCode("investFailed");
@@ -500,7 +500,7 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
                         long interval = curClickTime - lastClickTime;
                         if (interval < 1000) {
                             fastClick = true;
-                            LogUtil.tag("TAG").log("fast click");
+                            LogUtil.tag("TAG").debug("fast click");
                         }
                     }
                     // This is updated on every click, including ignored ones. Taps less than 1000
@@ -605,7 +605,7 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
         };
         if (EasyPermissions.hasPermissions(activity, permissions)) {
             this.activity = null;
-            LogUtil.tag("TAG").log("hasPermissions");
+            LogUtil.tag("TAG").debug("hasPermissions");
 
             UMWeb web = new UMWeb(url);
             web.setTitle(entity.getProductName() + "【示例理财】");//标题

@@ -26,7 +26,7 @@ public class AccountPresenter extends BasePresenter<HttpStatusView> {
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         // The view must also be a BaseView, or the cast throws before any request is made.
         RetrofitHelper.getInstance().changePassword(userId, params, (BaseView) getView(),
-                (n) new BaseSubscriber<BaseEntity>(context, true) {
+                (Subscriber) new BaseSubscriber<BaseEntity>(context, true) {
                     @Override
                     public void onStart() {
                         super.onStart();

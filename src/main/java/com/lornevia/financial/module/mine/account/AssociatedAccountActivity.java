@@ -134,7 +134,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                 // The ID is checked only at exactly 18 characters, so shorter input gets no toast
                 // until submit.
                 if (s.length() == 18) {
-                    boolean isIdNo = PhoneUtil.isIdCardNo(s.toString());
+                    boolean isIdNo = PhoneUtil.isValidIdCard(s.toString());
                     if (!isIdNo) {
                         ToastUtil.show("请输入正确的身份证号");
                     }
@@ -192,7 +192,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
         if (!AppUtils.isFastClick()) {
             switch (view.getId()) {
                 case R.id.btn_auth:
-                    EventTracker.track(this, "ASSOCIATED_ACCOUNT_EVENT", "开户验证并关联");
+                    EventTracker.trackEvent(this, "ASSOCIATED_ACCOUNT_EVENT", "开户验证并关联");
                     // The checks run in order (name empty, name format, ID empty, ID valid). The
                     // first failure toasts and stops.
                     if (TextUtils.isEmpty(mEtName.getText().toString())) {
@@ -201,7 +201,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                         ToastUtil.show("您输入的姓名格式错误");
                     } else if (TextUtils.isEmpty(mEtIdNo.getText().toString())) {
                         ToastUtil.show("身份证号不能为空");
-                    } else if (!PhoneUtil.isIdCardNo(mEtIdNo.getText().toString())) {
+                    } else if (!PhoneUtil.isValidIdCard(mEtIdNo.getText().toString())) {
                         ToastUtil.show("请输入正确的身份证号");
                     } else {
                         //开始关联账户
@@ -266,7 +266,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                 // "0000" in the body means success. FUS_4009 and FUS_4015 can arrive either here
                 // or as an HTTP status, and both paths show the same dialogs.
                 if (TextUtils.equals("0000", entity.getResult())) {
-                    EventTracker.track(AssociatedAccountActivity.this, "ASSOCIATED_ACCOUNT_EVENT", "关联账户成功");
+                    EventTracker.trackEvent(AssociatedAccountActivity.this, "ASSOCIATED_ACCOUNT_EVENT", "关联账户成功");
                     //关联账户成功，刷新界面
                     UserAccount userAccount = AppPrefs.getInstance().getCurrentAccount();
                     // Status "2" is stored before the events are posted, so subscribers read the
@@ -303,18 +303,18 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                             .setMessageText("您输入的身份信息与存管账号"+ phoneNumber +"不匹配，请更正。")
                             .setPositiveText("我知道了")
                             .show();
-                    EventTracker.track(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
+                    EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
                 } else if (TextUtils.equals("FUS_4015", entity.getResult())) {
                     new AlertDialog(AssociatedAccountActivity.this)
                             .setTitleText("关联失败")
                             .setMessageText("已有一个示例平台账号与存管账号" + phoneNumber + "关联，不能重复关联。")
                             .setPositiveText("我知道了")
                             .show();
-                    EventTracker.track(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
+                    EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
                 } else {
                     //开户失败
                     ToastUtil.show(entity.getMessage());
-                    EventTracker.track(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
+                    EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
                 }
             }
 
@@ -322,7 +322,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
             protected void handleHttpStatus(HttpStatus status) {
                 // Every HTTP failure is tracked before anything is shown. Codes other than the two
                 // known ones only toast the message.
-                EventTracker.track(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + status.getMessage());
+                EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + status.getMessage());
                     if (TextUtils.equals("FUS_4009", status.getCode())) {
 
                         //账户信息不一致
@@ -370,7 +370,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
             // denied permission.
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
         } catch (SecurityException e) {
-            LogUtil.e(e);
+            LogUtil.e(String.valueOf(e));
             ToastUtil.show("为了能让您拨打电话，请您开启隐私中的电话权限");
         }
     }

@@ -241,7 +241,7 @@ public class OpenAccountActivity extends BaseActivity {
                 // block; submission checks again.
                 if (s.length() == 18) {
                     if (!PhoneUtil.isValidIdCard(s.toString())) {
-                        ToastUtil.showToast("请输入正确的身份证号");
+                        ToastUtil.show("请输入正确的身份证号");
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class OpenAccountActivity extends BaseActivity {
                             mTvCallBank.setText(new SpanUtil()
                                     .append("如果不确定开户行所在地，请拨打")
                                     .append(bankCardMap.get(bin).getPhone())
-                                    .appendClickable(new ClickableSpan() {
+                                    .setClickSpan(new ClickableSpan() {
                                         @Override
                                         public void onClick(View widget) {
                                             // The hotline is cleaned for dialing: dashes are
@@ -320,7 +320,7 @@ public class OpenAccountActivity extends BaseActivity {
                                         }
                                     })
                                     .append("咨询。")
-                                    .build());
+                                    .create());
                         }
                     } else {
                         if (LuhnUtils.isValid(mEtBankCardNo.getText().toString())) {
@@ -338,7 +338,7 @@ public class OpenAccountActivity extends BaseActivity {
         // Only a masked form is shown; the unmasked number is what gets submitted.
         mTvPhone.setText(AppUtils.maskBankCardNo(phone));
 
-        bindLifecycle();
+        subscribeFinishEvent();
         // Posted so the flags flip after the first layout pass rather than during onCreate.
         findViewById(R.id.open_account_container).post(new Runnable() {
             @Override
@@ -478,42 +478,42 @@ public class OpenAccountActivity extends BaseActivity {
             case R.id.btn_open_account:
                 EventTracker.trackEvent(this, "OPEN_ACCOUNT_EVENT", "开户按钮");
                 if (TextUtils.isEmpty(mEtName.getText().toString())) {
-                    ToastUtil.showToast("请输入真实姓名");
+                    ToastUtil.show("请输入真实姓名");
                     return;
                 }
                 // The name must be only Latin letters or only CJK characters, with optional
                 // segments joined by "·". "张·三" and "Anna·Lee" pass; mixed scripts, spaces or
                 // digits fail.
-                if (!PhoneUtil.matchesRegex("((^[a-zA-Z]+(·[a-zA-Z]+)*$))|(^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*$)", mEtName.getText().toString())) {
-                    ToastUtil.showToast("您输入的姓名格式错误");
+                if (!PhoneUtil.matches("((^[a-zA-Z]+(·[a-zA-Z]+)*$))|(^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*$)", mEtName.getText().toString())) {
+                    ToastUtil.show("您输入的姓名格式错误");
                     return;
                 }
                 if (TextUtils.isEmpty(mEtIdCardNo.getText().toString())) {
-                    ToastUtil.showToast("请输入身份证号");
+                    ToastUtil.show("请输入身份证号");
                     return;
                 }
                 if (!PhoneUtil.isValidIdCard(mEtIdCardNo.getText().toString())) {
-                    ToastUtil.showToast("请输入正确的身份证号");
+                    ToastUtil.show("请输入正确的身份证号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(mEtBankCardNo.getText().toString())) {
-                    ToastUtil.showToast("请输入银行卡号");
+                    ToastUtil.show("请输入银行卡号");
                     return;
                 }
                 // At least six characters are required because submission takes the first six as
                 // the bin.
                 if (!LuhnUtils.isValid(mEtBankCardNo.getText().toString()) || mEtBankCardNo.getText().toString().length() < 6) {
-                    ToastUtil.showToast("对不起，银行卡信息有误");
+                    ToastUtil.show("对不起，银行卡信息有误");
                     return;
                 }
                 if (TextUtils.isEmpty(mTvBankLocation.getText().toString())) {
-                    ToastUtil.showToast("请选择开户地址");
+                    ToastUtil.show("请选择开户地址");
                     return;
                 }
 
                 if (!mCbRule.isChecked()) {
-                    ToastUtil.showToast("请勾选开户协议");
+                    ToastUtil.show("请勾选开户协议");
                     return;
                 }
 
@@ -689,7 +689,7 @@ public class OpenAccountActivity extends BaseActivity {
 
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
 
             }
         });
@@ -706,14 +706,14 @@ public class OpenAccountActivity extends BaseActivity {
         SpanUtil spanUtil = new SpanUtil().append("我已阅读并同意");
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
-                spanUtil.append(list.get(i).getName()).appendClickable(new UrlClickableSpan(list.get(i).getUrl()));
+                spanUtil.append(list.get(i).getName()).setClickSpan(new UrlClickableSpan(list.get(i).getUrl()));
             } else {
-                spanUtil.append(list.get(i).getName()).appendClickable(new UrlClickableSpan(list.get(i).getUrl())).append("、");
+                spanUtil.append(list.get(i).getName()).setClickSpan(new UrlClickableSpan(list.get(i).getUrl())).append("、");
             }
         }
         mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mTvProtocol.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
-        mTvProtocol.setText(spanUtil.build());
+        mTvProtocol.setText(spanUtil.create());
     }
 
     /**
@@ -763,14 +763,14 @@ public class OpenAccountActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    ToastUtil.showToast(openAccountEntity.getMessage());
+                    ToastUtil.show(openAccountEntity.getMessage());
                     EventTracker.trackEvent(OpenAccountActivity.this, "open_account_failed", "开户失败：" + AppUtils.getFailureReasonPrefix() + openAccountEntity.getMessage());
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
                 EventTracker.trackEvent(OpenAccountActivity.this, "open_account_failed", "开户失败：" + AppUtils.getFailureReasonPrefix() + httpStatus.getMessage());
             }
         });
@@ -816,7 +816,7 @@ public class OpenAccountActivity extends BaseActivity {
                         if (clickDialog) {
                             EventTracker.trackEvent(OpenAccountActivity.this, "open_account_failed", "开户失败_卡bin校验：" + AppUtils.getFailureReasonPrefix() + "对不起，暂不支持您的卡种，请更换银行卡");
                         }
-                        ToastUtil.showToast("对不起，暂不支持您的卡种，请更换银行卡");
+                        ToastUtil.show("对不起，暂不支持您的卡种，请更换银行卡");
                     }
 
                 } else {
@@ -824,7 +824,7 @@ public class OpenAccountActivity extends BaseActivity {
                     if (clickDialog) {
                         EventTracker.trackEvent(OpenAccountActivity.this, "open_account_failed", "开户失败_卡bin校验：" + AppUtils.getFailureReasonPrefix() + cardInfoEntity.getMessage());
                     }
-                    ToastUtil.showToast(cardInfoEntity.getMessage());
+                    ToastUtil.show(cardInfoEntity.getMessage());
                 }
 
             }
@@ -834,7 +834,7 @@ public class OpenAccountActivity extends BaseActivity {
                 if (clickDialog) {
                     EventTracker.trackEvent(OpenAccountActivity.this, "open_account_failed", "开户失败_卡bin校验：" + AppUtils.getFailureReasonPrefix() + httpStatus.getMessage());
                 }
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
             }
         });
 
@@ -846,7 +846,7 @@ public class OpenAccountActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void bindLifecycle() {
+    private void subscribeFinishEvent() {
         // A FinishOpenAccountEvent on the bus closes this page.
         RxBus.getInstance().toObservable(FinishOpenAccountEvent.class)
                 .compose(bindToLifecycle())

@@ -82,7 +82,7 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
     private ClickableSpan largeRechargeSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            EventTracker.onEvent(context, "LARGE_RECHARGE_GUIDE_EVENT", "大额充值指南");
+            EventTracker.trackEvent(context, "LARGE_RECHARGE_GUIDE_EVENT", "大额充值指南");
             // 打开大额充值指南页面
             Intent intent = new Intent(getContext(), WebActivity.class);
             // The guide page loads the URL stored under "largeRechargeGuideUrl" in AppPrefs.
@@ -100,7 +100,7 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
     private ClickableSpan hotlineSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            EventTracker.onEvent(context, "FAST_RECHARGE_DIAL", "快捷充值电话客服");
+            EventTracker.trackEvent(context, "FAST_RECHARGE_DIAL", "快捷充值电话客服");
             new AlertDialog(context).setMessage("400-000-0000")
                     .setPositiveText("呼叫")
                     .setNegativeText("取消")
@@ -147,7 +147,7 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
         mTvRechargeTips.setHighlightColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         // Counts down 60 seconds and ticks once per second.
         countDownTimer = new CountDownHelper(60 * 1000, 1000);
-        countDownTimer.setCountDownListener(this);
+        countDownTimer.setListener(this);
         mEtRechargeAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -322,18 +322,18 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
                 new RechargeInfoDialog(getContext()).show();
                 break;
             case R.id.tv_recharge_record:
-                EventTracker.onEvent(getContext(), "RECHARGE_RECORD_EVENT", "充值记录按钮");
+                EventTracker.trackEvent(getContext(), "RECHARGE_RECORD_EVENT", "充值记录按钮");
                 startActivity(new Intent(getContext(), TransferRecordActivity.class));
                 break;
             case R.id.tv_auth_code:
-                EventTracker.onEvent(getContext(), "RECHARGE_GETCODE_EVENT", "充值页获取验证码");
+                EventTracker.trackEvent(getContext(), "RECHARGE_GETCODE_EVENT", "充值页获取验证码");
                 // The amount must pass the empty and quota checks before a code is requested.
                 if (resetState()) {
                     requestAuthCode();
                 }
                 break;
             case R.id.btn_recharge:
-                EventTracker.onEvent(getContext(), "RECHARGE_EVENT", "充值页充值按钮");
+                EventTracker.trackEvent(getContext(), "RECHARGE_EVENT", "充值页充值按钮");
                 if (resetState()) {
                     if (TextUtils.isEmpty(mEtAuthCode.getText().toString())) {
                         ToastUtil.show("验证码不能为空");
@@ -406,10 +406,10 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
 
     private void loadSupportBanks(final String userBankCode) {
         RetrofitHelper.getInstance()
-                .getSupportBanks((RxAppCompatActivity) getActivity(), new BaseSubscriber<SupportBankEntity>(getContext(), true) {
+                .fetchSupportBanks((RxAppCompatActivity) getActivity(), new BaseSubscriber<SupportBankEntity>(getContext(), true) {
                     @Override
                     protected void onSuccess(SupportBankEntity supportBankEntity) {
-                        LogUtil.json(new Gson().toJson(supportBankEntity));
+                        LogUtil.log(new Gson().toJson(supportBankEntity));
                         List<SupportBankEntity.DataBean.SupportbanksBean> supportbanks = supportBankEntity.getData().getSupportbanks();
                         // With no bank list, the generic tips and a default minimum of 5 are used
                         // instead.
@@ -500,7 +500,7 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
         query.put("type", "0");
         query.put("picCode", "");
         // Requires the host context to implement BaseView; the cast fails otherwise.
-        RetrofitHelper.getInstance().sendVerifyCode(AppPrefs.getInstance().getCurrentAccount().getUserId(), query, (BaseView) context, new BaseSubscriber<BaseEntity>(getContext(), true) {
+        RetrofitHelper.getInstance().sendVerifyCode(query, (BaseView) context, new BaseSubscriber<BaseEntity>(getContext(), true) {
             @Override
             protected void onSuccess(BaseEntity baseEntity) {
                 // The button stays disabled and grey until onFinish restores it when the countdown
@@ -537,13 +537,13 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
 
     private void doRecharge(String userId, Map<String, Object> query) {
         // Requires the host activity to be an RxAppCompatActivity.
-        RetrofitHelper.getInstance().quickRecharge(userId, query, (RxAppCompatActivity) getActivity(), new BaseSubscriber<BaseEntity>(getContext(), true) {
+        RetrofitHelper.getInstance().verifyValidateCode(userId, query, (RxAppCompatActivity) getActivity(), new BaseSubscriber<BaseEntity>(getContext(), true) {
             @Override
             protected void onSuccess(BaseEntity baseEntity) {
                 // Only the result "0000" counts as success. The refresh events are posted before
                 // the success screen opens and the host activity finishes.
                 if (TextUtils.equals("0000", baseEntity.getResult())) {
-                    EventTracker.onEvent(RechargeFragment.this.getContext(), "RECHARGE_EVENT", "充值成功");
+                    EventTracker.trackEvent(RechargeFragment.this.getContext(), "RECHARGE_EVENT", "充值成功");
                     RxBus.getInstance().post(new RefreshMessageEvent());
                     RxBus.getInstance().post(new RefreshAssetsEvent());
                     startActivity(new Intent(RechargeFragment.this.getContext(), RechargeSuccessActivity.class));
@@ -552,14 +552,14 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
                     ToastUtil.show(baseEntity.getMessage());
                     // Business failures and HTTP failures are both tracked under
                     // "recharge_failed", with the message after the failure reason prefix.
-                    EventTracker.onEvent(RechargeFragment.this.context, "recharge_failed", AppUtils.getFailureReasonPrefix() + baseEntity.getMessage());
+                    EventTracker.trackEvent(RechargeFragment.this.context, "recharge_failed", AppUtils.getFailureReasonPrefix() + baseEntity.getMessage());
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 ToastUtil.show(status.getMessage());
-                EventTracker.onEvent(RechargeFragment.this.context, "recharge_failed", AppUtils.getFailureReasonPrefix() + status.getMessage());
+                EventTracker.trackEvent(RechargeFragment.this.context, "recharge_failed", AppUtils.getFailureReasonPrefix() + status.getMessage());
             }
         });
     }

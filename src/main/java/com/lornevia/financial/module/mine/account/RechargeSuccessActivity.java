@@ -86,14 +86,14 @@ public class RechargeSuccessActivity extends BaseActivity {
 
 		switch (view.getId()) {
 			case R.id.btn_recharge:
-				EventTracker.onEvent(this, "RECHARGE_SUCCESS_CONTINUEBTN", "充值成功继续充值按钮");
+				EventTracker.trackEvent(this, "RECHARGE_SUCCESS_CONTINUEBTN", "充值成功继续充值按钮");
 				Intent intent = new Intent(this, RechargeActivity.class);
 				startActivity(intent);
 				// Finishing after the start keeps this success screen off the back stack.
 				finish();
 				break;
 			case R.id.btn_invest:
-				EventTracker.onEvent(this, "RECHARGE_SUCCESS_GOINVESTBTN", "充值成功去投资按钮");
+				EventTracker.trackEvent(this, "RECHARGE_SUCCESS_GOINVESTBTN", "充值成功去投资按钮");
 				Intent investIntent = new Intent(this, HomeActivity.class);
 				investIntent.putExtra("invest", true);
 				startActivity(investIntent);

@@ -52,6 +52,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.text.SimpleDateFormat;
 
 public class RechargeTransferFragment extends BaseLazyLoadFragment implements View.OnClickListener, CountDownHelper.CountDownListener {
 
@@ -272,9 +273,9 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
                 .appendImage(R.drawable.ic_dial, 2)
                 .append(" ")
                 .append(tel)
-                .appendClickable(phoneConsultSpan)
+                .setClickSpan(phoneConsultSpan)
                 .append("，可快速协助您完成大额充值。")
-                .build();
+                .create();
         tvFastRechargeTips.setText(builder);
     }
 
@@ -311,12 +312,12 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
         String detailStr = AppPrefs.getInstance().getString(AppPrefs.getInstance().getCurrentAccount().getPhone() + "recharge_transfer_details");
         if (!TextUtils.isEmpty(detailStr)) {
             details = new Gson().fromJson(detailStr, RechargeDetailsEntity.class);
-            long time = (DateUtil.parseToMillis(details.getData().getChgDt(), "yyyy-MM-dd hh:mm:ss") - System.currentTimeMillis()) / 1000 / 60;
+            long time = (DateUtil.toMillis(details.getData().getChgDt(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")) - System.currentTimeMillis()) / 1000 / 60;
             LogUtil.info(time + "---time");
             // The dialog is shown only while the saved record is under 3 days old: 3 * 24 * 3600 *
             // 1000 = 259,200,000 ms, which still fits in an int. This matches the "有效期3天" line in
             // the tips.
-            if (details.getData() == null || System.currentTimeMillis() - DateUtil.parseToMillis(details.getData().getChgDt(), "yyyy-MM-dd hh:mm:ss") >= 3 * 24 * 3600 * 1000) {
+            if (details.getData() == null || System.currentTimeMillis() - DateUtil.toMillis(details.getData().getChgDt(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")) >= 3 * 24 * 3600 * 1000) {
                 return;
             }
         } else {
@@ -395,7 +396,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
                     // The amount is checked before the code, so an empty amount reports the amount
                     // message first.
                     if (TextUtils.isEmpty(mEtAuthCode.getText().toString())) {
-                        ToastUtil.showToast("验证码不能为空");
+                        ToastUtil.show("验证码不能为空");
                         return;
                     }
                     submitRecharge();
@@ -414,7 +415,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
      */
     private boolean checkRechargeAmount() {
         if (TextUtils.isEmpty(mEtRechargeAmount.getText().toString())) {
-            ToastUtil.showToast("请先输入要充值的金额");
+            ToastUtil.show("请先输入要充值的金额");
             return false;
         } else {
             String amountStr = mEtRechargeAmount.getText().toString();
@@ -423,7 +424,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
             }
             double amount = Double.parseDouble(amountStr);
             if (amount < 5) {
-                ToastUtil.showToast("充值金额不能低于5元");
+                ToastUtil.show("充值金额不能低于5元");
                 return false;
             }
         }
@@ -438,12 +439,12 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
     }
 
     @Override
-    public void onCountDownTick(Long millisUntilFinished) {
+    public void onTick(Long millisUntilFinished) {
         mTvAuthCode.setText(getString(R.string.get_again) + "(" + millisUntilFinished / 1000 + "s)");
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onFinish() {
         mTvAuthCode.setText(getString(R.string.get_again));
         mTvAuthCode.setEnabled(true);
         mTvAuthCode.setTextColor(Color.parseColor("#FBB203"));
@@ -462,17 +463,17 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
             @Override
             protected void onSuccess(BaseEntity response) {
                 // The button is disabled and greyed only after the server accepts the request.
-                // onCountDownFinish restores the enabled look.
+                // onFinish restores the enabled look.
                 mTvAuthCode.setEnabled(false);
                 mTvAuthCode.setTextColor(Color.parseColor("#BBBBBB"));
                 mTvAuthCode.setBackgroundResource(R.drawable.bg_recharge_auth_code_not_enable);
                 countDownTimer.start();
-                ToastUtil.showToast(getString(R.string.please_check_the_message_has_been_sent));
+                ToastUtil.show(getString(R.string.please_check_the_message_has_been_sent));
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
 
             @Override
@@ -507,16 +508,16 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
                     // return to this form.
                     getActivity().finish();
                 } else {
-                    ToastUtil.showToast(response.getMessage());
-                    EventTracker.trackEvent(context, "recharge_transfer_failed", AppUtils.getEventLabelPrefix() + response.getMessage());
+                    ToastUtil.show(response.getMessage());
+                    EventTracker.trackEvent(context, "recharge_transfer_failed", AppUtils.getFailureReasonPrefix() + response.getMessage());
                 }
             }
 
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
-                EventTracker.trackEvent(getActivity(), "recharge_transfer_failed", AppUtils.getEventLabelPrefix() + status.getMessage());
+                ToastUtil.show(status.getMessage());
+                EventTracker.trackEvent(getActivity(), "recharge_transfer_failed", AppUtils.getFailureReasonPrefix() + status.getMessage());
             }
         });
     }
@@ -538,20 +539,20 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
 
         // Spans after each appended text apply to that text only, so just the phrases followed by
         // color(...) are drawn in red.
-        SpannableStringBuilder stringBuilder = new SpanUtil().appendHighlight("重要提示：").appendLineBreak()
-                .appendHighlight(imp1).appendHighlight("  ").appendSpace(8, true)
-                .append("2.请务必").append("将充值码准确的完整的填入备注栏").color(ContextCompat.getColor(getContext(), R.color.colorRed))
-                .appendHighlight(imp2).appendHighlight("  ").appendSpace(8, true)
-                .append("3.充值码").append("有效期3天").color(ContextCompat.getColor(getContext(), R.color.colorRed))
-                .append("，每个充值码").append("仅可使用1次").color(ContextCompat.getColor(getContext(), R.color.colorRed))
-                .appendHighlight("；").appendHighlight("  ").appendSpace(8, true)
+        SpannableStringBuilder stringBuilder = new SpanUtil().append("重要提示：").append("\n")
+                .append(imp1).append("  ").appendSpace(8, true)
+                .append("2.请务必").append("将充值码准确的完整的填入备注栏").setForegroundColor(ContextCompat.getColor(getContext(), R.color.colorRed))
+                .append(imp2).append("  ").appendSpace(8, true)
+                .append("3.充值码").append("有效期3天").setForegroundColor(ContextCompat.getColor(getContext(), R.color.colorRed))
+                .append("，每个充值码").append("仅可使用1次").setForegroundColor(ContextCompat.getColor(getContext(), R.color.colorRed))
+                .append("；").append("  ").appendSpace(8, true)
                 .append("4.您可以选择的转账方式有：柜面（不支持现金）、网银、手机银行，")
-                .append("限额请以转账银行提供为准").color(ContextCompat.getColor(getContext(), R.color.colorRed))
-                .appendHighlight(" 。").appendHighlight("  ").appendSpace(8, true)
+                .append("限额请以转账银行提供为准").setForegroundColor(ContextCompat.getColor(getContext(), R.color.colorRed))
+                .append(" 。").append("  ").appendSpace(8, true)
                 .append(imp5).append("400-123-4567")
-                .appendLineBreak()
-                .appendHighlight("  ").appendSpace(20, true)
-                .append("以招商银行为例的").append("操作示范").appendClickable(new ClickableSpan() {
+                .append("\n")
+                .append("  ").appendSpace(20, true)
+                .append("以招商银行为例的").append("操作示范").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         //统计
@@ -566,8 +567,8 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
                         ds.setColor(ContextCompat.getColor(getContext(), R.color.colorRed));
                         ds.setUnderlineText(true);
                     }
-                }).appendHighlight("。")
-                .build();
+                }).append("。")
+                .create();
         mTvRechargeTips.setText(stringBuilder);
     }
 

@@ -90,7 +90,7 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
         // Counts down 60 seconds with a tick each second. onTick shows whole seconds, so 59500 ms
         // is shown as "(59s)".
         countDownTimer = new CountDownHelper(60 * 1000, 1000);
-        countDownTimer.setCountDownListener(this);
+        countDownTimer.setListener(this);
     }
 
     @Override

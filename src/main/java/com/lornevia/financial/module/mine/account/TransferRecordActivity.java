@@ -113,7 +113,7 @@ public class TransferRecordActivity extends BaseActivity implements OnTabSelectL
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TransferRecordActivity extends BaseActivity implements OnTabSelectL
                         }
 
                         String tag = "TAG";
-                        LogUtil.withTag(tag).d("mRechargeData = " + rechargeRecords.size() + ", mWithdrawData = " + withdrawRecords.size());
+                        LogUtil.tag(tag).debug("mRechargeData = " + rechargeRecords.size() + ", mWithdrawData = " + withdrawRecords.size());
 
                         // Uses the tab selected when the reply arrives, which may differ from
                         // pageType if the user switched tabs while the request was running.
@@ -201,7 +201,7 @@ public class TransferRecordActivity extends BaseActivity implements OnTabSelectL
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 // A failed request only shows the message, and all lists keep their contents.
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
         });
     }

@@ -96,7 +96,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
         });
     }

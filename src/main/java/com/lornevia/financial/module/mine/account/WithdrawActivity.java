@@ -222,13 +222,13 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
 
         switch (view.getId()) {
             case R.id.tv_withdraw_record: //提现记录
-                EventTracker.onEvent(this, "ROLLOUT_RECORD_EVENT", "提现记录");
+                EventTracker.trackEvent(this, "ROLLOUT_RECORD_EVENT", "提现记录");
                 Intent intent = new Intent(this, TransferRecordActivity.class);
                 intent.putExtra("pageType", 1);
                 startActivity(intent);
                 break;
             case R.id.tv_auth_code:
-                EventTracker.onEvent(this, "ROLLOUT_GETCODE_EVENT", "提现获取验证码");
+                EventTracker.trackEvent(this, "ROLLOUT_GETCODE_EVENT", "提现获取验证码");
                 // Only status 2 (1 or less, including empty) blocks the code request. An amount
                 // above the balance still gets a code.
                 if (isActivityOnTop(mEtWithdrawAmount.getText().toString()) == 2) {
@@ -247,7 +247,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
                 mEtWithdrawAmount.setSelection(mEtWithdrawAmount.getText().length());
                 break;
             case R.id.btn_withdraw: //提现
-                EventTracker.onEvent(this, "ROLLOUT_EVENT", "提现页提现按钮");
+                EventTracker.trackEvent(this, "ROLLOUT_EVENT", "提现页提现按钮");
                 if (TextUtils.isEmpty(mEtWithdrawAmount.getText().toString())) {
                     ToastUtil.show("提现金额不能为空");
                     return;

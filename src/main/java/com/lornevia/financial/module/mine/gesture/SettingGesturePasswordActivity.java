@@ -80,7 +80,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	@Override
 	public void initStatusBar() {
 		super.initStatusBar();
-		StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+		StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
 	}
 
 	@Override
@@ -134,9 +134,9 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	/*提示信息*/
 	private void showHint(String message, int color) {
 		SpannableStringBuilder gestureMessage = new SpanUtil()
-				.text(message)
-				.color(color)
-				.build();
+				.append(message)
+				.setForegroundColor(color)
+				.create();
 		mSettingHintText.setText(gestureMessage);
 	}
 
@@ -150,7 +150,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 		// Turns the switch on, stores the answer and clears the need-setting flag together, so all
 		// three stay consistent.
 		AppPrefs.getInstance().setGestureSwitchState(true);
-		LogUtil.tag("matchedSuccess").d("---");
+		LogUtil.tag("matchedSuccess").debug("---");
 		showHint("手势密码设置成功", Color.parseColor("#007AFF"));
 		AppPrefs.getInstance().setGestureAnswer(position);
 		AppPrefs.getInstance().setIsNeedSettingGesture(false);

@@ -107,7 +107,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
     @Override
     protected BasePresenter createPresenter() {
@@ -190,7 +190,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
                 break;
             case 2:
                 AppPrefs.getInstance().setGestureSwitchState(false);
-                ToastUtil.showToast("手势密码已关闭");
+                ToastUtil.show("手势密码已关闭");
                 break;
         }
         // Every mode ends here, including success from the login-password dialog.
@@ -201,11 +201,11 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         SpanUtil spanUtil = new SpanUtil();
         // With 3 tries left the hint reads "...还可以输入3次". At 0 it shows the short "多次错误" text.
         if (mGestureLockLayout.getTryTimes() <= 0) {
-            spanUtil.text("多次错误").color(ContextCompat.getColor(this, R.color.colorRed));
+            spanUtil.append("多次错误").setForegroundColor(ContextCompat.getColor(this, R.color.colorRed));
         } else {
-            spanUtil.text("密码错误，您还可以输入" + mGestureLockLayout.getTryTimes() + "次").color(ContextCompat.getColor(this, R.color.colorRed));
+            spanUtil.append("密码错误，您还可以输入" + mGestureLockLayout.getTryTimes() + "次").setForegroundColor(ContextCompat.getColor(this, R.color.colorRed));
         }
-        SpannableStringBuilder spannableStringBuilder = spanUtil.build();
+        SpannableStringBuilder spannableStringBuilder = spanUtil.create();
         mSettingHintText.setText(spannableStringBuilder);
         setShakeAnimation(mSettingHintText);
     }

@@ -149,7 +149,7 @@ public class AnnouncementFragment extends BaseLazyLoadFragment implements BaseVi
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
 
 

@@ -79,7 +79,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTabSelect(int position) {
                 updateEditVisibility();
-                EventTracker.onEvent(MessageCenterActivity.this, "MESSAGE_CENTER_TAP_EVENT", titles[position]);
+                EventTracker.trackEvent(MessageCenterActivity.this, "MESSAGE_CENTER_TAP_EVENT", titles[position]);
             }
 
             @Override

@@ -133,7 +133,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
                     intent.putExtra("type", "0");
                     intent.putExtra("title", MessageFragment.this.adapter.getData().get(position).getSubject());
                     intent.putExtra("content", MessageFragment.this.adapter.getData().get(position).getContent());
-                    intent.putExtra("time", DateUtil.format(MessageFragment.this.adapter.getData().get(position).getPushTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+                    intent.putExtra("time", DateUtil.formatDate(MessageFragment.this.adapter.getData().get(position).getPushTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
                     intent.putExtra("id", MessageFragment.this.adapter.getData().get(position).getId());
                     startActivity(intent);
                 }
@@ -257,7 +257,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
 
                     @Override
                     protected void handleHttpStatus(HttpStatus hs) {
-                        ToastUtil.showToast(hs.getMessage());
+                        ToastUtil.show(hs.getMessage());
                     }
 
                     @Override
@@ -338,7 +338,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
         String uid = AppPrefs.getInstance().getCurrentAccount().getCustomerUid();
         // With no selection, no request is sent.
         if (adapter.getSelectedIds().size() == 0) {
-            ToastUtil.showToast("请选择消息");
+            ToastUtil.show("请选择消息");
         } else {
             String ids = "";
             for (Integer i : adapter.getSelectedIds().values()) {
@@ -354,12 +354,12 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
                 protected void onSuccess(BaseEntity bean) {
 
                     removeSelectedItems();
-                    ToastUtil.showToast("刪除成功");
+                    ToastUtil.show("刪除成功");
                 }
 
                 @Override
                 protected void handleHttpStatus(HttpStatus hs) {
-                    ToastUtil.showToast(hs.getMessage());
+                    ToastUtil.show(hs.getMessage());
                 }
             });
         }
@@ -391,7 +391,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
         } else {
             showList();
         }
-        LogUtil.d(adapter.getData().size() + "--------size");
+        LogUtil.log(adapter.getData().size() + "--------size");
     }
 
     private void showList() {

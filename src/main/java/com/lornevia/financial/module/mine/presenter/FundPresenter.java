@@ -192,7 +192,7 @@ public class FundPresenter extends BasePresenter<CouponView> {
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 // HTTP errors here go only to a toast, never to the view.
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
         });
     }
@@ -221,7 +221,7 @@ public class FundPresenter extends BasePresenter<CouponView> {
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 // The status message goes to a toast and also to the view.
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
                 getView().showMessage(status.getMessage());
             }
 

@@ -93,7 +93,7 @@ public class AddShippingAddressActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
         super.initStatusBar();
         // The fake status bar takes the real status bar height only on API 19+ and only when a
         // height is known. Otherwise it keeps its layout height.
@@ -184,7 +184,7 @@ public class AddShippingAddressActivity extends BaseActivity {
                 showAreaPicker();
                 break;
             case R.id.tv_save:
-                EventTracker.onEvent(this, "ADDRESS_SAVE_EVENT", "保存收货地址");
+                EventTracker.trackEvent(this, "ADDRESS_SAVE_EVENT", "保存收货地址");
                 //保存
                 if (TextUtils.isEmpty(mEtContact.getText().toString())) {
                     ToastUtil.show("联系人不能为空");
@@ -194,7 +194,7 @@ public class AddShippingAddressActivity extends BaseActivity {
                     ToastUtil.show("手机号不能为空");
                     return;
                 }
-                if (!PhoneUtil.isPhoneNumber(mEtPhone.getText().toString())) {
+                if (!PhoneUtil.isValidPhone(mEtPhone.getText().toString())) {
                     ToastUtil.show("请输入正确的手机号");
                     return;
                 }
@@ -345,7 +345,7 @@ public class AddShippingAddressActivity extends BaseActivity {
      * 新增收货地址
      */
     private void saveAddress(Map<String, Object> params) {
-        RetrofitHelper.getInstance().addShippingAddress(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), params, this, new BaseSubscriber<BaseEntity>(this, true) {
+        RetrofitHelper.getInstance().submitContactInfo(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), params, this, new BaseSubscriber<BaseEntity>(this, true) {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 ToastUtil.show(entity.getMessage());
@@ -367,7 +367,7 @@ public class AddShippingAddressActivity extends BaseActivity {
      * 修改收货地址
      */
     private void updateAddress(int id, Map<String, Object> params) {
-        RetrofitHelper.getInstance().modifyShippingAddress(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), id, params, this, new BaseSubscriber<BaseEntity>(this, true) {
+        RetrofitHelper.getInstance().submitContactInfoWithType(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), id, params, this, new BaseSubscriber<BaseEntity>(this, true) {
             @Override
             protected void onSuccess(BaseEntity entity) {
                 ToastUtil.show(entity.getMessage());

@@ -78,7 +78,7 @@ public class BankCardActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class BankCardActivity extends BaseActivity {
     private void onRefresh() {
         mMultipleStatusView.showContent();
         String customerUid = AppPrefs.getInstance().getCurrentAccount().getUserId();
-        RetrofitHelper.getInstance().fetchChangeBankCardWithActivity(customerUid, this, new BaseSubscriber<ChangeBankCardEntity>(this, false) {
+        RetrofitHelper.getInstance().fetchChangeBankCard(customerUid, this, new BaseSubscriber<ChangeBankCardEntity>(this, false) {
             @Override
             protected void onSuccess(ChangeBankCardEntity changeBankCardEntity) {
                 // Only result "0000" counts as success. Any other result shows the error view and
@@ -167,13 +167,13 @@ public class BankCardActivity extends BaseActivity {
                     onLoadFailed();
                 } else {
                     mMultipleStatusView.showError();
-                    ToastUtil.showToast(changeBankCardEntity.getMessage());
+                    ToastUtil.show(changeBankCardEntity.getMessage());
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
             }
 
             @Override

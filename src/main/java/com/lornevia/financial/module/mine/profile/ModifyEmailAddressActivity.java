@@ -51,7 +51,7 @@ public class ModifyEmailAddressActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class ModifyEmailAddressActivity extends BaseActivity {
                     // Input that is blank after trimming is rejected before the format check.
                     String email = mEtEmail.getText().toString().trim();
                     if (TextUtils.isEmpty(email)) {
-                        ToastUtil.showToast("邮箱地址不能为空");
+                        ToastUtil.show("邮箱地址不能为空");
                         return;
                     }
                     if (!PhoneUtil.isValidEmail(email)) {
-                        ToastUtil.showToast("请输入正确的邮箱地址");
+                        ToastUtil.show("请输入正确的邮箱地址");
                         return;
                     }
                     onRefresh();
@@ -134,7 +134,7 @@ public class ModifyEmailAddressActivity extends BaseActivity {
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
             }
         });
     }

@@ -120,7 +120,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ReplaceBankCardFeedBackActivity extends BaseActivity {
   @Override
   public void initStatusBar() {
     super.initStatusBar();
-    StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+    StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
   }
 
   @Override

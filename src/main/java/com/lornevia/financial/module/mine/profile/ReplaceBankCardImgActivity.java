@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lornevia.financial.R;
-import com.lornevia.financial.constant.AppConstants;
+import com.lornevia.financial.config.AppConstants;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.RetrofitHelper;
@@ -72,7 +72,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
      * Camera output and crop output both go to this one file. Each crop overwrites the capture, so
      * submitImage always uploads the latest crop.
      */
-    private static final String REPLACE_IMG_PATH = AppConstants.APP_DIR + "/bankCard/replaseImg.JPEG";
+    private static final String REPLACE_IMG_PATH = AppConstants.BASE_DIR + "/bankCard/replaseImg.JPEG";
     private static final String TAG18 = "ReplaceBankCardImgActivity";
     /**
      * These codes come back through the permission callback, not onActivityResult, so sharing
@@ -105,7 +105,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
     }
 
     @Override
@@ -117,11 +117,11 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
         // full-width brackets of the heading.
         SpannableStringBuilder sp = new SpanUtil()
                 .append("请上传").append("您（")
-                .color(ContextCompat.getColor(this, R.color.colorRed))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.colorRed))
                 .append(getIntent().getStringExtra("openBankCardName"))
-                .color(ContextCompat.getColor(this, R.color.colorRed))
-                .append("）手持身份证、新银行卡").color(ContextCompat.getColor(this, R.color.colorRed))
-                .append("的照片").build();
+                .setForegroundColor(ContextCompat.getColor(this, R.color.colorRed))
+                .append("）手持身份证、新银行卡").setForegroundColor(ContextCompat.getColor(this, R.color.colorRed))
+                .append("的照片").create();
         title_tv.setText(sp);
 
     }
@@ -200,7 +200,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
     private void onAuthSuccess() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LogUtil.getLogger("TAG").debug("hasPermissions");
+            LogUtil.tag("TAG").debug("hasPermissions");
             subscribeSupervisionDialog();
         } else {
             EasyPermissions.requestPermissions(this, "为了能让您使用拍照功能，请您开启隐私中的访问相机权限", REQUEST_CAMERA_PERMISSION, perms);
@@ -215,7 +215,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
             // When ProfileActivity.onRefresh() returns false, a no-SD-card toast is shown instead
             // of opening the gallery.
             if (ProfileActivity.onRefresh()) {
-                File dir = new File(AppConstants.APP_DIR + "/bankCard");
+                File dir = new File(AppConstants.BASE_DIR + "/bankCard");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -224,7 +224,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 17);
             } else {
-                ToastUtil.showToast("设备没有SD卡！");
+                ToastUtil.show("设备没有SD卡！");
             }
             // The chooser dialog is closed whether or not the gallery was opened.
             onLoadFailed();
@@ -242,18 +242,18 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
             // If no app handles image capture, nothing starts and the chooser closes silently.
             if (intent_.resolveActivity(getPackageManager()) != null) {
                 if (ProfileActivity.onRefresh()) {
-                    File outputFile = new File(AppConstants.APP_DIR + "/bankCard");
+                    File outputFile = new File(AppConstants.BASE_DIR + "/bankCard");
                     // The directory must exist before the camera app writes replaseImg.JPEG into
                     // it.
                     if (!outputFile.exists()) {
                         outputFile.mkdirs();
                     }
 
-                    intent_.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getContentUri(this, new File(outputFile, "replaseImg.JPEG")));// 将输出定向至文件
+                    intent_.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(this, new File(outputFile, "replaseImg.JPEG")));// 将输出定向至文件
                     intent_.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(intent_, 18);
                 } else {
-                    ToastUtil.showToast("设备没有SD卡！");
+                    ToastUtil.show("设备没有SD卡！");
                 }
             }
             onLoadFailed();
@@ -281,13 +281,13 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                 case 17:
                     Uri imageUri = data.getData();
                     String path = UriUtils.getPathFromUri(this, imageUri);
-                    LogUtil.getLogger(TAG18).debug("picture path = " + path);
+                    LogUtil.tag(TAG18).debug("picture path = " + path);
                     // Only these exact suffixes pass, so a mixed-case one such as ".Jpg" is
                     // rejected. The test runs on the whole path string, not a parsed extension.
                     if (path.endsWith("png") || path.endsWith("jpeg") || path.endsWith("jpg")||path.endsWith("PNG") || path.endsWith("JPEG") || path.endsWith("JPG")) {
                         cropImage(new File(path));
                     }else {
-                        ToastUtil.showToast("图片格式不正确");
+                        ToastUtil.show("图片格式不正确");
                     }
                     break;
                 // 裁剪完成，显示图片
@@ -319,7 +319,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
         Uri sourceUri;
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            sourceUri = FileProviderUtils.getNougatUri(this, imgFile);
+            sourceUri = FileProviderUtils.getUriForFile(this, imgFile);
         } else {
             sourceUri = Uri.fromFile(imgFile);
         }
@@ -351,7 +351,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
     private void submitImage() {
         final File file = new File(REPLACE_IMG_PATH);
         if (!file.exists()) {
-            ToastUtil.showToast("图片不存在,请重新选择");
+            ToastUtil.show("图片不存在,请重新选择");
         } else {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
@@ -370,7 +370,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
 
                 @Override
                 protected void handleHttpStatus(HttpStatus status) {
-                    ToastUtil.showToast(status.getMessage());
+                    ToastUtil.show(status.getMessage());
                 }
 
                 @Override
@@ -407,13 +407,13 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                     AppPrefs.getInstance().setBoolen(AppPrefs.getInstance().REPLACE_BANK_CARD_STATE,true);
                     showSuccessDialog();
                 } else {
-                    ToastUtil.showToast(entity.getMessage());
+                    ToastUtil.show(entity.getMessage());
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
             }
 
             @Override

@@ -181,13 +181,13 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
     protected void initViews() {
         // A 60-second countdown with one tick per second.
         countDownTimer = new CountDownHelper(60 * 1000, 1000);
-        countDownTimer.setCountDownListener(this);
+        countDownTimer.setListener(this);
         final UserAccount userAccount = AppPrefs.getInstance().getCurrentAccount();
-        LogUtil.tag(TAG).json(new Gson().toJson(userAccount));
+        LogUtil.tag(TAG).debug(new Gson().toJson(userAccount));
         // Requires the "bankPicUrl" extra. Backslashes are turned into forward slashes so Glide
         // gets a URL path.
         String bankPicUrl = getIntent().getStringExtra("bankPicUrl").replace("\\", "/");
-        LogUtil.d("bankPicUrl:" + bankPicUrl);
+        LogUtil.log("bankPicUrl:" + bankPicUrl);
         Glide.with(this)
                 .load(bankPicUrl)
                 .placeholder(R.drawable.bg_bank_card)
@@ -692,7 +692,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                                 @Override
                                 protected void onSuccess(BaseEntity entity) {
                                     // On success the button stays disabled, with grey text and the
-                                    // disabled background, until onCountdownFinish restores it.
+                                    // disabled background, until onFinish restores it.
                                     if (TextUtils.equals("0000", entity.getResult())) {
                                         mTvAuthCode.setEnabled(false);
                                         mTvAuthCode.setTextColor(Color.parseColor("#BBBBBB"));
@@ -733,13 +733,13 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
 
 
     @Override
-    public void onCountdownTick(Long millisUntilFinished) {
+    public void onTick(Long millisUntilFinished) {
         // Integer division of the remaining time, e.g. 59,400 ms shows "(59s)".
         mTvAuthCode.setText(getString(R.string.get_again) + "(" + millisUntilFinished / 1000 + "s)");
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onFinish() {
         mTvAuthCode.setText(getString(R.string.get_again));
         mTvAuthCode.setEnabled(true);
         mTvAuthCode.setTextColor(Color.parseColor("#FB4D3A"));

@@ -60,7 +60,7 @@ public class RiskAssessmentActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RiskAssessmentActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                LogUtil.getLogger(TAG).e("onReceivedError: ------->errorCode" + errorCode + ":" + description);
+                LogUtil.tag(TAG).e("onReceivedError: ------->errorCode" + errorCode + ":" + description);
                 if (mMultipleStatusView != null) {
                     mMultipleStatusView.showError();
                 }
@@ -132,7 +132,7 @@ public class RiskAssessmentActivity extends BaseActivity {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtil.getLogger(TAG).e("message = " + consoleMessage.message() +
+                LogUtil.tag(TAG).e("message = " + consoleMessage.message() +
                         ",lineNumber = " + consoleMessage.lineNumber() + ",sourceId = " +
                         consoleMessage.sourceId());
                 return true;
@@ -147,7 +147,7 @@ public class RiskAssessmentActivity extends BaseActivity {
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra("url"));
-        LogUtil.getLogger(TAG).c("load url = " + mWebView.getUrl());
+        LogUtil.tag(TAG).debug("load url = " + mWebView.getUrl());
 
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +227,7 @@ public class RiskAssessmentActivity extends BaseActivity {
             try {
                 mWebView.destroy();
             } catch (Throwable ex) {
-                LogUtil.getLogger(TAG).e(ex);
+                LogUtil.tag(TAG).e(ex);
             }
         }
 
@@ -256,7 +256,7 @@ public class RiskAssessmentActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
 
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -265,7 +265,7 @@ public class RiskAssessmentActivity extends BaseActivity {
 
     private void onAuthSuccess() {
         if (mWebView.canGoBack()) {
-            LogUtil.getLogger(TAG).c("url = " + mWebView.getUrl());
+            LogUtil.tag(TAG).debug("url = " + mWebView.getUrl());
             if (mWebView.getUrl().split("\\?")[0].endsWith("evaluating_tm.html")) {
                 new AlertDialog(this).setMessage("\u672c\u6b21\u98ce\u9669\u80fd\u529b\u6d4b\u8bc4\u8fd8\u672a\u5b8c\u6210\uff0c\u9000\u51fa\u540e\u5c06\u4e0d\u4f1a\u4fdd\u5b58\u5f53\u524d\u8fdb\u5ea6\uff0c\u786e\u5b9a\u9000\u51fa\uff1f")
                         .setDialogCancelable(false).setCancelText("\u7ee7\u7eed")

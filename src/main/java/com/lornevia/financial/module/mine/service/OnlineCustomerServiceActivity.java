@@ -157,7 +157,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     private void onAuthSuccess() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LogUtil.tag("TAG").d("hasPermissions");
+            LogUtil.tag("TAG").debug("hasPermissions");
             openCamera();
         } else {
             EasyPermissions.requestPermissions(this, "为了能让您更改头像，请您开启隐私中的访问相机权限", REQUEST_CAMERA, perms);
@@ -182,12 +182,12 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        LogUtil.tag("TAG").d("onPermissionsGranted" + perms.size());
+        LogUtil.tag("TAG").debug("onPermissionsGranted" + perms.size());
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        LogUtil.tag("TAG").d("onPermissionsDenied" + perms.size());
+        LogUtil.tag("TAG").debug("onPermissionsDenied" + perms.size());
         subscribeSupervisionDialog();
     }
 
@@ -196,7 +196,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         asbAlertDialogFragment.setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限").setPositiveText("去设置").setNegativeText("取消").setOnPositiveClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.openAppSettings(OnlineCustomerServiceActivity.this);
+                AppUtils.openSettings(OnlineCustomerServiceActivity.this);
             }
         }).show();
     }
@@ -209,9 +209,9 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         avatarDialog = new SetAvatarDialog(this);
         avatarDialog.setOnCancelListener(new FileChooserCancelListener());
         avatarDialog.show();
-        avatarDialog.setOnItemSelectListener(new SetAvatarDialog.OnItemSelectListener() {
+        avatarDialog.setOnItemSelectListener(new SetAvatarDialog.OnAvatarSelectListener() {
             @Override
-            public void onItemSelect(int type) {
+            public void onAvatarTypeSelected(int type) {
                 switch (type) {
                     case 17:
                         onAuthCancel();
@@ -258,13 +258,13 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
                     return intent.getData();
                 }
             }
-            ToastUtil.showToast("上传的图片仅支持png或jpg格式");
+            ToastUtil.show("上传的图片仅支持png或jpg格式");
         }
         return null;
     }
 
     private void openCamera() {
-        if (!AppUtils.isCameraUsable(this)) {
+        if (!AppUtils.isCameraAvailable(this)) {
             subscribeSupervisionDialog();
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -283,7 +283,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(cameraIntent, 18);
                 } else {
-                    ToastUtil.showToast("设备没有SD卡！");
+                    ToastUtil.show("设备没有SD卡！");
                 }
             }
             avatarDialog.dismiss();
@@ -343,7 +343,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.tag(TAG).d("url =" + url);
+            LogUtil.tag(TAG).debug("url =" + url);
             view.loadUrl(url);
             return true;
         }
@@ -377,7 +377,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             // 打印加载进度
-            LogUtil.tag(TAG).d("Progress :" + newProgress);
+            LogUtil.tag(TAG).debug("Progress :" + newProgress);
         }
 
         @Override

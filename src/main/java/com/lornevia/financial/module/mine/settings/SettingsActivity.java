@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
                 // flag is the new state. The pref is written first, then JPush is resumed or
                 // stopped to match it, and then the image is redrawn from the pref.
                 boolean flag = !AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().PUSH_STATUS); //取反状态
-                EventTracker.onEvent(this, "MYSETTING_PUSH_NOTICE_EVENT", "推送提醒");
+                EventTracker.trackEvent(this, "MYSETTING_PUSH_NOTICE_EVENT", "推送提醒");
                 AppPrefs.getInstance().setBoolen(AppPrefs.getInstance().PUSH_STATUS, flag);
                 LogUtil.log("-----" + AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().PUSH_STATUS));
                 if (flag) {
@@ -140,11 +140,11 @@ public class SettingsActivity extends BaseActivity {
                 startActivity(new Intent(this, FingerprintActivity.class));
                 break;
             case R.id.ll_modify_password:
-                EventTracker.onEvent(this, "MYSETTING_MODIYPWD_EVENT", "修改登录密码");
+                EventTracker.trackEvent(this, "MYSETTING_MODIYPWD_EVENT", "修改登录密码");
                 startActivity(new Intent(this, ModifyPwdActivity.class));
                 break;
             case R.id.ll_device_management:
-                EventTracker.onEvent(this, "MYSETTING_MANAGER_DEVICE", "设备管理");
+                EventTracker.trackEvent(this, "MYSETTING_MANAGER_DEVICE", "设备管理");
                 startActivity(new Intent(this, DeviceManagementActivity.class));
                 break;
             case R.id.cb_modify_gesture_l: {
@@ -165,15 +165,15 @@ public class SettingsActivity extends BaseActivity {
                 startActivity(new Intent(this, SettingGesturePasswordActivity.class));
                 break;
             case R.id.ll_feedback:
-                EventTracker.onEvent(this, "MYSETTING_FEEDBACK_EVENT", "意见反馈");
+                EventTracker.trackEvent(this, "MYSETTING_FEEDBACK_EVENT", "意见反馈");
                 startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.ll_about_us:
-                EventTracker.onEvent(this, "MYSETTING_ABOUTMINE_EVENT", "关于我们");
+                EventTracker.trackEvent(this, "MYSETTING_ABOUTMINE_EVENT", "关于我们");
                 startActivity(new Intent(this, AboutUsActivity.class));
                 break;
             case R.id.ll_clear_cache:
-                EventTracker.onEvent(this, "MYSETTING_CLEAR_EVENT", "清除缓存");
+                EventTracker.trackEvent(this, "MYSETTING_CLEAR_EVENT", "清除缓存");
                 // The cache is cleared only after confirmation. The label is then set to "0B"
                 // directly, not measured again.
                 new AlertDialog(SettingsActivity.this).setMessage(getString(R.string.you_are_sure_to_delete_cached_data))
@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseActivity {
                         }).show();
                 return;
             case R.id.btn_logout:
-                EventTracker.onEvent(this, "MYSETTING_LOGOUT_EVENT", "安全退出");
+                EventTracker.trackEvent(this, "MYSETTING_LOGOUT_EVENT", "安全退出");
                 // Logout runs only after the user confirms in the dialog.
                 new AlertDialog(this).setMessage(getString(R.string.you_are_sure_to_exit_the_current_account))
                         .setPositiveText("退出").setNegativeText("取消")

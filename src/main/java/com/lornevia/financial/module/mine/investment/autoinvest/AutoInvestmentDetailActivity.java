@@ -258,12 +258,12 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
      */
     private void subscribeSupervisionDialog() {
         // 设置投资金额
-        mTvInvestAmount.setText(AmountFormatUtils.format(investDetail.getAmount()));
+        mTvInvestAmount.setText(AmountFormatUtils.formatSmart(investDetail.getAmount()));
         // 设置预期年化
         mTvYearRate.setText(new SpanUtil()
-                .append(AppUtils.formatRate(investDetail.getMinYield()))
+                .append(AppUtils.formatAmount(investDetail.getMinYield()))
                 .append("~")
-                .append(AppUtils.formatRate(investDetail.getMaxYield()))
+                .append(AppUtils.formatAmount(investDetail.getMaxYield()))
                 .append("%").setFontSize(14, true).create()
         );
         // 设置起息日期
@@ -313,7 +313,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
         }
         switch (view.getId()) {
             case R.id.ll_loan_protocol: // 出借协议
-                EventTracker.onEvent(this, "MY_INVEST_SERVICE_AGREEMENT", "出借服务协议");
+                EventTracker.trackEvent(this, "MY_INVEST_SERVICE_AGREEMENT", "出借服务协议");
                 AppUtils.openAgreement(this, investDetail.getAgreementList(), "请登录官网www.company.example查看投资协议。");
                 break;
             case R.id.ll_invest_bill: // 投资账单
@@ -344,7 +344,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
 
     /* 投资账单 */
     private void openInvestBill() {
-        EventTracker.onEvent(this, "MINE_INVEST_BILLS_EVENT", "投资账单");
+        EventTracker.trackEvent(this, "MINE_INVEST_BILLS_EVENT", "投资账单");
         Intent intent = new Intent(this, LoanBillComplianceActivity.class);
         intent.putExtra("lendId", lendId);
         startActivity(intent);
@@ -352,7 +352,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
 
     /* 债权明细 */
     private void openDebtDetails() {
-        EventTracker.onEvent(this, "MINE_INVEST_CREDITO_EVENT", "债权明细");
+        EventTracker.trackEvent(this, "MINE_INVEST_CREDITO_EVENT", "债权明细");
         Intent intent = new Intent(this, ComplianceRightsDetailActivity.class);
         intent.putExtra("lendId", lendId);
         startActivity(intent);

@@ -200,7 +200,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
             bundle.putBoolean("fromAutoSwitchInvest", true);
             bundle.putString("planNo", getIntent().getStringExtra("planNo"));
             intent.putExtras(bundle);
-            LogUtil.tag(logTag).d("bundle data = " + bundle.toString());
+            LogUtil.tag(logTag).debug("bundle data = " + bundle.toString());
             startActivity(intent);
         }
     }
@@ -231,7 +231,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
             }
 
             public void onReservationTransferSuccess(ReservationTransferSuccessEvent event) {
-                LogUtil.tag(logTag).i("receive replace event");
+                LogUtil.tag(logTag).info("receive replace event");
                 finish();
             }
         });

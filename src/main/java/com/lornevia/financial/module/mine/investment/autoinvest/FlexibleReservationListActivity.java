@@ -73,7 +73,7 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
                     }
 
                     public void handleReplaceEvent(ReservationTransferSuccessEvent replaceEvent) {
-                        LogUtil.withTag(TAG8).e("receive replace event");
+                        LogUtil.tag(TAG8).e("receive replace event");
                         // The switch has succeeded (posted by CommonResultActivity for
                         // "autoSwitchInvest" or "autoInvestQuit"), so this list closes.
                         finish();

@@ -73,7 +73,7 @@ public class LoanBillActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setStatusBar(this, 0, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
         super.initStatusBar();
         // From KitKat on, the fake bar is sized to the real status bar height. A height of 0
         // leaves its layout height unchanged.
@@ -104,7 +104,7 @@ public class LoanBillActivity extends BaseActivity {
         investBean = new Gson().fromJson(bean, MyInvestmentEntity.DataBean.InvestListBean.class);
         // source is sent only with the APS request.
         source = investBean.getSource();
-        LogUtil.tag(TAG).error("Source = "+source);
+        LogUtil.tag(TAG).e("Source = "+source);
         mTvContract.setText("（出借编号：" + investBean.getInvestNo() + "）");
         Map<String, Object> params = new HashMap<>();
         params.put("investId", investBean.getInvestId());
@@ -172,7 +172,7 @@ public class LoanBillActivity extends BaseActivity {
         // Only the "FTS" and "APS" sources issue a request. Any other value leaves the pager
         // without an adapter and the empty view hidden.
         if (TextUtils.equals("FTS", investBean.getInvestSource())) {
-            RetrofitHelper.getInstance().getFtsLoanBill(userId, params, this, new BaseSubscriber<LoanBillFTSEntity>(this, true) {
+            RetrofitHelper.getInstance().fetchLoanBillFts(userId, params, this, new BaseSubscriber<LoanBillFTSEntity>(this, true) {
                 @Override
                 protected void onSuccess(LoanBillFTSEntity billEntity) {
                     // An empty bill list is handled the same way as a failed load.
@@ -201,7 +201,7 @@ public class LoanBillActivity extends BaseActivity {
         } else if (TextUtils.equals("APS", investBean.getInvestSource())) {
             // Added to the same map the caller passed in, so only the APS request carries source.
             params.put("source", source);
-            RetrofitHelper.getInstance().getOfflineLoanBill(userId, params, this, new BaseSubscriber<LoanBillOfflineEntity>(this, true) {
+            RetrofitHelper.getInstance().fetchLoanBillOffline(userId, params, this, new BaseSubscriber<LoanBillOfflineEntity>(this, true) {
                 @Override
                 protected void onSuccess(LoanBillOfflineEntity billEntity) {
                     if (billEntity != null && billEntity.getData().getBillList().size() > 0) {

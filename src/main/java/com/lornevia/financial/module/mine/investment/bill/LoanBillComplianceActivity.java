@@ -165,7 +165,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
         final String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put("investNo", investBean.getInvestNo());
-        RetrofitHelper.getInstance().getComplianceBill(userId, params, this,
+        RetrofitHelper.getInstance().fetchComplianceBills(userId, params, this,
                 new BaseSubscriber<ComplianceBillEntity>(this, true) {
                     @Override
                     protected void onSuccess(ComplianceBillEntity billEntity) {
@@ -231,7 +231,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
 
     // 加载月度提示，显示在备注中
     private void onAuthCancel() {
-        RetrofitHelper.getInstance().getHomeConfig("month_tips", this, new BaseSubscriber<HomeEntity>(this) {
+        RetrofitHelper.getInstance().fetchHome("month_tips", this, new BaseSubscriber<HomeEntity>(this) {
             @Override
             protected void onSuccess(HomeEntity homeEntity) {
                 // Only the first tip is shown. An empty or null list leaves the remark text as it

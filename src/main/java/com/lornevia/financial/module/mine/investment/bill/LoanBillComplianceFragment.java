@@ -122,8 +122,8 @@ public class LoanBillComplianceFragment extends BaseLazyLoadFragment {
 
             // Principal change is ending minus beginning amount. For example, beginning 10000 and
             // ending 12000 gives +2000, and ending 8000 gives -2000.
-            double endingAmount = AppUtils.stringToDouble(listBillInfo.getEndingAmount());
-            double beginningAmount = AppUtils.stringToDouble(listBillInfo.getBeginningAmount());
+            double endingAmount = AppUtils.parseDoubleSafe(listBillInfo.getEndingAmount());
+            double beginningAmount = AppUtils.parseDoubleSafe(listBillInfo.getBeginningAmount());
             double principalChange = endingAmount - beginningAmount;
 
             if (principalChange > 0) {

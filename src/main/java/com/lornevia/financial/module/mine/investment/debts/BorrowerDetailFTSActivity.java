@@ -52,7 +52,7 @@ public class BorrowerDetailFTSActivity extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         // Runs after the base setup, so this color replaces whatever super.initStatusBar applied.
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BorrowerDetailFTSActivity extends BaseActivity {
             intent.putExtra("url", url);
             startActivity(intent);
         } else {
-            ToastUtil.showToast("暂无协议");
+            ToastUtil.show("暂无协议");
         }
     }
 }

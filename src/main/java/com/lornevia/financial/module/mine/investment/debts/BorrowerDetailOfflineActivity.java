@@ -60,7 +60,7 @@ public class BorrowerDetailOfflineActivity extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         // Runs after the base setup, so this color overrides it.
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BorrowerDetailOfflineActivity extends BaseActivity {
             intent.putExtra("url", url);
             startActivity(intent);
         } else {
-            ToastUtil.showToast("暂无协议");
+            ToastUtil.show("暂无协议");
         }
     }
 }

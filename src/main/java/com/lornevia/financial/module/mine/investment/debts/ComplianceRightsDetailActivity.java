@@ -93,7 +93,7 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 	@Override
 	public void initStatusBar() {
 		super.initStatusBar();
-		StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+		StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 		mHeader = new ClassicsHeader(this);
 		mHeader.setSpinnerStyle(SpinnerStyle.Translate);
 		mSmartRefreshLayout.setRefreshHeader(mHeader);
-		mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(this, 60.0f));
+		mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(this, 60.0f));
 		mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
 		mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
@@ -130,7 +130,7 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 		// Turned off so the list does not hand its scroll events to an enclosing nested-scrolling
 		// parent.
 		mRecyclerView.setNestedScrollingEnabled(false);
-		mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtil.dpToPx(this, 0.5f), R.color.colorToolbarDivider));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtil.dp2px(this, 0.5f), R.color.colorToolbarDivider));
 		mAdapter = new RightsListNCPAdapter(R.layout.item_rights_list_ncp, mRightsList);
 		mHeaderView = LayoutInflater.from(this).inflate(R.layout.item_compliance_rights_header, null);
 		// These header views must be looked up before the first loadRightsList call, because its

@@ -84,7 +84,7 @@ public class RightsDetailActivity extends BaseActivity {
 	@Override
 	public void initStatusBar() {
 		super.initStatusBar();
-		StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+		StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class RightsDetailActivity extends BaseActivity {
 		String lendId = getIntent().getStringExtra("lendId");
 		mInvest = new Gson().fromJson(lendId, MyInvestmentEntity.DataBean.InvestListBean.class);
 		mSource = mInvest.getSource(); //来源
-		LogUtil.tag(TAG).error("Source = " + mSource);
+		LogUtil.tag(TAG).e("Source = " + mSource);
 
 		mTvContract.setText("（出借编号：" + mInvest.getInvestNo() + "）");
 

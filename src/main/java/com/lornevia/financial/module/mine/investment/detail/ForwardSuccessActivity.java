@@ -86,7 +86,7 @@ public class ForwardSuccessActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.btn_detail:
-                EventTracker.onEvent(this, "MY_INVEST_PRODUCT_DETAIL", "转投申请反馈页面的【查看详情】按钮");
+                EventTracker.trackEvent(this, "MY_INVEST_PRODUCT_DETAIL", "转投申请反馈页面的【查看详情】按钮");
                 Intent intent = new Intent(this, MyInvestmentDetailActivity.class);
                 // The "lendId" extra holds the whole investment item as JSON, not just an id. The
                 // same key carries the changed item onward.

@@ -12,6 +12,7 @@ import com.lornevia.financial.R;
 import com.lornevia.financial.module.base.BaseActivity;
 import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.util.StatusBarUtil;
+import com.lornevia.financial.util.DensityUtil;
 
 /**
  * Explanation page that closes when its root layout is tapped.
@@ -55,9 +56,9 @@ public class LendExplainActivity extends BaseActivity {
     protected void initViews() {
         // This must run before the margin shift, because the shift is only needed once content
         // draws behind the status bar.
-        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         // A height of 72 px gives ll_root a top margin of -72.
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = DensityUtil.getStatusBarHeight(this);
         // shift the root up by the status bar height
         setViewMargins(findViewById(R.id.ll_root), 0, -statusBarHeight, 0, 0);
     }

@@ -215,7 +215,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initViews() {
-        StatusBarUtil.setupStatusBar(this);
+        StatusBarUtil.setLightMode(this);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
@@ -410,7 +410,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 showEarningsHelp();
                 break;
             case R.id.forward_debt_details:
-                EventTracker.onEvent(this, "MINE_INVEST_CREDITO_EVENT", "债权明细");
+                EventTracker.trackEvent(this, "MINE_INVEST_CREDITO_EVENT", "债权明细");
                 Intent intent;
                 if (investBean.isComplianceProduct()) {
                     intent = new Intent(MyInvestmentDetailActivity.this, ComplianceRightsDetailActivity.class);
@@ -421,11 +421,11 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.forward_agreement:
-                EventTracker.onEvent(this, "MY_INVEST_SERVICE_AGREEMENT", "出借服务协议");
-                AppUtils.openAgreementList(this, investDetails.getAgreementList(), "请登录官网www.lending-portal.example查看投资协议。");
+                EventTracker.trackEvent(this, "MY_INVEST_SERVICE_AGREEMENT", "出借服务协议");
+                AppUtils.openAgreement(this, investDetails.getAgreementList(), "请登录官网www.lending-portal.example查看投资协议。");
                 break;
             case R.id.forward_investment_bill:
-                EventTracker.onEvent(this, "MINE_INVEST_BILLS_EVENT", "投资账单");
+                EventTracker.trackEvent(this, "MINE_INVEST_BILLS_EVENT", "投资账单");
                 if (investBean.isComplianceProduct()) {
                     intent = new Intent(MyInvestmentDetailActivity.this, LoanBillComplianceActivity.class);
                 } else {
@@ -435,7 +435,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.forward_submit:
-                EventTracker.onEvent(this, "MINE_INVEST_STIRUP_TRANSFERBTN", "转投触发按钮");
+                EventTracker.trackEvent(this, "MINE_INVEST_STIRUP_TRANSFERBTN", "转投触发按钮");
                 redeemMode = false;
                 // Coupons are fetched lazily. If any are held, the dialog opens at once; otherwise
                 // the status "1" list is requested, and showCoupons or the failure message opens
@@ -450,7 +450,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.forward_redeem:
-                EventTracker.onEvent(this, "MINE_INVEST_STIRUP_LEAVEBTN", "退出触发按钮");
+                EventTracker.trackEvent(this, "MINE_INVEST_STIRUP_LEAVEBTN", "退出触发按钮");
                 redeemMode = true;
                 onAuthSuccess();
                 break;
@@ -476,12 +476,12 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 dialogIntent.putExtra("giftDetailId", giftDetailId);
                 // The picker gets the amount in hundredths of a yuan as a string: "1000.5" is
                 // rounded at 2 places to 100050, cast to long and sent as "100050".
-                dialogIntent.putExtra("investAmount", (long) MoneyUtils.round(AppUtils.toDouble(investBean.getAccountAmount()) * 100, 2) + "");
+                dialogIntent.putExtra("investAmount", (long) MoneyUtils.round(AppUtils.parseDoubleSafe(investBean.getAccountAmount()) * 100, 2) + "");
                 dialogIntent.putExtra("planNo", planNo);
                 startActivityForResult(dialogIntent, REQUEST_COUPON);
                 break;
             case R.id.forward_dialog_select_invest:
-                EventTracker.onEvent(this, "MYINVEST_SELECT_PRODUCT_EVENT", "选择转投目标产品");
+                EventTracker.trackEvent(this, "MYINVEST_SELECT_PRODUCT_EVENT", "选择转投目标产品");
                 Intent dIntent = new Intent(this, SelectSwitchToProductActivity.class);
                 // The current selection, or -1, is passed so the picker can preselect it. The
                 // result arrives as REQUEST_SWITCH_PRODUCT.
@@ -492,7 +492,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
             case R.id.forward_dialog_submit:
                 String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
                 if (redeemMode) {
-                    EventTracker.onEvent(this, "MINE_INVEST_SURE_LEAVEBTN", "退出确定按钮");
+                    EventTracker.trackEvent(this, "MINE_INVEST_SURE_LEAVEBTN", "退出确定按钮");
                     // A code shorter than 6 characters is rejected with a toast and nothing is
                     // sent.
                     if (!TextUtils.isEmpty(etAuthCode.getText().toString()) && etAuthCode.getText().length() >= 6) {
@@ -504,14 +504,14 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                         map.put("productName", investDetails.getProductName());
                         // The exit request sends the investment amount from the details response,
                         // converted to hundredths by the same cast to long.
-                        map.put("ransomAmount", ((long) (AppUtils.toDouble(investDetails.getInvestAmount()) * 100)) + "");
+                        map.put("ransomAmount", ((long) (AppUtils.parseDoubleSafe(investDetails.getInvestAmount()) * 100)) + "");
                         ((FundPresenter) presenter).submitRedeem(this, userId, map);
 
                     } else {
                         ToastUtil.show(getString(R.string.please_enter_the_correct_auth_code));
                     }
                 } else {
-                    EventTracker.onEvent(this, "MINE_INVEST_SURE_TRANSFER", "转投确定按钮");
+                    EventTracker.trackEvent(this, "MINE_INVEST_SURE_TRANSFER", "转投确定按钮");
                     // Checks run in order: target plan, then code, then agreement box. The first
                     // failure shows its toast and nothing is sent.
                     if (selectedProduct == -1) {
@@ -526,7 +526,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                         Map<String, Object> map = new HashMap<>();
                         // The yuan amount is multiplied by 100 and cast to long, which drops any
                         // fraction. So "1000.5" is sent as 100050.
-                        long money = (long) (AppUtils.toDouble(investBean.getAccountAmount()) * 100);
+                        long money = (long) (AppUtils.parseDoubleSafe(investBean.getAccountAmount()) * 100);
                         map.put("amount", money);
                         map.put("investId", investDetails.getInvestId());
                         map.put("planNo", planNo);
@@ -962,7 +962,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void showBaseResult(BaseEntity baseEntity) {
-        // Locks the send-code link for the 60-second countdown. onCountdownFinish restores it, and
+        // Locks the send-code link for the 60-second countdown. onFinish restores it, and
         // dismissing the dialog cancels the countdown.
         mAuthCodeTV.setEnabled(false);
         mAuthCodeTV.setTextColor(Color.parseColor("#BBBBBB"));
@@ -1001,7 +1001,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 && zdxtRateEntity.getData().getXtTips().size() > 0
                 && !TextUtils.isEmpty(zdxtRateEntity.getData().getXtTips().get(0).getContent())) {
             String content = zdxtRateEntity.getData().getXtTips().get(0).getContent();
-            LogUtil.debug("showZdxtRate:" + content);
+            LogUtil.log("showZdxtRate:" + content);
             zdxtExplain = new Gson().fromJson(content, ZdxtExplainEntity.class);
             AppPrefs.getInstance().setString("zdxt_explain_entity", zdxtRateEntity.getData().getXtTips().get(0).getContent());
         }
@@ -1022,7 +1022,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 if (TextUtils.equals("2", investDetails.getInvestStatus())) {
                     // For types "1" and "2", both buttons stay disabled while remaining days are
                     // above 0 and are enabled once they reach 0.
-                    if (AppUtils.toDouble(investBean.getRemainDays()) > 0) {
+                    if (AppUtils.parseDoubleSafe(investBean.getRemainDays()) > 0) {
                         mTvForwardSubmit.setEnabled(false);
                         mTvForwardSubmit.setBackgroundResource(R.drawable.invest_enabled_false_gradient);
                         mTvForwardRedeem.setEnabled(false);
@@ -1630,7 +1630,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
         SpannableStringBuilder spannableStringBuilder = new SpanUtil()
                 .append("尊敬的客户：\n您出借的").append(investDetails.getProductName()).setForegroundColor(Color.parseColor("#151515"))
                 .append("（编号：").append(investDetails.getInvestNo()).setForegroundColor(Color.parseColor("#151515"))
-                .append("）截止到今（").append(DateUtil.format(new Date(Long.parseLong(deadLineStr)), new SimpleDateFormat("yyyy-MM-dd"))).setForegroundColor(Color.parseColor("#151515"))
+                .append("）截止到今（").append(DateUtil.formatDate(new Date(Long.parseLong(deadLineStr)), new SimpleDateFormat("yyyy-MM-dd"))).setForegroundColor(Color.parseColor("#151515"))
                 .append("），总资产为：").append(
                         AmountFormatUtils.formatMoney(entity.getData().getTotalAssets()) + "元"
                 ).setForegroundColor(Color.parseColor("#151515"))
@@ -1691,13 +1691,13 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCountdownTick(Long aLong) {
+    public void onTick(Long aLong) {
         // Remaining milliseconds are shown in whole seconds, so 59000 shows as "(59s)".
         mAuthCodeTV.setText(getString(R.string.get_again) + "(" + aLong / 1000 + "s)");
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onFinish() {
         mAuthCodeTV.setText(getString(R.string.get_again));
         mAuthCodeTV.setEnabled(true);
         mAuthCodeTV.setTextColor(Color.parseColor("#FBB203"));
@@ -1759,7 +1759,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
 
                     // Auto-selection only sees coupons already loaded when the dialog opened. With
                     // none it finds nothing, and the coupon label is reset.
-                    CouponListEntity.DataBean dataBean1 = pickBestCoupon(coupons, AppUtils.toDouble(investBean.getAccountAmount()),
+                    CouponListEntity.DataBean dataBean1 = pickBestCoupon(coupons, AppUtils.parseDoubleSafe(investBean.getAccountAmount()),
                             finalDays, daysOfYear);
 
                     if (dataBean1 != null) {
@@ -1810,7 +1810,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 // Gift type 3 is valued as giftValue percent a year over the holding days. For
                 // giftValue "1.5", money 10000, period 30 and finalDays 360 this is 1.5 * 10000 /
                 // 100 * 30 / 360 = 12.5.
-                double finalCouponAmount = AppUtils.toDouble(couponEntity1.getGiftValue()) * money / 100 * period / finalDays;
+                double finalCouponAmount = AppUtils.parseDoubleSafe(couponEntity1.getGiftValue()) * money / 100 * period / finalDays;
                 // The computed value is capped by the coupon's maxAmount before comparing. With
                 // maxAmount 10, the example above counts as 10.
                 if (finalCouponAmount > couponEntity1.getMaxAmount()) {

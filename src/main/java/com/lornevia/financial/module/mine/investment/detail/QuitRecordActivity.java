@@ -168,7 +168,7 @@ public class QuitRecordActivity extends BaseActivity {
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
                 onLoadFailed();
             }
         });

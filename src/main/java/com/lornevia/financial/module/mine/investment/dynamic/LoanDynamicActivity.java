@@ -218,7 +218,7 @@ public class LoanDynamicActivity extends BaseActivity {
                                     .append("天，剩余").append(investItem.getRemainDays()).setForegroundColor(ContextCompat.getColor(LoanDynamicActivity.this, R.color.colorRed)).append("天）").create();
                         } else if (TextUtils.equals("4", proType) || TextUtils.equals("5", proType)) {
                             // 从起息日到今天的天数
-                            int allDays = DateUtil.getDaysBetween(investDetails.getInterestStartDate(), DateUtil.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+                            int allDays = DateUtil.daysBetween(investDetails.getInterestStartDate(), DateUtil.formatNow(new SimpleDateFormat("yyyy-MM-dd")));
                             // A negative day count is shown as 0, so -2 reads as 0.
                             if (allDays < 0) {
                                 allDays = 0;
@@ -244,7 +244,7 @@ public class LoanDynamicActivity extends BaseActivity {
                         } else if (TextUtils.equals("4", proType) || TextUtils.equals("5", proType)) {
                             // Here the span runs from the interest start to the exit date rather
                             // than to today. Negatives are again clamped to 0.
-                            int allDays = DateUtil.getDaysBetween(investDetails.getInterestStartDate(), investDetails.getExitDate());
+                            int allDays = DateUtil.daysBetween(investDetails.getInterestStartDate(), investDetails.getExitDate());
                             if (allDays < 0) {
                                 allDays = 0;
                             }
@@ -264,7 +264,7 @@ public class LoanDynamicActivity extends BaseActivity {
                             // number.
                             adviseStr = "资金已转投到其他出借计划（出借编号为" + investDetails.getInvestNo() + "）。";
                         } else if (TextUtils.equals("4", proType) || TextUtils.equals("5", proType)) {
-                            int allDays = DateUtil.getDaysBetween(investDetails.getInterestStartDate(), investDetails.getExitDate());
+                            int allDays = DateUtil.daysBetween(investDetails.getInterestStartDate(), investDetails.getExitDate());
                             if (allDays < 0) {
                                 allDays = 0;
                             }
@@ -326,7 +326,7 @@ public class LoanDynamicActivity extends BaseActivity {
 
                 @Override
                 protected void onError(HttpStatus status) {
-                    ToastUtil.showToast(status.getMessage());
+                    ToastUtil.show(status.getMessage());
                 }
             });
         } else if (TextUtils.equals("APS", investItem.getInvestSource())) {
@@ -338,7 +338,7 @@ public class LoanDynamicActivity extends BaseActivity {
 
                 @Override
                 protected void onError(HttpStatus status) {
-                    ToastUtil.showToast(status.getMessage());
+                    ToastUtil.show(status.getMessage());
                 }
             });
         } else if (TextUtils.equals("NCP", investItem.getInvestSource())) {
@@ -351,7 +351,7 @@ public class LoanDynamicActivity extends BaseActivity {
 
                 @Override
                 protected void onError(HttpStatus status) {
-                    ToastUtil.showToast(status.getMessage());
+                    ToastUtil.show(status.getMessage());
                 }
             });
         }

@@ -83,7 +83,7 @@ public class LoanRecordActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 selectedTab = position;
-                EventTracker.onEvent(LoanRecordActivity.this, "MYINVEST_TAPSELECTED_EVENT", tabTitles[position]);
+                EventTracker.trackEvent(LoanRecordActivity.this, "MYINVEST_TAPSELECTED_EVENT", tabTitles[position]);
             }
 
             @Override

@@ -80,7 +80,7 @@ public class LoanRecordXActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 selectedTab = position;
-                EventTracker.onEvent(LoanRecordXActivity.this, "MYINVEST_TAPSELECTED_EVENT", tabTitles[position]);
+                EventTracker.trackEvent(LoanRecordXActivity.this, "MYINVEST_TAPSELECTED_EVENT", tabTitles[position]);
             }
 
             @Override

@@ -23,7 +23,7 @@ public class LoanRecordXFragment extends BaseLazyLoadFragment {
     public static LoanRecordXFragment newInstance() {
         LoanRecordXFragment fragment = new LoanRecordXFragment();
         // The title is set when the fragment is created, before any view exists.
-        fragment.setTitle("我的投资");
+        fragment.setPageName("我的投资");
         return fragment;
     }
 
@@ -77,7 +77,7 @@ public class LoanRecordXFragment extends BaseLazyLoadFragment {
             public void onTabSelect(int position) {
                 selectedTab = position;
                 // The tracked label includes the count suffix, e.g. "退出中(2)".
-                EventTracker.onEvent(getActivity(), "MYINVEST_TAPSELECTED_EVENT",
+                EventTracker.trackEvent(getActivity(), "MYINVEST_TAPSELECTED_EVENT",
                         tabTitles[position]);
             }
 

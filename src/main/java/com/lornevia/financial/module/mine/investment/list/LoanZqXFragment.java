@@ -23,7 +23,7 @@ import com.lornevia.financial.module.base.BaseLazyLoadFragment;
 import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.module.web.WebActivity;
 import com.lornevia.financial.util.UrlParamUtils;
-import com.lornevia.financial.util.Logger;
+import com.lornevia.financial.util.LogUtil;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.dialog.ExpectedEarningsDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -47,7 +47,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
 
     public static LoanZqXFragment newInstance() {
         LoanZqXFragment fragment = new LoanZqXFragment();
-        fragment.setTitle("我的债权");
+        fragment.setPageName("我的债权");
         return fragment;
     }
 
@@ -162,7 +162,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
 
             @Override
             protected void onSuccess(MyZqEntity myXInvestmentRecord) {
-                Logger.tag("TAG").e("转投成功后刷新数据成功");
+                LogUtil.tag("TAG").e("转投成功后刷新数据成功");
                 List<MyZqEntity.DebtEntity> data = myXInvestmentRecord.getData();
                 // Each response replaces the whole list; nothing is appended to earlier data.
                 debtList.clear();
@@ -207,7 +207,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
                     }
 
                     private void onRefreshEvent(RefreshMyInvestmentListEvent event) {
-                        Logger.tag("TAG").e("开始刷新列表数据");
+                        LogUtil.tag("TAG").e("开始刷新列表数据");
                         loadList(AccountManager.getInstance().getCurrentAccount().getUserId(), false);
                     }
                 });

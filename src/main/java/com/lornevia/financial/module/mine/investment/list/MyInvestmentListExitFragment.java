@@ -32,7 +32,7 @@ import com.lornevia.financial.util.DateUtil;
 import com.lornevia.financial.util.DensityUtil;
 import com.lornevia.financial.util.EventTracker;
 import com.lornevia.financial.util.LogUtil;
-import com.lornevia.financial.util.NumberUtil;
+import com.lornevia.financial.util.AppUtils;
 import com.lornevia.financial.util.ToastUtil;
 import com.lornevia.financial.widget.dialog.ExpectedEarningsDialog;
 import com.google.gson.Gson;
@@ -160,7 +160,7 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
     }
 
     private void openDetail(MyInvestmentEntity.DataBean.InvestListBean bean) {
-        EventTracker.onEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
+        EventTracker.trackEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
         Intent intent;
         // jumpNewPage() picks the detail screen. Either way, the whole row is sent as JSON in the
         // "lendId" extra.
@@ -254,7 +254,7 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
-                ToastUtil.showToast(status.getMessage());
+                ToastUtil.show(status.getMessage());
                 showEmptyState();
             }
 
@@ -314,8 +314,8 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
                 }
 
                 public int compareByRemainDays(MyInvestmentEntity.DataBean.InvestListBean bean, MyInvestmentEntity.DataBean.InvestListBean otherBean) {
-                    double leftPmlCount = NumberUtil.parseDoubleSafe(bean.getRemainDays());
-                    double rightPmlCount = NumberUtil.parseDoubleSafe(otherBean.getRemainDays());
+                    double leftPmlCount = AppUtils.parseDoubleSafe(bean.getRemainDays());
+                    double rightPmlCount = AppUtils.parseDoubleSafe(otherBean.getRemainDays());
                     // Ascending, so a row with 3 remaining days sorts before one with 10.
                     return leftPmlCount - rightPmlCount > 0 ? 1 : leftPmlCount == rightPmlCount ? 0 : -1;
                 }

@@ -265,7 +265,7 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
 
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
-                ToastUtil.showToast(httpStatus.getMessage());
+                ToastUtil.show(httpStatus.getMessage());
                 // An HTTP error status shows the same empty view and text as an empty first page.
                 resetState();
             }
@@ -305,8 +305,8 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
                 public int compare(Object o1, Object o2) {
                     MyInvestmentEntity.DataBean.InvestListBean bean1 = (MyInvestmentEntity.DataBean.InvestListBean) o1;
                     MyInvestmentEntity.DataBean.InvestListBean bean2 = (MyInvestmentEntity.DataBean.InvestListBean) o2;
-                    long time1 = DateUtil.parseDate(bean1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
-                    long time2 = DateUtil.parseDate(bean2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                    long time1 = DateUtil.toMillis(bean1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                    long time2 = DateUtil.toMillis(bean2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
                     // Newer apply dates come first, and equal dates compare as 0.
                     return time1 - time2 < 0 ? 1 : time1 == time2 ? 0 : -1; // 申请日期较新的排在前面
                 }

@@ -106,7 +106,7 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
         classicsHeader = new ClassicsHeader(getContext());
         classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(classicsHeader);
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0f));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0f));
         mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -275,8 +275,8 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
                     public int compareByApplyDate(MyInvestmentEntity.DataBean.InvestListBean o1, MyInvestmentEntity.DataBean.InvestListBean o2) {
                         // Dates are parsed at day granularity, so same-day rows compare equal.
                         // Collections.sort is stable and keeps their server order.
-                        long date1 = DateUtil.parseTime(o1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
-                        long date2 = DateUtil.parseTime(o2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                        long date1 = DateUtil.toMillis(o1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                        long date2 = DateUtil.toMillis(o2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
                         // The order is descending, newest first. Comparing signs avoids casting
                         // the long difference to int, which could overflow.
                         return date1 - date2 < 0 ? 1 : (date1 == date2 ? 0 : -1);
@@ -290,8 +290,8 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
                     }
 
                     public int compareByCloseDate(MyInvestmentEntity.DataBean.InvestListBean o1, MyInvestmentEntity.DataBean.InvestListBean o2) {
-                        long date1 = DateUtil.parseTime(o1.getCloseDate(), new SimpleDateFormat("yyyy-MM-dd"));
-                        long date2 = DateUtil.parseTime(o2.getCloseDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                        long date1 = DateUtil.toMillis(o1.getCloseDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                        long date2 = DateUtil.toMillis(o2.getCloseDate(), new SimpleDateFormat("yyyy-MM-dd"));
                         return date1 - date2 < 0 ? 1 : (date1 == date2 ? 0 : -1);
                     }
                 });

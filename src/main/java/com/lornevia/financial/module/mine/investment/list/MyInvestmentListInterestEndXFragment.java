@@ -85,10 +85,10 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
     /**
      * 创建fragment实例
      */
-    public static MyInvestmentListInterestEndXFragment loadDataIfNeeded() {
+    public static MyInvestmentListInterestEndXFragment newInstance() {
 
         MyInvestmentListInterestEndXFragment fragment = new MyInvestmentListInterestEndXFragment();
-        fragment.setTitle("我的投资");
+        fragment.setPageName("我的投资");
         return fragment;
     }
 
@@ -173,7 +173,7 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
 
     private void openDetail(InvestListBean investListBean) {
         //  埋点
-        EventTracker.onEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", investListBean.getProductName());
+        EventTracker.trackEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", investListBean.getProductName());
         Intent intent = new Intent(context, MyInvestmentDetailActivity.class);
         // 把项目实体对象转成json字符串传递
         intent.putExtra("lendId", new Gson().toJson(investListBean));

@@ -103,7 +103,7 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
         refreshHeader = new ClassicsHeader(getContext());
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(refreshHeader);
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0F));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0F));
         mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -151,7 +151,7 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
      * 打开详情
      */
     private void openDetail(MyInvestmentEntity.DataBean.InvestListBean bean) {
-        EventTracker.track(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
+        EventTracker.trackEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
         Intent intent;
         // jumpNewPage() decides which detail screen opens.
         if (bean.jumpNewPage()) {
@@ -210,7 +210,7 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
         RetrofitHelper.getInstance().fetchMyInvestments(userId, map, (LoanRecordActivity) context, new BaseSubscriber<MyInvestmentEntity>(context, showLoading) {
             @Override
             protected void onSuccess(MyInvestmentEntity entity) {
-                LogUtil.tag("TAG").error("转投成功后刷新数据成功");
+                LogUtil.tag("TAG").e("转投成功后刷新数据成功");
                 // This local shadows the field; the field is reached through the outer this. The
                 // local may be null.
                 List<MyInvestmentEntity.DataBean.InvestListBean> investList = entity.getData().getInvestList();
@@ -287,8 +287,8 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
                 }
 
                 public int compareByApplyDate(MyInvestmentEntity.DataBean.InvestListBean param1, MyInvestmentEntity.DataBean.InvestListBean param2) {
-                    long value01 = DateUtil.parse(param1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
-                    long value02 = DateUtil.parse(param2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                    long value01 = DateUtil.toMillis(param1.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
+                    long value02 = DateUtil.toMillis(param2.getApplyDate(), new SimpleDateFormat("yyyy-MM-dd"));
                     // An earlier date returns 1 and sorts later: "2020-01-01" goes after
                     // "2020-03-01".
                     if (value01 - value02 < 0) {
@@ -341,7 +341,7 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
                 .subscribe(new Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent event) {
-                        LogUtil.tag("TAG").error("开始刷新列表数据");
+                        LogUtil.tag("TAG").e("开始刷新列表数据");
                         pageNumber = 1;
                         //刷新
                         requestList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);

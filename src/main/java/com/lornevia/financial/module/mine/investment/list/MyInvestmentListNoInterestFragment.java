@@ -88,7 +88,7 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
         refreshHeader = new ClassicsHeader(getContext());
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(refreshHeader);
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dpToPx(context, 60.0F));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context, 60.0F));
         mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -137,7 +137,7 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
      * 打开详情
      */
     private void openDetail(MyInvestmentEntity.DataBean.InvestListBean bean) {
-        EventTracker.track(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
+        EventTracker.trackEvent(context, "MYINVEST_PRODUCT_CLICK_EVENT", bean.getProductName());
         Intent intent = new Intent(context, MyInvestmentDetailActivity.class);
         Gson gson = new Gson();
         String exraString = gson.toJson(bean);
@@ -187,7 +187,7 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
         RetrofitHelper.getInstance().fetchMyInvestments(userId, map, (LoanRecordActivity) context, new BaseSubscriber<MyInvestmentEntity>(context, showLoading) {
             @Override
             protected void onSuccess(MyInvestmentEntity entity) {
-                LogUtil.tag("TAG").error("转投成功后刷新数据成功");
+                LogUtil.tag("TAG").e("转投成功后刷新数据成功");
                 List<MyInvestmentEntity.DataBean.InvestListBean> investList = entity.getData().getInvestList();
                 ((LoanRecordActivity) context).updateTabTitles(entity.getData().getUntreatedCount(), entity.getData().getHoldCount(), entity.getData().getRetiredCount());
                 if (pageNumber == 1) {
@@ -249,7 +249,7 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
                 .subscribe(new Action1<RefreshMyInvestmentListEvent>() {
                     @Override
                     public void call(RefreshMyInvestmentListEvent event) {
-                        LogUtil.tag("TAG").error("开始刷新列表数据");
+                        LogUtil.tag("TAG").e("开始刷新列表数据");
                         pageNumber = 1;
                         //刷新
                         requestList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);

@@ -393,19 +393,19 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
         // The checks run in the order mode, term, settlement. The first missing choice shows its
         // toast and nothing is submitted.
         if (investWay == 0) {
-            ToastUtil.showShort("请选择转投方式");
+            ToastUtil.show("请选择转投方式");
             return;
         }
         if (investDeadLine == 0) {
-            ToastUtil.showShort("请选择期望出借期限");
+            ToastUtil.show("请选择期望出借期限");
             return;
         }
         if (TextUtils.equals("0", destProType)) {
-            ToastUtil.showShort("请选择期望结算方式");
+            ToastUtil.show("请选择期望结算方式");
             return;
         }
 
-        LogUtil.d("condition1------:" + investWay);
+        LogUtil.log("condition1------:" + investWay);
         Intent intent = new Intent(ReservationConditionActivity.this, ReservationListActivity.class);
         Bundle bundle = new Bundle();
         // Transfer with interest (2) sends the "interest" extra as the amount. Principal transfer

@@ -72,7 +72,7 @@ public class ReservedDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        StatusBarUtil.setStatusBarMode(this);
+        StatusBarUtil.setLightMode(this);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);//返回键图片
         setupToolbar(mToolbar, true, "");
@@ -220,6 +220,6 @@ public class ReservedDetailsActivity extends BaseActivity implements View.OnClic
     public void showMessage(String msg) {
         // Shows a toast in addition to the base handling.
         super.showMessage(msg);
-        ToastUtil.showToast(msg);
+        ToastUtil.show(msg);
     }
 }
