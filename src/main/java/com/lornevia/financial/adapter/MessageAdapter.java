@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 消息 Adapter
  */
-public class MessageAdapter extends BaseQuickAdapter {
+public class MessageAdapter extends BaseQuickAdapter<MessageEntity.DataBean.LsMsgBean, BaseViewHolder> {
     private boolean editMode = false;
     /**
      * Maps list position to message id. toggleSelect and selectAll keep it in step with each
@@ -32,7 +32,7 @@ public class MessageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, MessageEntity.DataBean.LsMsgBean item) {
         // The list must hold only LsMsgBean items, or this cast throws ClassCastException.
         MessageEntity.DataBean.LsMsgBean data = (MessageEntity.DataBean.LsMsgBean) item;
         bindMessage(helper, data);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 我的投资 列表 Adapter
  */
-public class MyInvestInXAdapter extends BaseQuickAdapter {
+public class MyInvestInXAdapter extends BaseQuickAdapter<MyInvestmentEntity.DataBean.InvestListBean, BaseViewHolder> {
     private String listType;
 
     public MyInvestInXAdapter(@LayoutRes int layoutResId, @Nullable List<MyInvestmentEntity
@@ -29,7 +29,7 @@ public class MyInvestInXAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, MyInvestmentEntity.DataBean.InvestListBean item) {
         MyInvestmentEntity.DataBean.InvestListBean data = (MyInvestmentEntity.DataBean
                 .InvestListBean) item;
         bindInvest(helper, data);

@@ -1,11 +1,13 @@
 package com.lornevia.financial.entity;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the address list (assets crf_cities.json) with its cities and districts.
  */
-public class AreaEntity {
+public class AreaEntity implements IPickerViewData {
 
     private String name;
     private String code;
@@ -28,11 +30,12 @@ public class AreaEntity {
         return city;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
 
-    public static class CityBean {
+    public static class CityBean implements IPickerViewData {
         private String name;
         private String code;
         private List<DistrictBean> district;
@@ -49,11 +52,12 @@ public class AreaEntity {
             return district;
         }
 
+        @Override
         public String getPickerViewText() {
             return name;
         }
 
-        public static class DistrictBean {
+        public static class DistrictBean implements IPickerViewData {
             private String name;
             private String code;
 
@@ -65,6 +69,7 @@ public class AreaEntity {
                 return code;
             }
 
+            @Override
             public String getPickerViewText() {
                 return name;
             }

@@ -1,11 +1,13 @@
 package com.lornevia.financial.entity;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the bank-city list (assets bank_cities.json) and its cities.
  */
-public class BankCityEntity {
+public class BankCityEntity implements IPickerViewData {
 
     private String name;
     private List<AreaBean> area;
@@ -14,11 +16,12 @@ public class BankCityEntity {
         return area;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
 
-    public static class AreaBean {
+    public static class AreaBean implements IPickerViewData {
         private String name;
         private String code;
 
@@ -30,6 +33,7 @@ public class BankCityEntity {
             return code;
         }
 
+        @Override
         public String getPickerViewText() {
             return name;
         }

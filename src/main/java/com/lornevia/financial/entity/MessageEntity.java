@@ -56,6 +56,10 @@ public class MessageEntity extends BaseEntity {
                 return isRead;
             }
 
+            public void setIsRead(String isRead) {
+                this.isRead = isRead;
+            }
+
             public boolean isSelect() {
                 return select;
             }

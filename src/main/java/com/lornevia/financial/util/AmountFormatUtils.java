@@ -40,6 +40,13 @@ public class AmountFormatUtils {
         }
     }
 
+    /**
+     * Text form of formatDoubleCompact(double); null or unparsable text counts as 0.
+     */
+    public static String formatDoubleCompact(String number) {
+        return formatDoubleCompact(AppUtils.parseDoubleSafe(number));
+    }
+
     public static String formatMoney(String amount) {
         AppUtils.setLocaleLanguage();
         amount = TextUtils.isEmpty(amount) ? "0" : amount;

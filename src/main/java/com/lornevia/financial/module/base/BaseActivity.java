@@ -406,7 +406,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                         .setMessage(alert)
                         .setPositiveText(tv)
                         .setNegativeText("取消")
-                        .setOnDismissListener(new AlertDialog.DismissListener() {
+                        .setDismissListener(new AlertDialog.DismissListener() {
                             @Override
                             public void onDismiss() {
                                 AppPrefs.getInstance().setShowAlertDialog(false);

@@ -84,7 +84,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
-                onRefresh();
+                DiscoveryNewsActivity.this.onRefresh();
             }
         });
 

@@ -189,8 +189,8 @@ public class SignActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 new AlertDialog(SignActivity.this)
-                        .setMsg(message)
-                        .setPositiveButton("我知道了")
+                        .setMessage(message)
+                        .setPositiveText("我知道了")
                         .show();
                 result.confirm();
                 return true;

@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }else {
                 if(markVisible){
                     markVisible = false;
-                    statusBar.setDarkMode(false).apply();
+                    statusBar.setDarkFont(false, 0f).apply();
                 }
             }
         }
@@ -184,12 +184,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onTabSelected(int position, int lastPosition) {
         mViewPager.setCurrentItem(position,false);
         if (position == 3) {
-            statusBar.setDarkMode(false).apply();
+            statusBar.setDarkFont(false, 0f).apply();
         } else if (position == 0){
             if(markVisible){
                 statusBar.setDarkFont(true, 0.2f).apply();
             }else{
-                statusBar.setDarkMode(false).apply();
+                statusBar.setDarkFont(false, 0f).apply();
             }
         } else {
             statusBar.setDarkFont(true, 0.2f).apply();

@@ -82,7 +82,7 @@ import com.lornevia.financial.widget.banner.holder.BannerViewHolder;
 import com.lornevia.financial.widget.dialog.AlertDialog;
 import com.lornevia.financial.widget.dialog.HomeAdDialog;
 import com.lornevia.financial.widget.dialog.HomeOpenAccountGuideDialog;
-import com.lornevia.financial.widget.dialog.HomePopupDialog;
+import com.lornevia.financial.widget.dialog.HomeAdDialog2;
 import com.lornevia.financial.widget.dialog.UpdateDialog;
 import com.lornevia.financial.widget.pulltorefresh.LoadMoreFooter;
 import com.lornevia.financial.widget.pulltorefresh.WaveRefreshHeader;
@@ -169,7 +169,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
     private String downloadUrl;
     private VersionEntity versionEntity;
     private String newHandUrlKey;
-    private HomePopupDialog popupDialog;
+    private HomeAdDialog2 popupDialog;
 
     HomeEntity.DataBean.HomeCommonDataBean newHandWelfareData;
     private HomeNewOldHandProductAdapter newOldHandAdapter;
@@ -430,7 +430,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
         currentAccount.setAccumulatedEarnings(AppUtils.formatAmountString(entity.getData().getProfits()));
         currentAccount.setAvailableBalance(AppUtils.formatAmountString(entity.getData().getAvailableBalance()));
         AppPrefs.getInstance().setCurrentAccount(currentAccount);
-        mWaveRefreshHeader.setAssets(entity);
+        mWaveRefreshHeader.bindAssets(entity);
         RxBus.getInstance().post(new RefreshAssetsFromHomeEvent());
     }
 
@@ -848,7 +848,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
             return;
         }
         if (popupDialog == null) {
-            popupDialog = new HomePopupDialog(context, R.drawable.dialog_gyjh);
+            popupDialog = new HomeAdDialog2(context, R.drawable.dialog_gyjh);
         }
         popupDialog.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -176,8 +176,8 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     private boolean agreementChecked = false;
 
     @Override
-    public void setStatusBar() {
-        super.setStatusBar();
+    public void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
@@ -414,7 +414,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void startLoginActivity() {
+    protected void initArgs() {
         ((InvestSharePresenter) presenter).attachView(this);
 
 
@@ -431,7 +431,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         if (webView.canGoBack()) {
             if (webView.getUrl().split("\\?")[0].endsWith("evaluating_tm.html")) {
                 new AlertDialog(this).setMessage("本次风险能力测评还未完成，退出后将不会保存当前进度，确定退出？")
-                        .setCancelable(false)
+                        .setDialogCancelable(false)
                         .setPositiveText("继续").setNegativeText("退出").setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -811,11 +811,9 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                         .create();
             }
             InvestConfirmDialog dialog = new InvestConfirmDialog(this);
-            dialog.setCancelable(true)
-                    .setStyle(3)
-                    .setTitle("尊敬的客户：")
-                    .setContent(tip1)
-                    .setSubContent(tip2)
+            dialog.setTitleText("尊敬的客户：")
+                    .setAmountText(tip1)
+                    .setIntroduceText(tip2)
                     .setConfirmListener(new InvestConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -917,7 +915,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                         .append("您在平台的加入总额不能超过您当前风险等级")
                         .append(riskLevel[riskIndex]).setForegroundColor(ContextCompat.getColor(this, R.color.txt_red))
                         .append("的出借上限额度，如与您实际风险承受能力不符，请重新测评。").create();
-                dialog.setTitle(title).setContent(tip).setConfirmText("重新测评").setCancelText("知道了")
+                dialog.setTitleText(title).setAmountText(tip).setPositiveText("重新测评").setNegativeText("知道了")
                         .setConfirmListener(new InvestConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {

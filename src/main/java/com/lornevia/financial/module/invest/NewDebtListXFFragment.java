@@ -11,11 +11,11 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
 import com.lornevia.financial.adapter.DebtListXAdapter;
-import com.lornevia.financial.api.ApiClient;
+import com.lornevia.financial.api.RetrofitHelper;
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.converter.HttpStatus;
-import com.lornevia.financial.manager.AccountManager;
-import com.lornevia.financial.rxbus.RxBus;
+import com.lornevia.financial.account.AppPrefs;
+import com.lornevia.financial.bus.RxBus;
 import com.lornevia.financial.entity.DebtListEntity;
 import com.lornevia.financial.entity.event.RefreshDebtListXEvent;
 import com.lornevia.financial.module.base.BaseLazyLoadFragment;
@@ -49,8 +49,8 @@ import rx.functions.Action1;
 public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRefreshListener{
 
     private   DebtListXAdapter mAdapter;
-    private List<DebtListEntity.DebtEntity> mAllData = new ArrayList<>();
-    private List<DebtListEntity.DebtEntity> mDebtList = new ArrayList<>();
+    private List<DebtListEntity.DataBean.DebtEntity> mAllData = new ArrayList<>();
+    private List<DebtListEntity.DataBean.DebtEntity> mDebtList = new ArrayList<>();
     private static final String TAG = "NewDebtListXFragment";
     private ClassicsHeader mClassicsHeader;
 
@@ -77,17 +77,17 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onPrepare() {
+        super.onPrepare();
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initRefreshLayout();
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayout.VERTICAL
-                , DensityUtil.dp2px(mActivity, 0.0f), R.color.colorPage));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL
+                , DensityUtil.dp2px(context, 0.0f), R.color.colorPage));
         // The adapter starts on mDebtList, but setNewData later swaps in the server list, so rows
         // are read through mAdapter.getData().
         mAdapter=new DebtListXAdapter(mDebtList);
@@ -99,12 +99,12 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
                 // Only rows whose status is apply, monthlyCash or transferSuccess open the web
                 // page. Taps on other rows do nothing.
                 if(mAdapter.getData().size()>0&&
-                        (((DebtListEntity.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("apply")||((DebtListEntity.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("monthlyCash")||((DebtListEntity.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("transferSuccess"))){
+                        (((DebtListEntity.DataBean.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("apply")||((DebtListEntity.DataBean.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("monthlyCash")||((DebtListEntity.DataBean.DebtEntity) mAdapter.getData().get(position)).getStatus().equals("transferSuccess"))){
                     // The page receives the row's transferNo, from_native=1 and the common
                     // parameters.
-                    String url="https://static.example/licai-claims/buy/index.html?transferNo="+((DebtListEntity.DebtEntity) mAdapter.getData().get(position)).getTransferNo()+
+                    String url="https://static.example/licai-claims/buy/index.html?transferNo="+((DebtListEntity.DataBean.DebtEntity) mAdapter.getData().get(position)).getTransferNo()+
                             "&from_native="+1+UrlParamUtils.getCommonParams();
-                    Intent intent=new Intent(mActivity, WebActivity.class);
+                    Intent intent=new Intent(context, WebActivity.class);
                     intent.putExtra("url",url);
                     startActivity(intent);
                 }
@@ -126,7 +126,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -184,7 +184,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
         mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mSmartRefreshLayout.setRefreshHeader(mClassicsHeader);
         mSmartRefreshLayout.setEnableLoadmore(false);
-        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(mActivity,60.0f));
+        mSmartRefreshLayout.setHeaderHeightPx(DensityUtil.dp2px(context,60.0f));
         mSmartRefreshLayout.setHeaderMaxDragRate(1.5f);
         // Pull-down calls onRefresh, which reloads the whole list.
         mSmartRefreshLayout.setOnRefreshListener(this);
@@ -192,8 +192,8 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
     public void loadDebts() {
         HashMap<String, Object> params = new HashMap<>();
-        AccountManager.getInstance().getCurrentAccount().getUserId();
-        ApiClient.getInstance().getDebtList(params, (BaseView) mActivity,new BaseSubscriber<DebtListEntity>(mActivity,true) {
+        AppPrefs.getInstance().getCurrentAccount().getUserId();
+        RetrofitHelper.getInstance().fetchDebtList(params, (BaseView) context,new BaseSubscriber<DebtListEntity>(context,true) {
 
             @Override
             public void onStart() {
@@ -202,7 +202,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
             @Override
             protected void onSuccess(DebtListEntity data) {
-               List<DebtListEntity.DebtEntity> list=data.getFinishData();
+               List<DebtListEntity.DataBean.DebtEntity> list=data.getFinishData();
                 // A null or empty result shows the empty view. It is still passed to setNewData so
                 // that old rows are cleared.
                 if (list == null || list.size() == 0) {
@@ -216,7 +216,7 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
             }
 
             @Override
-            protected void onFailure(HttpStatus status) {
+            protected void handleHttpStatus(HttpStatus status) {
                 ToastUtil.show(status.getMessage());
                 // On failure the list is hidden, even if rows were loaded before.
                 showEmpty();
@@ -248,12 +248,12 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
      * previous order.
      */
     public void sortDebts(int sortType,boolean asc) {
-        List<DebtListEntity.DebtEntity> list = mAdapter.getData();
+        List<DebtListEntity.DataBean.DebtEntity> list = mAdapter.getData();
         if (sortType == 0) { // 转让价格
             if (asc) { // 升序
-                Collections.sort(list, new Comparator<DebtListEntity.DebtEntity>() {
+                Collections.sort(list, new Comparator<DebtListEntity.DataBean.DebtEntity>() {
                     @Override
-                    public int compare(DebtListEntity.DebtEntity arg0, DebtListEntity.DebtEntity arg1) {
+                    public int compare(DebtListEntity.DataBean.DebtEntity arg0, DebtListEntity.DataBean.DebtEntity arg1) {
                         // Compared explicitly rather than by subtraction. A long difference cast
                         // to int can overflow and flip the sign.
                         if (arg0.getPurchaseAmount()<arg1.getPurchaseAmount()) {
@@ -266,9 +266,9 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
                     }
                 });
             }else { // 降序
-                Collections.sort(list, new Comparator<DebtListEntity.DebtEntity>() {
+                Collections.sort(list, new Comparator<DebtListEntity.DataBean.DebtEntity>() {
                     @Override
-                    public int compare(DebtListEntity.DebtEntity arg0, DebtListEntity.DebtEntity arg1) {
+                    public int compare(DebtListEntity.DataBean.DebtEntity arg0, DebtListEntity.DataBean.DebtEntity arg1) {
                         if (arg0.getPurchaseAmount()>arg1.getPurchaseAmount()) {
                             return -1;
                         } else if (arg0.getPurchaseAmount()<arg1.getPurchaseAmount()) {
@@ -283,9 +283,9 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
             mRecyclerView.setAdapter(mAdapter);
         }else if (sortType == 1) { // 折扣率
             if (asc) { // 升序
-                Collections.sort(list, new Comparator<DebtListEntity.DebtEntity>() {
+                Collections.sort(list, new Comparator<DebtListEntity.DataBean.DebtEntity>() {
                     @Override
-                    public int compare(DebtListEntity.DebtEntity arg0, DebtListEntity.DebtEntity arg1) {
+                    public int compare(DebtListEntity.DataBean.DebtEntity arg0, DebtListEntity.DataBean.DebtEntity arg1) {
                         // A NaN rate compares as equal to everything here, so it can end up
                         // anywhere in the result.
                         if (arg0.getDiscountRate()<arg1.getDiscountRate()) {
@@ -298,9 +298,9 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
                     }
                 });
             }else { // 降序
-                Collections.sort(list, new Comparator<DebtListEntity.DebtEntity>() {
+                Collections.sort(list, new Comparator<DebtListEntity.DataBean.DebtEntity>() {
                     @Override
-                    public int compare(DebtListEntity.DebtEntity arg0, DebtListEntity.DebtEntity arg1) {
+                    public int compare(DebtListEntity.DataBean.DebtEntity arg0, DebtListEntity.DataBean.DebtEntity arg1) {
                         if (arg0.getDiscountRate()>arg1.getDiscountRate()) {
                             return -1;
                         } else if (arg0.getDiscountRate()<arg1.getDiscountRate()) {

@@ -31,6 +31,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -271,6 +273,25 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
                         }
                     }
                 });
+    }
+
+    /**
+     * Sorts the loaded rows in place: sortType 0 by purchaseAmount, 1 by discountRate; any other
+     * value leaves the order alone.
+     */
+    public void sortDebts(final int sortType, final boolean asc) {
+        if (sortType != 0 && sortType != 1) {
+            return;
+        }
+        Collections.sort(adapter.getData(), new Comparator<DebtListEntity.DataBean.DebtEntity>() {
+            @Override
+            public int compare(DebtListEntity.DataBean.DebtEntity arg0, DebtListEntity.DataBean.DebtEntity arg1) {
+                double first = sortType == 0 ? arg0.getPurchaseAmount() : arg0.getDiscountRate();
+                double second = sortType == 0 ? arg1.getPurchaseAmount() : arg1.getDiscountRate();
+                return asc ? Double.compare(first, second) : Double.compare(second, first);
+            }
+        });
+        adapter.notifyDataSetChanged();
     }
 
     public void scrollToTop() {

@@ -51,7 +51,7 @@ public class NewDebtXFragment extends BaseLazyLoadFragment {
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     // Titles pair with mFragments by index: 0 is NewDebtListXFragment and 1 is
     // NewDebtListXFFragment.
     String[] tabTitles = {"转让中", "转让完成"};
@@ -136,7 +136,7 @@ public class NewDebtXFragment extends BaseLazyLoadFragment {
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
 
   }
 

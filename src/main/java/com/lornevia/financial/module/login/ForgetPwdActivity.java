@@ -104,7 +104,6 @@ public class ForgetPwdActivity extends BaseActivity
         mEtPhone.setSelection(mEtPhone.getText().length());
 
         graphValidateCodeDialog = new GraphValidateCodeDialog(this);
-        graphValidateCodeDialog.setOwner(this);
         graphValidateCodeDialog.setAuthSuccessListener(this);
 
         // Both fields must be ClearEditText, because onFocusChange casts to it.

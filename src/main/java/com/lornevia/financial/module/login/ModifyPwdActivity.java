@@ -175,7 +175,7 @@ public class ModifyPwdActivity extends BaseActivity implements HttpStatusView {
 
     @Override
     public void onError(BaseEntity baseEntity) {
-        new ImageAlertDialog(this).setMessage("密码修改成功，请重新登录。").setConfirmText("去登录").setConfirmListener(new View.OnClickListener() {
+        new ImageAlertDialog(this).setContent("密码修改成功，请重新登录。").setPositiveText("去登录").setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         UserAccount account = AppPrefs.getInstance().getCurrentAccount();
@@ -212,7 +212,7 @@ public class ModifyPwdActivity extends BaseActivity implements HttpStatusView {
         if (TextUtils.equals("FUS_1009", httpStatus.getCode())) {
             new AlertDialog(this)
                     .setMessage(httpStatus.getMessage())
-                    .setConfirmText("忘记密码").setCancelText("关闭").setConfirmListener(new View.OnClickListener() {
+                    .setPositiveText("忘记密码").setNegativeText("关闭").setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(ModifyPwdActivity.this, ForgetPwdActivity.class));
@@ -221,12 +221,12 @@ public class ModifyPwdActivity extends BaseActivity implements HttpStatusView {
         } else if (TextUtils.equals("FUS_1010", httpStatus.getCode())) {
             new AlertDialog(this)
                     .setMessage(httpStatus.getMessage())
-                    .setConfirmText("忘记密码").setCancelText("重新登录").setCancelListener(new View.OnClickListener() {
+                    .setPositiveText("忘记密码").setNegativeText("重新登录").setNegativeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((AccountPresenter) presenter).loadUserInfo(ModifyPwdActivity.this);
                 }
-            }).setConfirmListener(new View.OnClickListener() {
+            }).setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(ModifyPwdActivity.this, ForgetPwdActivity.class));

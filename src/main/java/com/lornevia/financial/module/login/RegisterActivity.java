@@ -103,7 +103,6 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         countDownTimer.setListener(this);
 
         graphCodeDialog = new GraphValidateCodeDialog(this);
-        graphCodeDialog.setCallback(this);
         graphCodeDialog.setAuthSuccessListener(this);
         mEtPhone.setOnFocusChangeListener(this);
         mEtAuthCode.setOnFocusChangeListener(this);

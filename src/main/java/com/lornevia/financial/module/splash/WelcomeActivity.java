@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
         String iconUrl = getIntent().getStringExtra("url");
         // A missing or empty url skips the ad at once.
         if (TextUtils.isEmpty(iconUrl)) {
-            openNextPage();
+            onRefresh();
         } else {
             if (iconUrl.endsWith("mp4") || iconUrl.endsWith("MP4")) {
                 mFullScreenVideoView.setVisibility(View.VISIBLE);

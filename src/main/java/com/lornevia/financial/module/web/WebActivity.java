@@ -131,8 +131,8 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
     @Override
     public void initStatusBar() {
         statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.fitsSystemWindows(false).statusBarColor(R.color.colorPrimary)
-                .darkFontWithAlpha(true, 0.2f).init();
+        statusBarHelper.setFitsSystemWindows(false).setStatusBarColor(R.color.colorPrimary)
+                .setDarkFont(true, 0.2f).apply();
         // 根据系统版本重新设置container的高度
         if (Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = DensityUtil.getStatusBarHeight(this);
@@ -413,7 +413,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
         onAuthSuccess();
         UMShareAPI.get(this).release();
         if (statusBarHelper != null) {
-            statusBarHelper.destroy();
+            statusBarHelper.release();
         }
         super.onDestroy();
     }
@@ -812,10 +812,10 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
         boolean lightMode = data.isStatusWhite();
         LogUtil.log("-----" + new com.google.gson.Gson().toJson(data));
         if (lightMode) {
-            statusBarHelper.darkFont(false).init();
+            statusBarHelper.setDarkFont(false, 0f).apply();
             needMark = true;
         } else {
-            statusBarHelper.darkFontWithAlpha(true, 0.2f).init();
+            statusBarHelper.setDarkFont(true, 0.2f).apply();
         }
         String titleTxtColor = data.getTitleTxtColor();
         String titleBgColor = data.getTitleBgColor();

@@ -64,7 +64,7 @@ public class MineNoFinancialServiceDialog extends BaseDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialog) {
                 if (dismissListener != null) {
-                    dismissListener.onDismissed();
+                    dismissListener.onDismiss();
                 }
             }
         });

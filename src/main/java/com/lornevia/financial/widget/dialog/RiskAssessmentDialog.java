@@ -33,7 +33,7 @@ public class RiskAssessmentDialog extends BaseDialog {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         // Full screen height.
         return DensityUtil.getScreenHeight((Activity) context);
     }

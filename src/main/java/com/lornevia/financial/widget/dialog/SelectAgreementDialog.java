@@ -65,7 +65,7 @@ public class SelectAgreementDialog extends BaseDialog {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Position i indexes the adapter's data, which is the list given to the
                 // constructor.
-                openAgreement(adapter.getData().get(i).getHtmlUrl());
+                openAgreement(((AgreementDetailEntity) adapter.getData().get(i)).getHtmlUrl());
                 // The page is opened before the dialog is cancelled.
                 cancel();
             }

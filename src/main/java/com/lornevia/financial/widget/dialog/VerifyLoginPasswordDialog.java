@@ -220,7 +220,7 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
         ClientInfo clientInfo = AppPrefs.getInstance().getClientInfo();
         LocationInfo locationInfo = clientInfo.getLocationInfo();
 
-        Map<String, String> loginAuthParams = new HashMap<>();
+        Map<String, Object> loginAuthParams = new HashMap<>();
         loginAuthParams.put("appId", AppInfoUtil.getPackageName());
         loginAuthParams.put("mobilePhone", AppPrefs.getInstance().getCurrentAccount().getPhone());
         loginAuthParams.put("loginPwd", mEtPassword.getText().toString());

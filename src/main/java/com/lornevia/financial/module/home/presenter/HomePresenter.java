@@ -261,11 +261,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         restDialog.setTitleText("尊敬的客户：")
                                 .setTitleGravity(3)
                                 .setDialogCancelable(false)
-                                .setMessageText(tipsTitle)
-                                .setMessageGravity(3)
+                                .setMessage(tipsTitle)
+                                .setContentGravity(3)
                                 .setPositiveText(buttonText)
                                 .setNegativeText("取消")
-                                .setPositiveClickListener(view -> {
+                                .setPositiveListener(view -> {
                                     //风险测评
                                     startRiskAssessment(activity);
                                 })
@@ -297,8 +297,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 : exclusivePlanTips;
 
         new SpecialPlanExplainAlertDialog(context)
-                .setContentText(explain)
-                .setTitleText("特供计划")
+                .setContent(explain)
+                .setTitle("特供计划")
                 .setOnNextClickListener(ol)
                 .show();
     }

@@ -244,14 +244,14 @@ public class HomePresenter2 extends BasePresenter<HomeNoticeView> {
                             break;
                     }
                     new AlertDialog(activity)
-                            .setTitle("尊敬的客户：")
+                            .setTitleText("尊敬的客户：")
                             .setTitleGravity(3)
-                            .setCancelable(false)
+                            .setDialogCancelable(false)
                             .setMessage(content)
-                            .setMessageGravity(3)
-                            .setConfirmText(buttonText)
-                            .setCancelText("取消")
-                            .setOnConfirmClickListener(new View.OnClickListener() {
+                            .setContentGravity(3)
+                            .setPositiveText(buttonText)
+                            .setNegativeText("取消")
+                            .setPositiveListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {

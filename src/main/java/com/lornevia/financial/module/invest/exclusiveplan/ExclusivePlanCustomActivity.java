@@ -70,7 +70,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     private RadioButton[] planButtons;
 
     @Override
-    protected AccountPresenter onRefresh() {
+    protected AccountPresenter createPresenter() {
         return new AccountPresenter();
     }
 
@@ -91,7 +91,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
         // onHomeCommonDataLoaded.
         List<HomeEntity.DataBean.HomeCommonDataBean> productCategoryPeriods = AppPrefs.getInstance().getProductCategoryPeriods();
         if (productCategoryPeriods == null || productCategoryPeriods.size() == 0) {
-            ((AccountPresenter) mPresenter).loadHomeConfig("product_category_period", this);
+            ((AccountPresenter) presenter).loadHomeConfig("product_category_period", this);
         } else {
             bindPlanButtons(productCategoryPeriods);
         }
@@ -127,12 +127,12 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
 
     @Override
     protected void initData() {
-        ((AccountPresenter) mPresenter).loadHomeConfig("exclusive_plan", this);
+        ((AccountPresenter) presenter).loadHomeConfig("exclusive_plan", this);
     }
 
     @Override
     protected void initArgs() {
-        ((AccountPresenter) mPresenter).attachView(this);
+        ((AccountPresenter) presenter).attachView(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
                         startActivity(intent);
                     }
                 } else {
-                    ((AccountPresenter) mPresenter).loadUserInfo(this);
+                    ((AccountPresenter) presenter).loadUserInfo(this);
                 }
                 break;
 

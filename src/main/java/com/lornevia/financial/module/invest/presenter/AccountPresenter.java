@@ -178,7 +178,7 @@ public class AccountPresenter extends BasePresenter<ExclusivePlanView> {
             bankCardState = 0;
         }
 
-        new AlertDialog(context).setTitle(tips).setContent(content).setContentGravity(3).setLeftText("下次再说").setRightText("立即前往").setDismissOnBack(false).setRightClickListener(new View.OnClickListener() {
+        new AlertDialog(context).setTitleText(tips).setMessage(content).setContentGravity(3).setNegativeText("下次再说").setPositiveText("立即前往").setDialogCancelable(false).setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();

@@ -118,14 +118,14 @@ public class ComplianceInvestPresenter extends BasePresenter<ComplianceListViewA
                             break;
                     }
                     new AlertDialog(activity)
-                            .setTitle("尊敬的客户：")
-                            .setTitleStyle(3)
-                            .setCancelable(false)
+                            .setTitleText("尊敬的客户：")
+                            .setTitleGravity(3)
+                            .setDialogCancelable(false)
                             .setMessage(content)
-                            .setMessageStyle(3)
+                            .setContentGravity(3)
                             .setPositiveText(okButtonText)
                             .setNegativeText("取消")
-                            .setPositiveClickListener(new View.OnClickListener() {
+                            .setPositiveListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The positive button opens the assessment page. The negative

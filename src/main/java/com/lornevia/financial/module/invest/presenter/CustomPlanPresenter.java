@@ -12,7 +12,7 @@ import com.lornevia.financial.module.invest.view.CustomPlanListView;
 import java.util.Map;
 
 /**
- * Loads custom plan lists through submitInvestAction, passing types and maps through unchanged.
+ * Loads custom plan lists through fetchCustomPlans, passing types and maps through unchanged.
  */
 public class CustomPlanPresenter extends BasePresenter<CustomPlanListView> {
 
@@ -20,7 +20,7 @@ public class CustomPlanPresenter extends BasePresenter<CustomPlanListView> {
 
         // Unlike the list presenters above, it does not reset view state on start or re-subscribe
         // to connection changes on completion.
-        RetrofitHelper.getInstance().submitInvestAction(types, maps, getView(), new BaseSubscriber<CustomPlanListEntity>(context,true) {
+        RetrofitHelper.getInstance().fetchCustomPlans(types, maps, getView(), new BaseSubscriber<CustomPlanListEntity>(context,true) {
 
             @Override
             public void onStart() {

@@ -171,11 +171,11 @@ public class InvestPresenter extends BasePresenter<InvestView> {
                             break;
                     }
 
-                    new AlertDialog(context).setTitle("尊敬的客户：")
-                            .setTitleGravity(3).setCancelable(false)
-                            .setContent(tips)
-                            .setContentGravity(3).setRightText(rightText).setLeftText("取消")
-                            .setRightClickListener(new View.OnClickListener() {
+                    new AlertDialog(context).setTitleText("尊敬的客户：")
+                            .setTitleGravity(3).setDialogCancelable(false)
+                            .setMessage(tips)
+                            .setContentGravity(3).setPositiveText(rightText).setNegativeText("取消")
+                            .setPositiveListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     openRiskAssessment(context);

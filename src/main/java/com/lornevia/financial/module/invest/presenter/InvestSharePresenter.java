@@ -759,8 +759,8 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
             content = "您已成功修改存管账户信息，请您进行短信验证操作，验证通过便可正常充值。";
         }
 
-        new AlertDialog(context).setTitle(title).setContent(content).setContentGravity(3).setNegativeText("下次再说")
-                .setPositiveText("立即前往").setDismissOnBack(false).setPositiveClickListener(new View.OnClickListener() {
+        new AlertDialog(context).setTitleText(title).setMessage(content).setContentGravity(3).setNegativeText("下次再说")
+                .setPositiveText("立即前往").setDialogCancelable(false).setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (tipType == 0) {

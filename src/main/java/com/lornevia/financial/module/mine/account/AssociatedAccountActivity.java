@@ -210,10 +210,10 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                         params.put("idNo", mEtIdNo.getText().toString());
                         params.put("phoneNo", phoneNumber);
                         new AlertDialog(this).setTitleText("信息确认")
-                                .setMessageText("您填写的信息是：\n姓名:" + mEtName.getText().toString() + "\n身份证号:" + mEtIdNo.getText().toString())
+                                .setMessage("您填写的信息是：\n姓名:" + mEtName.getText().toString() + "\n身份证号:" + mEtIdNo.getText().toString())
                                 .setNegativeText("取消")
                                 .setPositiveText("确认验证")
-                                .setPositiveClickListener(new View.OnClickListener() {
+                                .setPositiveListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         // The request is sent only after the user confirms the
@@ -228,7 +228,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                             .setTitleText("如果您使用的是台胞证等证件，开户请联系示例平台客服热线：400-000-0000。")
                             .setPositiveText("呼叫")
                             .setNegativeText("我知道了")
-                            .setPositiveClickListener(new View.OnClickListener() {
+                            .setPositiveListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // ACTION_DIAL only opens the dialer and needs no call
@@ -300,14 +300,14 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                   //账户信息不一致
                     new AlertDialog(AssociatedAccountActivity.this)
                             .setTitleText("关联失败")
-                            .setMessageText("您输入的身份信息与存管账号"+ phoneNumber +"不匹配，请更正。")
+                            .setMessage("您输入的身份信息与存管账号"+ phoneNumber +"不匹配，请更正。")
                             .setPositiveText("我知道了")
                             .show();
                     EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
                 } else if (TextUtils.equals("FUS_4015", entity.getResult())) {
                     new AlertDialog(AssociatedAccountActivity.this)
                             .setTitleText("关联失败")
-                            .setMessageText("已有一个示例平台账号与存管账号" + phoneNumber + "关联，不能重复关联。")
+                            .setMessage("已有一个示例平台账号与存管账号" + phoneNumber + "关联，不能重复关联。")
                             .setPositiveText("我知道了")
                             .show();
                     EventTracker.trackEvent(AssociatedAccountActivity.this, "open_account_failed", "关联失败：" + AppUtils.getFailureReasonPrefix() + entity.getMessage());
@@ -328,13 +328,13 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                         //账户信息不一致
                         new AlertDialog(AssociatedAccountActivity.this)
                                 .setTitleText("关联失败")
-                                .setMessageText("您输入的身份信息与存管账号"+ phoneNumber +"不匹配，请更正。")
+                                .setMessage("您输入的身份信息与存管账号"+ phoneNumber +"不匹配，请更正。")
                                 .setPositiveText("我知道了")
                                 .show();
                     } else if (TextUtils.equals("FUS_4015", status.getCode())) {
                         new AlertDialog(AssociatedAccountActivity.this)
                                 .setTitleText("关联失败")
-                                .setMessageText("已有一个示例平台账号与存管账号" + phoneNumber + "关联，不能重复关联。")
+                                .setMessage("已有一个示例平台账号与存管账号" + phoneNumber + "关联，不能重复关联。")
                                 .setPositiveText("我知道了")
                                 .show();
                     }else {

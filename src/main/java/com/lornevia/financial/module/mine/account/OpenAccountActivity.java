@@ -170,9 +170,9 @@ public class OpenAccountActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
 
-        statusBarHelper = StatusBarHelper.create(this);
-        statusBarHelper.setLightMode(false)
-                .setColor(R.color.colorPrimary)
+        statusBarHelper = StatusBarHelper.with(this);
+        statusBarHelper.setDarkFont(false, 0f)
+                .setStatusBarColor(R.color.colorPrimary)
                 .apply();
 
         statusBarHelper
@@ -456,7 +456,7 @@ public class OpenAccountActivity extends BaseActivity {
                         mTvPhone.setText(AppUtils.maskBankCardNo(phone));
                         AlertDialog dialog = new AlertDialog(OpenAccountActivity.this);
                         dialog.setCancelable(false);
-                        dialog.setTitle("温馨提示")
+                        dialog.setTitleText("温馨提示")
                                 .setMessage("手机号码" + p + "已开通存管账户，您可通过身份验证关联绑定该账户")
                                 .setOutsideCancelable(false)
                                 .setPositiveText("去关联")
@@ -532,7 +532,7 @@ public class OpenAccountActivity extends BaseActivity {
                 break;
             case R.id.iv_question:
                 new AlertDialog(this)
-                        .setTitle("如果您使用的是台胞证等证件，开户请联系示例金融客服热线：400-000-0000。")
+                        .setTitleText("如果您使用的是台胞证等证件，开户请联系示例金融客服热线：400-000-0000。")
                         .setPositiveText("呼叫")
                         .setNegativeText("我知道了")
                         .setPositiveListener(new View.OnClickListener() {
@@ -968,8 +968,8 @@ public class OpenAccountActivity extends BaseActivity {
         AnimatorSet makeImageTransparent = new AnimatorSet();
         makeImageTransparent
                 .setDuration(1)
-                .play(ObjectAnimator.ofFloat(showView, View.PIVOT_X, 0f))
-                .with(ObjectAnimator.ofFloat(showView, View.PIVOT_Y, 0f))
+                .play(ObjectAnimator.ofFloat(showView, "pivotX", 0f))
+                .with(ObjectAnimator.ofFloat(showView, "pivotY", 0f))
                 .with(ObjectAnimator.ofFloat(showView, View.ALPHA, 1f));
         makeImageTransparent.start();
 

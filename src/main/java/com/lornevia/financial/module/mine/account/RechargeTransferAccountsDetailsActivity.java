@@ -67,7 +67,7 @@ public class RechargeTransferAccountsDetailsActivity extends BaseActivity {
         mTvRechargeCode.setText(details.getChgCd());//充值单号
         // transferAmount is a numeric string in hundredths of a yuan, for example "12345" becomes
         // 123.45 before formatting. A null or non-numeric value makes parseDouble throw.
-        mTvRechargeAmount.setText(AmountFormatUtils.formatAmount(MoneyUtils.divide2(
+        mTvRechargeAmount.setText(AmountFormatUtils.formatMoney(MoneyUtils.divide2(
                 Double.parseDouble(details.getTransferAmount()), 100.0, 4)) + "元");//充值金额
         mTvbuildTime.setText(details.getChgDt());//创建时间
         mTvRecordedName.setText(details.getFyAccNm());//开户名称

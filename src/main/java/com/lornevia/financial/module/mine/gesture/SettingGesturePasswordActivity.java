@@ -203,7 +203,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 				.setMessage("设置手势密码\n可以使您的账户更安全")
 				.setPositiveText("设置")
 				.setNegativeText("暂不设置")
-				.setCancelable(false)
+				.setDialogCancelable(false)
 				.setPositiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -298,10 +298,10 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
     // 忘记手势密码弹框,可使用账号密码登录
     private void showForgetGestureDialog() {
         alertDialog = new AlertDialog(this);
-        alertDialog.setTitle("忘记手势密码，可以使用账号密码登录，登录后需重新绘制手势密码")
-                .setConfirmText("密码登录")
-                .setCancelText("取消")
-                .setConfirmListener(new View.OnClickListener() {
+        alertDialog.setTitleText("忘记手势密码，可以使用账号密码登录，登录后需重新绘制手势密码")
+                .setPositiveText("密码登录")
+                .setNegativeText("取消")
+                .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exitReason = 1;
@@ -357,11 +357,11 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
     // 手势密码输入多次错误
     private void showTooManyTriesDialog() {
         alertDialog = new AlertDialog(this);
-        alertDialog.setTitle("温馨提示")
-                .setContent("多次输入错误，需要重新登录")
-                .setConfirmText("我知道了")
+        alertDialog.setTitleText("温馨提示")
+                .setMessage("多次输入错误，需要重新登录")
+                .setPositiveText("我知道了")
                 .setDialogCancelable(false)
-                .setConfirmListener(new View.OnClickListener() {
+                .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gotoLogin();

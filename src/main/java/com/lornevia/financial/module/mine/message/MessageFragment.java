@@ -319,9 +319,9 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
             case R.id.tv_delete:
                 // Deletion always goes through a confirmation dialog first.
                 new AlertDialog(getContext()).setMessage("您确定要删除选中的信息吗?")
-                        .setPositiveButton("确定")
-                        .setNegativeButton("取消")
-                        .setPositiveClickListener(new View.OnClickListener() {
+                        .setPositiveText("确定")
+                        .setNegativeText("取消")
+                        .setPositiveListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 deleteSelected();

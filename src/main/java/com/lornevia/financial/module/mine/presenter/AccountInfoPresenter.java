@@ -300,9 +300,9 @@ public class AccountInfoPresenter extends BasePresenter<AccountView> {
         }
         // Only the positive button starts an activity; no listener is set on the negative button
         // here.
-        new AlertDialog(context).setTitle(title).setContent(tip).setContentGravity(Gravity.LEFT)
+        new AlertDialog(context).setTitleText(title).setMessage(tip).setContentGravity(Gravity.LEFT)
                 .setNegativeText("下次再说").setPositiveText("立即前往")
-                .setDismissOnBack(false).setPositiveClickListener(new View.OnClickListener() {
+                .setDialogCancelable(false).setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

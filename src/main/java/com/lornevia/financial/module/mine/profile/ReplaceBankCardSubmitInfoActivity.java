@@ -198,7 +198,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
         mTvOldBankName.setText(AppUtils.getBankName(userAccount.getBankCode()));
         mTvOldBankNo.setText(userAccount.getBankCardNo());
         mTvPhone.setText(AppUtils
-                .formatPhone(AppPrefs.getInstance().getCurrentAccount().getPhone()));
+                .maskBankCardNo(AppPrefs.getInstance().getCurrentAccount().getPhone()));
         String accountName = userAccount.getName();
         // Requires a non-empty name. Every character but the last is shown as '*', e.g. a
         // three-character name becomes "**" plus its last character.
@@ -368,8 +368,8 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                 break;
             case R.id.phone_question:
                 new FullScreenAlertDialog(this)
-                        .setTitleText("银行预留手机号")
-                        .setMessage((CharSequence) "为保证您的资金账户安全，银行卡预留手机号须与平台注册手机号一致；默认为注册手机号，此处无法修改哦~")
+                        .setTitle("银行预留手机号")
+                        .setContent((CharSequence) "为保证您的资金账户安全，银行卡预留手机号须与平台注册手机号一致；默认为注册手机号，此处无法修改哦~")
                         .show();
                 break;
 

@@ -268,8 +268,8 @@ public class RiskAssessmentActivity extends BaseActivity {
             LogUtil.tag(TAG).debug("url = " + mWebView.getUrl());
             if (mWebView.getUrl().split("\\?")[0].endsWith("evaluating_tm.html")) {
                 new AlertDialog(this).setMessage("\u672c\u6b21\u98ce\u9669\u80fd\u529b\u6d4b\u8bc4\u8fd8\u672a\u5b8c\u6210\uff0c\u9000\u51fa\u540e\u5c06\u4e0d\u4f1a\u4fdd\u5b58\u5f53\u524d\u8fdb\u5ea6\uff0c\u786e\u5b9a\u9000\u51fa\uff1f")
-                        .setDialogCancelable(false).setCancelText("\u7ee7\u7eed")
-                        .setConfirmText("\u9000\u51fa").setOnConfirmClickListener(new View.OnClickListener() {
+                        .setDialogCancelable(false).setNegativeText("\u7ee7\u7eed")
+                        .setPositiveText("\u9000\u51fa").setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();

@@ -193,7 +193,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
 
     private void subscribeSupervisionDialog() {
         AlertDialog asbAlertDialogFragment = new AlertDialog(this);
-        asbAlertDialogFragment.setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限").setPositiveText("去设置").setNegativeText("取消").setOnPositiveClickListener(new View.OnClickListener() {
+        asbAlertDialogFragment.setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限").setPositiveText("去设置").setNegativeText("取消").setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtils.openSettings(OnlineCustomerServiceActivity.this);

@@ -103,7 +103,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
         // A null or empty cache falls back to the network. The reply arrives in
         // onHomeCommonDataLoaded.
         if (list == null || list.size() == 0)
-            ((MyInvestPresenter) presenter).loadHomeCommonData("product_category_period", this);
+            ((MyInvestPresenter) presenter).loadHomeConfig("product_category_period", this);
         else
             bindPlanLabels(list);
     }

@@ -808,7 +808,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
             }
         }
 
-        dialog.setTitleText("温馨提示").setContentText(content)
+        dialog.setTitleText("温馨提示").setMessage(content)
                 .setPositiveText(title).setNegativeVisible(true).setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

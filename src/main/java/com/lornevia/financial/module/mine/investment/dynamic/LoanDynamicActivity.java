@@ -325,7 +325,7 @@ public class LoanDynamicActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(HttpStatus status) {
+                protected void handleHttpStatus(HttpStatus status) {
                     ToastUtil.show(status.getMessage());
                 }
             });
@@ -337,7 +337,7 @@ public class LoanDynamicActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(HttpStatus status) {
+                protected void handleHttpStatus(HttpStatus status) {
                     ToastUtil.show(status.getMessage());
                 }
             });
@@ -350,7 +350,7 @@ public class LoanDynamicActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(HttpStatus status) {
+                protected void handleHttpStatus(HttpStatus status) {
                     ToastUtil.show(status.getMessage());
                 }
             });

@@ -46,7 +46,7 @@ public class LoanRecordXFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Expected range is 0 to 2, one value for each of the three tabs built below.
         selectedTab = getActivity().getIntent().getIntExtra("status", 0);
         // The title order must match the fragments list. Each count comes from the intent, so
@@ -89,17 +89,17 @@ public class LoanRecordXFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    protected void onVisibleChanged() {
+    protected void initListeners() {
 
     }
 
@@ -116,7 +116,7 @@ public class LoanRecordXFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 }

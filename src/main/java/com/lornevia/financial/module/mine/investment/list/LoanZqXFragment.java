@@ -15,8 +15,8 @@ import com.lornevia.financial.adapter.MyQzXAdapter;
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.ApiClient;
 import com.lornevia.financial.api.converter.HttpStatus;
-import com.lornevia.financial.account.AccountManager;
-import com.lornevia.financial.rxbus.RxBus;
+import com.lornevia.financial.account.AppPrefs;
+import com.lornevia.financial.bus.RxBus;
 import com.lornevia.financial.entity.MyZqEntity;
 import com.lornevia.financial.entity.event.RefreshMyInvestmentListEvent;
 import com.lornevia.financial.module.base.BaseLazyLoadFragment;
@@ -72,7 +72,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // bindToLifecycle ends this subscription with the fragment's lifecycle, so events stop
         // reloading the list after that.
         subscribeRefreshEvent();
@@ -86,11 +86,11 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh, load-more and the bus event pass isFirst false; only loadData passes
                 // true. Every call assumes a current account exists.
-                loadList(AccountManager.getInstance().getCurrentAccount().getUserId(), false);
+                loadList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);
             }
         });
 
-        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         adapter = new MyQzXAdapter(R.layout.item_my_zq_x, debtList, "0");
 
@@ -108,7 +108,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any child click in any row opens the same dialog.
-                new ExpectedEarningsDialog(mActivity).show();
+                new ExpectedEarningsDialog(context).show();
             }
         });
 
@@ -116,37 +116,37 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
             @Override
             public void onLoadMoreRequested() {
                 // The request has no page parameter, so load-more fetches the whole list again.
-                loadList(AccountManager.getInstance().getCurrentAccount().getUserId(), false);
+                loadList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);
             }
         }, mRecyclerView);
 
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    protected void onVisibleChanged() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void loadData() {
-        loadList(AccountManager.getInstance().getCurrentAccount().getUserId(), true);
+    protected void lazyLoad() {
+        loadList(AppPrefs.getInstance().getCurrentAccount().getUserId(), true);
     }
 
     private void openDetailPage(MyZqEntity.DebtEntity entity) {
         // The detail page is keyed by transferNo, with from_native=1 and the common parameters
         // appended.
         String url = "https://static.finance-app.example/licai-claims/my/buy/detail/index.html?transferNo=" + entity.getTransferNo() + "&from_native=1" + UrlParamUtils.getCommonParams();
-        Intent intent1 = new Intent(mActivity, WebActivity.class);
+        Intent intent1 = new Intent(context, WebActivity.class);
         intent1.putExtra("url", url);
         startActivity(intent1);
     }
@@ -158,7 +158,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // The host must be LoanRecordXActivity; any other host throws ClassCastException at this
         // cast.
-        ApiClient.getInstance().getMyDebtList(customerId, "purchase", (LoanRecordXActivity) mActivity, new BaseSubscriber<MyZqEntity>(mActivity, isFirst) {
+        ApiClient.getInstance().getMyDebtList(customerId, "purchase", (LoanRecordXActivity) context, new BaseSubscriber<MyZqEntity>(context, isFirst) {
 
             @Override
             protected void onSuccess(MyZqEntity myXInvestmentRecord) {
@@ -177,7 +177,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            protected void onFailure(HttpStatus httpStatus) {
+            protected void handleHttpStatus(HttpStatus httpStatus) {
                 ToastUtil.show(httpStatus.getMessage());
                 showEmptyView();
             }
@@ -208,7 +208,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
 
                     private void onRefreshEvent(RefreshMyInvestmentListEvent event) {
                         LogUtil.tag("TAG").e("开始刷新列表数据");
-                        loadList(AccountManager.getInstance().getCurrentAccount().getUserId(), false);
+                        loadList(AppPrefs.getInstance().getCurrentAccount().getUserId(), false);
                     }
                 });
     }

@@ -151,10 +151,10 @@ public class ReservedDetailsActivity extends BaseActivity implements View.OnClic
      */
     private void showCancelDialog() {
         new AlertDialog(this)
-                .a("预约转投可减少资金闲置时间,是否确认取消？")
-                .d("维持预约")
-                .c("取消预约")
-                .a(new View.OnClickListener() {
+                .setMessage("预约转投可减少资金闲置时间,是否确认取消？")
+                .setNegativeText("维持预约")
+                .setPositiveText("取消预约")
+                .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelReservation();

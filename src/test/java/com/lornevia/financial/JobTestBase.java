@@ -1,0 +1,120 @@
+package com.lornevia.financial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornevia.financial.account.AppPrefs;
+import com.lornevia.financial.api.RetrofitHelper;
+import com.lornevia.financial.module.login.LoginActivity;
+import com.lornevia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Base of the job tests: the backend stand-in runs (fresh seed state for each test), the app's
+ * singletons start anew with each test's application, and the helpers start screens, let the
+ * network calls and the main looper run, and log in through the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    protected static final String SEED_PHONE = "13800000000";
+    protected static final String SEED_PASSWORD = "abc12345";
+
+    protected Application app;
+
+    @Before
+    public void startStandIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        clearSingleton(AppPrefs.class, "instance");
+        clearSingleton(RetrofitHelper.class, "instance");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void clearSingleton(Class<?> type, String name) throws Exception {
+        for (Field field : type.getDeclaredFields()) {
+            if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    /** Starts the activity with the intent and lets its first calls finish. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /** Lets network calls (on their own threads) and the main looper run until both are quiet. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Moves the main looper's clock on, running what was posted for that time. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The activity the app asked to start last, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+
+    /** Logs in through the login screen, as a user does. */
+    protected void login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        while (nextStarted() != null) {
+            // drops the screens the login opened
+        }
+    }
+
+    protected void loginSeedUser() {
+        login(SEED_PHONE, SEED_PASSWORD);
+    }
+}
