@@ -118,6 +118,7 @@ public class RSAGenKey extends JFrame {
 					String privateKey = RsaUtils.getPrivateKey(keyPair);
 					privateKeyArea.setText(privateKey);
 					publicKeyArea.setText(publicKey);
+					System.out.println(runSelfTest(privateKey, publicKey));
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
