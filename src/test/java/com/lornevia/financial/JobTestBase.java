@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.api.RetrofitHelper;
+import com.lornevia.financial.bus.RxBus;
+import com.lornevia.financial.module.home.HomeActivity;
 import com.lornevia.financial.module.login.LoginActivity;
+import com.lornevia.financial.widget.bottombar.BottomTabLayout;
 import com.lornevia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -23,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Base of the job tests: the backend stand-in runs (fresh seed state for each test), the app's
@@ -39,10 +47,20 @@ public abstract class JobTestBase {
 
     @Before
     public void startStandIn() throws Exception {
-        StubServer.start();
+        // a test run earlier in this JVM may have loaded AppConstants before the stand-in's URL was set
+        com.lornevia.financial.config.AppConstants.API_BASE_URL = StubServer.start();
         StubServer.reset();
         clearSingleton(AppPrefs.class, "instance");
         clearSingleton(RetrofitHelper.class, "instance");
+        clearSingleton(RxBus.class, "instance");
+        // FileProvider keeps the paths of the first test's data folder
+        Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // a tap whose re-enabling post was dropped with the last test's looper would block every tap
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -66,9 +84,36 @@ public abstract class JobTestBase {
         return start(type, null);
     }
 
-    /** Lets network calls (on their own threads) and the main looper run until both are quiet. */
+    /** Rx io-scheduler work (the app's network calls) running now; settle waits for it. */
+    private static final AtomicInteger NETWORK = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                return new Action0() {
+                    @Override
+                    public void call() {
+                        boolean io = Thread.currentThread().getName().startsWith("RxIoScheduler");
+                        NETWORK.addAndGet(io ? 1 : 0);
+                        try {
+                            action.call();
+                        } finally {
+                            NETWORK.addAndGet(io ? -1 : 0);
+                        }
+                    }
+                };
+            }
+        });
+    }
+
+    /**
+     * Lets network calls (on their own threads) and the main looper run until both are quiet:
+     * at least 600 ms, and on while a call runs or ran in the last 150 ms (at most 10 s).
+     */
     protected static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0, quiet = 0; i < 40 || (quiet < 10 && i < 670); i++) {
+            quiet = NETWORK.get() > 0 ? 0 : quiet + 1;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -103,6 +148,18 @@ public abstract class JobTestBase {
         settle();
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and starts the screen the tap asked for. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Activity from, int id) throws Exception {
+        click(from, id);
+        Intent next = nextStarted();
+        return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
     /** Logs in through the login screen, as a user does. */
     protected void login(String phone, String password) {
         LoginActivity login = start(LoginActivity.class);
@@ -116,5 +173,17 @@ public abstract class JobTestBase {
 
     protected void loginSeedUser() {
         login(SEED_PHONE, SEED_PASSWORD);
+    }
+
+    /** Logs the seed user in and opens the home screen's Me tab. */
+    protected HomeActivity meTab() {
+        loginSeedUser();
+        HomeActivity home = start(HomeActivity.class);
+        ((BottomTabLayout) home.findViewById(R.id.bottomTabLayout)).getTab(3).performClick();
+        settle();
+        while (nextStarted() != null) {
+            // drops what the home screen opened on its own
+        }
+        return home;
     }
 }

@@ -40,6 +40,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +74,7 @@ public final class StubServer {
     private static volatile boolean maintenance;
     private static volatile boolean forceUpdate;
     private static volatile boolean splashAd;
+    private static volatile boolean homePopup;
 
     private static JsonObject seed;
     private static JsonArray products;
@@ -81,6 +84,7 @@ public final class StubServer {
     private static Map<String, String> smsCodes;
     private static Map<String, String> verifyIds;
     private static Map<String, byte[]> files;
+    private static List<String> uploads;
     private static int seq;
 
     private StubServer() {
@@ -147,6 +151,7 @@ public final class StubServer {
         smsCodes = new HashMap<String, String>();
         verifyIds = new HashMap<String, String>();
         files = new HashMap<String, byte[]>();
+        uploads = new ArrayList<String>();
         long now = System.currentTimeMillis();
         products = seed.getAsJsonArray("products");
         for (JsonElement e : products) {
@@ -161,14 +166,16 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("announcements")) {
             JsonObject a = e.getAsJsonObject();
             a.addProperty("_time", now - (long) num(a, "daysAgo") * DAY);
-            a.addProperty("publicTime", date(a.get("_time").getAsLong()));
+            a.addProperty("publicTime", a.get("_time").getAsString());
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             setUp(e.getAsJsonObject());
         }
+        tokenTtlMillis = 30 * 60 * 1000L;
         maintenance = false;
         forceUpdate = false;
         splashAd = false;
+        homePopup = false;
     }
 
     /** Access tokens issued from now on expire after this many milliseconds. */
@@ -191,6 +198,21 @@ public final class StubServer {
         splashAd = on;
     }
 
+    /** The home popup check (whetherPopUp) answers true, i.e. plans await the user's debt confirmation, while on. */
+    public static void setHomePopup(boolean on) {
+        homePopup = on;
+    }
+
+    /** The live seed state (page configuration, splash ad, version ...); reset() loads it anew. */
+    public static synchronized JsonObject seed() {
+        return seed;
+    }
+
+    /** The live state of the user with that phone, or null. */
+    public static synchronized JsonObject user(String phone) {
+        return users.get(phone);
+    }
+
     /** Records the device the user last logged in with, so a login from another device gets FUS_1101. */
     public static synchronized void setLastDevice(String phone, String device) {
         users.get(phone).addProperty("lastDevice", device);
@@ -199,6 +221,11 @@ public final class StubServer {
     /** The last SMS code sent to the phone and not yet used, or null. */
     public static synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The analytics uploads received since the last reset, each as its path and query. */
+    public static synchronized List<String> trackedUploads() {
+        return new ArrayList<String>(uploads);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -268,7 +295,7 @@ public final class StubServer {
         on("POST", "investment/product/list/{uuid}/transfer", true, r -> ok(obj("lsProduct", plans("isTransfer"))));
         on("POST", "investment/my/{uuid}/product/transfer", true, StubServer::transferProduct);
         on("POST", "invest/{uuid}/investContinuation", true, r -> {
-            inv(r).addProperty("isCancelZdxt", "cancel".equals(r.p("type")) ? "1" : "0");
+            inv(r).addProperty("isCancelZdxt", "cancel".equals(r.p("type")) ? "2" : "1");
             return ok(null);
         });
         on("GET", "investment/{uuid}/subscribe/queryPreclearInvestAmount", true, StubServer::preclearAmount);
@@ -291,10 +318,10 @@ public final class StubServer {
         on("POST", "investment/findDisclosure", false, r -> ok(find(seed.getAsJsonArray("borrowers"), "loanContractNo",
                 r.p("loanContractNo"), "FIV_4011", "借款信息不存在")));
         on("POST", "investment/queryInvestDebtList", false, StubServer::debtList);
-        on("POST", "partner/plan/unconfirmed", false, r -> env(obj("details", new JsonArray(), "totalAmount", "0.00")));
-        on("GET", "partner/plan/whetherPopUp/{uuid}", true, r -> ok(false));
+        on("POST", "partner/plan/unconfirmed/{uuid}", true, StubServer::unconfirmedPlan);
+        on("GET", "partner/plan/whetherPopUp/{uuid}", true, r -> ok(homePopup));
         // page configuration, news and announcements
-        on("GET", "apppageconfig/getAppPageConfig", false, r -> ok(pageConfig(null)));
+        on("GET", "apppageconfig/getAppPageConfig", false, r -> ok(newHandStep(pageConfig(null), r.p("customerUid"))));
         on("GET", "apppageconfig/getAppPageConfig/{configarea}", false, r -> ok(pageConfig(r.p("configarea"))));
         on("GET", "apppageconfig/getAppHomeProductList", false, StubServer::homeProducts);
         on("GET", "discovery/news/trends", false, r -> ok(obj("lsNewsDto", page(seed.getAsJsonArray("news"), r))));
@@ -306,7 +333,7 @@ public final class StubServer {
         on("POST", "app/message/{customerUid}", true, StubServer::messages);
         on("POST", "app/message/{customerUid}/unread/list", true, r -> ok(obj("count", unread(r.user))));
         on("POST", "app/message/{id}/read", true, r -> {
-            find(arr(r.user, "messages"), "id", r.p("id"), "FAPP_4004", "消息不存在").addProperty("isRead", "1");
+            find(arr(r.user, "messages"), "id", r.p("id"), "FAPP_4004", "消息不存在").addProperty("isRead", "2");
             return ok(null);
         });
         on("POST", "app/message/{customerUid}/delete", true, StubServer::deleteMessages);
@@ -323,7 +350,7 @@ public final class StubServer {
             r.user.addProperty("boundDevice", r.header("deviceno"));
             return ok(null);
         });
-        on("POST", "app/toProtocolValidation/{customerUid}", true, r -> set(r.user, "protocolValidation", 1));
+        on("POST", "app/toProtocolValidation/{customerUid}", true, r -> set(r.user, "protocolValidation", 0));
         on("POST", "app/tograntauthorization/{customerUid}", true, r -> set(r.user, "tograntauthorization", "1"));
         on("GET", "app/my/{customerUid}/inviting", true, r -> {
             JsonObject data = seed.getAsJsonObject("inviting").deepCopy();
@@ -465,8 +492,12 @@ public final class StubServer {
 
     private static Object modifyPassword(Req r) {
         if (!str(r.user, "loginPwd").equals(r.p("oldPwd"))) {
-            throw fail("FUS_1009", "原密码错误");
+            // the third wrong old password in a row asks for a new login
+            int wrong = r.user.has("wrongOldPwd") ? r.user.get("wrongOldPwd").getAsInt() + 1 : 1;
+            r.user.addProperty("wrongOldPwd", wrong);
+            throw wrong >= 3 ? fail("FUS_1010", "原密码错误次数过多，请重新登录") : fail("FUS_1009", "原密码错误");
         }
+        r.user.remove("wrongOldPwd");
         checkPassword(r.p("newPwd"));
         r.user.addProperty("loginPwd", r.p("newPwd"));
         return ok(null);
@@ -519,8 +550,8 @@ public final class StubServer {
 
     private static Object cardInfo(Req r) {
         JsonObject bank = bin(r.p("bankCardNo"));
-        return ok(bank == null ? obj("bankName", "", "bankCode", "", "businessSupport", "0")
-                : obj("bankName", str(bank, "bankName"), "bankCode", str(bank, "bankCode"), "businessSupport", "1"));
+        return ok(bank == null ? obj("bankName", "", "bankCode", "", "businessSupport", "1")
+                : obj("bankName", str(bank, "bankName"), "bankCode", str(bank, "bankCode"), "businessSupport", "0"));
     }
 
     private static Object openAccount(Req r) {
@@ -538,7 +569,7 @@ public final class StubServer {
         if (bank == null) {
             throw fail("FUS_4002", "暂不支持该银行卡");
         }
-        opened(u, r.p("userName"), r.p("idNo"), r.p("openBankCardNo"), str(bank, "bankCode"));
+        opened(u, r.p("openMobilePhone"), r.p("userName"), r.p("idNo"), r.p("openBankCardNo"), str(bank, "bankCode"));
         u.addProperty("openAccountCityNo", r.p("openAccountCityNo"));
         return ok(obj("signed", "2"));
     }
@@ -546,16 +577,22 @@ public final class StubServer {
     private static Object linkAccount(Req r) {
         JsonObject account = seed.getAsJsonObject("depositoryAccounts").getAsJsonObject(r.p("phoneNo"));
         if (account == null) {
-            throw fail("FUS_4015", "未查询到存管账户");
+            throw fail("FUS_4016", "未查询到存管账户");
+        }
+        if (account.has("linkedTo")) {
+            throw fail("FUS_4015", "该存管账户已关联其他账号");
         }
         if (!str(account, "userName").equals(r.p("userName")) || !str(account, "idNo").equalsIgnoreCase(r.p("idNo"))) {
             throw fail("FUS_4009", "姓名或身份证号与存管账户不一致");
         }
-        opened(r.user, r.p("userName"), r.p("idNo"), str(account, "bankCardNo"), str(account, "bankCode"));
+        opened(r.user, r.p("phoneNo"), r.p("userName"), r.p("idNo"), str(account, "bankCardNo"), str(account, "bankCode"));
         return ok(obj("signed", "2"));
     }
 
-    private static void opened(JsonObject u, String name, String idNo, String cardNo, String bankCode) {
+    /** Marks the user's account opened and signed "2" (not yet signed); the depository account of the phone is linked to the user. */
+    private static void opened(JsonObject u, String phone, String name, String idNo, String cardNo, String bankCode) {
+        seed.getAsJsonObject("depositoryAccounts").add(phone, obj("userName", name, "idNo", idNo, "bankCardNo", cardNo,
+                "bankCode", bankCode, "linkedTo", str(u, "uuid")));
         u.addProperty("realName", name);
         u.addProperty("idNo", idNo);
         u.addProperty("bankCardNo", cardNo);
@@ -600,6 +637,9 @@ public final class StubServer {
         }
         useCode(str(r.user, "mobilePhone"), r.p("smsCode"));
         r.user.addProperty("newCardConfirmed", true);
+        // the app's flow ends here (feedback page "银行卡更换成功"), so the new card is in force
+        r.user.addProperty("bankCardNo", str(r.user, "newCard"));
+        r.user.addProperty("bankCode", str(bin(str(r.user, "newCard")), "bankCode"));
         return ok(null);
     }
 
@@ -836,9 +876,9 @@ public final class StubServer {
                 "maxYield", str(p, "maxYield"), "yearRate", str(p, "maxYield"), "yearrate", str(p, "maxYield"),
                 "expectedBenefitAmount", money(amount * num(p, "maxYield") / 100 * days / 365), "applyDate", date(start),
                 "interestStartDate", date(start + DAY), "closeDate", date(start + (days + 1) * DAY), "closeDays", String.valueOf(days),
-                "queueDays", "0", "investStatus", "1", "isrede", "0", "source", "3", "investSource", "APP", "redeemType", "0",
-                "forwardType", "0", "isApplyForward", 0, "isAbleForward", 1, "isAbleFlexibleForward", "1",
-                "isAbleFlexibleredeem", "1", "isCancelZdxt", "0", "exitDate", "", "redeAmount", "0.00", "ransomAmount", "0.00",
+                "queueDays", "0", "investStatus", "1", "isrede", "0", "source", "3", "investSource", "FTS", "redeemType", "0",
+                "forwardType", "0", "isApplyForward", 1, "isAbleForward", 2, "isAbleFlexibleForward", "1",
+                "isAbleFlexibleredeem", "1", "isCancelZdxt", "1", "exitDate", "", "redeAmount", "0.00", "ransomAmount", "0.00",
                 "agreementList", agreements, "_start", start, "_days", days);
         arr(u, "investments").add(i);
         return accrue(i);
@@ -884,10 +924,10 @@ public final class StubServer {
 
     private static Object myInvestments(Req r) {
         String type = r.p("investStatusType");
-        List<String> statuses = type == null ? Arrays.asList("1", "2", "5", "6")
-                : Arrays.asList(new String[][]{{"1"}, {"2"}, {"6"}, {"1", "2"}, {"5"}}[(int) dbl(type)]);
+        List<String> statuses = type == null ? Arrays.asList("1", "2", "3", "4", "5", "6", "7")
+                : Arrays.asList(new String[][]{{"1"}, {"2"}, {"4", "7"}, {"1", "2"}, {"3", "5", "6"}}[(int) dbl(type)]);
         JsonArray list = new JsonArray();
-        int[] counts = new int[7];
+        int[] counts = new int[8];
         for (JsonElement e : arr(r.user, "investments")) {
             JsonObject i = accrue(e.getAsJsonObject());
             counts[(int) dbl(str(i, "investStatus"))]++;
@@ -896,14 +936,15 @@ public final class StubServer {
             }
         }
         return ok(obj("investList", page(list, r), "totalCount", list.size(), "untreatedCount", counts[1],
-                "interestCount", counts[2], "holdCount", counts[1] + counts[2], "processCount", counts[5],
-                "retiredCount", counts[5], "returnCount", counts[6]));
+                "interestCount", counts[1] + counts[2], "holdCount", counts[1] + counts[2],
+                "processCount", counts[3] + counts[5] + counts[6], "retiredCount", counts[4] + counts[7],
+                "returnCount", counts[4] + counts[7]));
     }
 
     private static Object queryRedeem(Req r) {
         JsonObject i = inv(r);
         double total = dbl(str(i, "amount")) + dbl(str(i, "interest"));
-        return ok(obj("actualAmount", money(total), "deadLine", date(System.currentTimeMillis() + 3 * DAY),
+        return ok(obj("actualAmount", money(total), "deadLine", String.valueOf(System.currentTimeMillis()),
                 "serviceCharge", "0.00", "totalAssets", money(total)));
     }
 
@@ -917,7 +958,7 @@ public final class StubServer {
             useCode(r.p("mobilePhone"), r.p("verifyCode"));
         }
         i.addProperty("investStatus", "5");
-        i.addProperty("redeemType", r.path.endsWith("redemption") ? "1" : "2");
+        i.addProperty("redeemType", r.path.endsWith("redemption") ? "1" : r.p("redeemType"));
         i.addProperty("exitDate", date(System.currentTimeMillis() + 3 * DAY));
         i.addProperty("ransomAmount", money(dbl(str(i, "amount")) + dbl(str(i, "interest"))));
         return ok(null);
@@ -954,7 +995,9 @@ public final class StubServer {
 
     private static Object preclearAmount(Req r) {
         JsonObject i = inv(r);
-        return ok(obj("principal", dbl(str(i, "amount")), "priinst", dbl(str(i, "amount")) + dbl(str(i, "expectedBenefitAmount"))));
+        // cents: the switch screens hand these on as the amount the coupon choice divides by 100
+        return ok(obj("principal", Math.round(dbl(str(i, "amount")) * 100),
+                "priinst", Math.round((dbl(str(i, "amount")) + dbl(str(i, "expectedBenefitAmount"))) * 100)));
     }
 
     private static Object saveReservation(Req r) {
@@ -964,12 +1007,23 @@ public final class StubServer {
         if (r.p("couponsId") != null && dbl(r.p("couponsId")) > 0) {
             giftName = str(find(arr(r.user, "coupons"), "giftDetailId", r.p("couponsId"), "FIV_4008", "优惠券不存在"), "giftName");
         }
+        reserve(i, p, giftName, (int) dbl(r.p("investWay")), r.p("subscribeChannel"));
+        return ok(null);
+    }
+
+    /** Reserves the switch of the investment into plan p when it ends (channel 4: auto switch of an auto-invest). */
+    private static void reserve(JsonObject i, JsonObject p, String giftName, int investWay, String channel) {
         long start = i.get("_start").getAsLong() + (i.get("_days").getAsInt() + 1) * DAY;
         i.add("_reservation", obj("productName", str(p, "productName"), "productType", str(p, "productType"), "giftName", giftName,
-                "startInvestTime", start, "closeTime", start + (long) num(p, "freezePeriod") * DAY, "minYield", num(p, "minYield"),
-                "maxYield", num(p, "maxYield"), "investWay", (int) dbl(r.p("investWay"))));
-        i.addProperty("forwardType", "2");
-        return ok(null);
+                "startInvestTime", start, "closeTime", start + (long) num(p, "freezePeriod") * DAY, "minYield", num(p, "minYield") / 100,
+                "maxYield", num(p, "maxYield") / 100, "investWay", investWay));
+        if ("4".equals(channel)) {
+            i.addProperty("investStatus", "6");
+            i.addProperty("forwardType", "2");
+        } else {
+            i.addProperty("isAbleForward", 1);
+            i.addProperty("isApplyForward", 2);
+        }
     }
 
     private static Object reservation(Req r) {
@@ -985,7 +1039,8 @@ public final class StubServer {
         if (i.remove("_reservation") == null) {
             throw fail("FIV_4010", "暂无预约信息");
         }
-        i.addProperty("forwardType", "0");
+        i.addProperty("isAbleForward", 2);
+        i.addProperty("isApplyForward", 1);
         return ok(null);
     }
 
@@ -1051,6 +1106,28 @@ public final class StubServer {
                 "startInvestDate", str(i, "interestStartDate")));
     }
 
+    /** The debt list awaiting confirmation (while the home popup is on): the borrowers' shares of the active investments. */
+    private static Object unconfirmedPlan(Req r) {
+        double amount = 0;
+        double interest = 0;
+        for (JsonElement e : arr(r.user, "investments")) {
+            JsonObject i = accrue(e.getAsJsonObject());
+            amount += homePopup && active(i) ? num(i, "amount") : 0;
+            interest += homePopup && active(i) ? num(i, "interest") : 0;
+        }
+        JsonArray borrowers = seed.getAsJsonArray("borrowers");
+        JsonArray details = new JsonArray();
+        for (int k = 0; amount > 0 && k < borrowers.size(); k++) {
+            JsonObject b = borrowers.get(k).getAsJsonObject();
+            details.add(obj("number", String.format("%03d", k + 1), "loanerName", str(b, "loanerName"), "loanAmount",
+                    money(amount / borrowers.size()), "InterestAmount", money(interest / borrowers.size()),
+                    "loanNo", str(b, "loanContractNo"), "memory", ""));
+        }
+        JsonObject body = env(obj("details", details, "totalAmount", money(amount)));
+        body.addProperty("message", "尊敬的用户：\n\n此清单为截止到" + date(System.currentTimeMillis()) + "最新的债权清单，请您认真查看，并确认。");
+        return body;
+    }
+
     private static Object debtList(Req r) {
         JsonArray open = new JsonArray();
         JsonArray done = new JsonArray();
@@ -1080,7 +1157,7 @@ public final class StubServer {
         return num(c, "status") == 1 && num(c, "invalidTime") > System.currentTimeMillis();
     }
 
-    /** The user's coupons (status 1 usable, 2 used, 3 expired), filtered by status; couponIsUse 1 when usable for investAmount. */
+    /** The user's coupons (status 1 usable, 2 used, 3 expired), filtered by status; couponIsUse 1 when usable for investAmount (cents). */
     private static Object coupons(Req r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(r.user, "coupons")) {
@@ -1088,7 +1165,7 @@ public final class StubServer {
             if (num(c, "status") == 1 && !usable(c)) {
                 c.addProperty("status", 3);
             }
-            boolean fits = usable(c) && (r.p("investAmount") == null || dbl(r.p("investAmount")) >= num(c, "lendAmount"));
+            boolean fits = usable(c) && (r.p("investAmount") == null || dbl(r.p("investAmount")) / 100 >= num(c, "lendAmount"));
             c.addProperty("couponIsUse", fits ? "1" : "2");
             if (r.p("status") == null || dbl(r.p("status")) == num(c, "status")) {
                 list.add(c);
@@ -1123,6 +1200,19 @@ public final class StubServer {
         return obj(area, all.has(area) ? all.get(area) : new JsonArray());
     }
 
+    /** The new-user step (app_new_exclusive urlKey) follows the user's state: register, open an account, invest. */
+    private static JsonObject newHandStep(JsonObject config, String customerUid) {
+        JsonObject u = null;
+        for (JsonObject each : users.values()) {
+            u = str(each, "customerUid").equals(customerUid) ? each : u;
+        }
+        String key = u == null ? "xinshou_register" : "2".equals(str(u, "accountStatus")) ? "xinshou_investment" : "xinshou_openaccount";
+        for (JsonElement e : config.getAsJsonArray("app_new_exclusive")) {
+            e.getAsJsonObject().addProperty("urlKey", key);
+        }
+        return config;
+    }
+
     private static JsonObject detail(JsonObject item) {
         return env(obj("detail", obj("summary", item.has("content") ? str(item, "content") : str(item, "title"),
                 "imageUrl", "", "createTime", item.get("_time"))));
@@ -1133,7 +1223,7 @@ public final class StubServer {
         int id = ++seq;
         JsonArray messages = new JsonArray();
         messages.add(obj("id", String.valueOf(id), "batchNo", "M" + id, "subject", subject, "content", content,
-                "pushTime", date(time), "isRead", "0", "_time", time));
+                "pushTime", String.valueOf(time), "isRead", "1", "_time", time));
         messages.addAll(arr(u, "messages"));
         u.add("messages", messages);
     }
@@ -1141,7 +1231,7 @@ public final class StubServer {
     private static int unread(JsonObject u) {
         int count = 0;
         for (JsonElement e : arr(u, "messages")) {
-            count += "0".equals(str(e.getAsJsonObject(), "isRead")) ? 1 : 0;
+            count += "1".equals(str(e.getAsJsonObject(), "isRead")) ? 1 : 0;
         }
         return count;
     }
@@ -1212,7 +1302,15 @@ public final class StubServer {
         }
         for (JsonElement e : specs) {
             JsonObject spec = e.getAsJsonObject();
-            createInvestment(u, product(str(spec, "planNo")), num(spec, "amount"), now - (long) num(spec, "daysAgo") * DAY);
+            JsonObject i = createInvestment(u, product(str(spec, "planNo")), num(spec, "amount"), now - (long) num(spec, "daysAgo") * DAY);
+            for (Map.Entry<String, JsonElement> field : spec.entrySet()) {
+                if (!Arrays.asList("planNo", "amount", "daysAgo", "reservePlanNo").contains(field.getKey())) {
+                    i.add(field.getKey(), field.getValue());
+                }
+            }
+            if (spec.has("reservePlanNo")) {
+                reserve(i, product(str(spec, "reservePlanNo")), "", 1, "1");
+            }
         }
         for (int k = notes.size() - 1; k >= 0; k--) {
             JsonObject note = notes.get(k).getAsJsonObject();
@@ -1315,7 +1413,8 @@ public final class StubServer {
             r.raw = readAll(exchange.getRequestBody());
             if (path.startsWith("/files/")) {
                 String name = path.substring(7);
-                send(exchange, 200, "image/png", files.containsKey(name) ? files.get(name) : png(name));
+                send(exchange, 200, name.endsWith(".zip") ? "application/zip" : "image/png",
+                        files.containsKey(name) ? files.get(name) : name.endsWith(".zip") ? iconZip() : png(name));
                 return;
             }
             r.path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
@@ -1336,6 +1435,11 @@ public final class StubServer {
             if (route == null) {
                 // analytics uploads and H5 pages
                 boolean page = path.startsWith("/h5/");
+                if (!page) {
+                    synchronized (StubServer.class) {
+                        uploads.add(exchange.getRequestURI().toString());
+                    }
+                }
                 send(exchange, 200, page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
                         (page ? "<html><body>" + path + "</body></html>" : "{\"result\":\"0000\"}").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -1481,6 +1585,22 @@ public final class StubServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The tab bar icon package: one PNG for each tab, selected and unselected, under AndroidIcon/. */
+    private static byte[] iconZip() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        for (String tab : new String[]{"home", "invest", "discovery", "mine"}) {
+            for (String state : new String[]{"selected", "unselected"}) {
+                String name = "AndroidIcon/tabbar_" + tab + "_" + state + ".png";
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(png(name));
+                zip.closeEntry();
+            }
+        }
+        zip.close();
         return out.toByteArray();
     }
 

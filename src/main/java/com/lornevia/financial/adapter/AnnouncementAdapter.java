@@ -8,6 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lornevia.financial.R;
 import com.lornevia.financial.entity.MessageAnnouncementEntity;
+import com.lornevia.financial.util.DateUtil;
+
+import java.text.SimpleDateFormat;
 
 import java.util.List;
 
@@ -29,6 +32,6 @@ public class AnnouncementAdapter extends BaseQuickAdapter<MessageAnnouncementEnt
                 helper.getAdapterPosition() == mData.size() - 1 ? View.GONE : View.VISIBLE);
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_content, item.getContent())
-                .setText(R.id.tv_time, item.getPublicTime());
+                .setText(R.id.tv_time, DateUtil.formatDate(item.getPublicTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
     }
 }

@@ -37,6 +37,7 @@ public class InvestmentListXAdapter extends BaseMultiItemQuickAdapter<Compliance
     public InvestmentListXAdapter(List data) {
         super(data);
         serverTime = System.currentTimeMillis();
+        localTimeBase = serverTime;
         addItemType(18, R.layout.item_investment_list_new_x);
         addItemType(17, R.layout.item_investment_list_old);
     }
@@ -56,7 +57,7 @@ public class InvestmentListXAdapter extends BaseMultiItemQuickAdapter<Compliance
         super.onViewAttachedToWindow(holder);
         if (holder.getItemViewType() == 17) {
             CountdownView cvCountdownViewTest = holder.getView(R.id.countdownView);
-            long timeToTest = mData.get(holder.getAdapterPosition()).getSaleTime() - (serverTime + (System.currentTimeMillis() - localTimeBase));
+            long timeToTest = mData.get(holder.getAdapterPosition() - getHeaderLayoutCount()).getSaleTime() - (serverTime + (System.currentTimeMillis() - localTimeBase));
             if (timeToTest > 0) {
                 cvCountdownViewTest.start(timeToTest);
             } else {

@@ -2,7 +2,8 @@ package com.lornevia.financial.util;
 
 public class LuhnUtils {
     public static boolean isValid(String cardNumber) {
-        return true;
+        return cardNumber != null && cardNumber.length() > 1 && cardNumber.charAt(cardNumber.length() - 1)
+                == calculateLuhnCheckDigit(cardNumber.substring(0, cardNumber.length() - 1));
     }
 
     /**

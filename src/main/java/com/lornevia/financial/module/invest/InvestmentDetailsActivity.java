@@ -687,6 +687,25 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                     EventTracker.trackEvent(this, "INVEST_DETAILS_SHARE_EVENT", "产品详情分享按钮  编号:" + contractPrefix);
                     shareProduct();
                     break;
+                case R.id.invest_details_buy:
+                    if (!AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().IS_LOGIN)) {
+                        startActivity(new Intent(this, LoginActivity.class));
+                    } else if (TextUtils.equals("1", AppPrefs.getInstance().getCurrentAccount().getAccountStatus())) {
+                        ((InvestSharePresenter) presenter).queryAccount(this);
+                    } else {
+                        awaitingUserInfo = true;
+                        ((InvestSharePresenter) presenter).loadUserInfo(this, AppPrefs.getInstance().getCurrentAccount().getUserId());
+                    }
+                    break;
+                case R.id.invest_details_pop_buy:
+                    if (pageStyle == 1) {
+                        submitTransfer();
+                    } else if (btnBuy.getText().toString().startsWith("余额不足")) {
+                        ((InvestSharePresenter) presenter).refreshAccountStatus(this);
+                    } else {
+                        confirmInvest();
+                    }
+                    break;
                 case R.id.invest_details_pop_agreement_box:
                     EventTracker.trackEvent(this, "INVEST_DETAILS_AGREEMENT_EVENT", "出借同意协议按钮   编号:" + contractPrefix);
                     agreementChecked = !agreementChecked;

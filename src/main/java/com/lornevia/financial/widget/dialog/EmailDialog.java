@@ -1,6 +1,5 @@
 package com.lornevia.financial.widget.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -9,8 +8,7 @@ import android.widget.TextView;
 import com.lornevia.financial.R;
 
 /**
- * Tells the user that a verification mail went to the given address. "我知道了" closes it and the
- * screen that submitted the address.
+ * Tells the user that a verification mail went to the given address. "我知道了" closes it.
  */
 public class EmailDialog extends BaseDialog {
 
@@ -30,9 +28,6 @@ public class EmailDialog extends BaseDialog {
         view.findViewById(R.id.tv_email_confirm).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 dismiss();
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
-                }
             }
         });
     }

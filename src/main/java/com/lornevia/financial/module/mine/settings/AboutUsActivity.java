@@ -14,7 +14,7 @@ import com.lornevia.financial.module.web.WebActivity;
 import com.lornevia.financial.util.AppInfoUtil;
 
 /**
- * 关于我们: the app version, the platform introduction page and the version notes.
+ * 关于我们: the app version, and the platform introduction page.
  */
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -31,7 +31,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         setupToolbar(toolbar, true, "关于我们");
         ((TextView) findViewById(R.id.tv_version)).setText("当前版本 V" + AppInfoUtil.getVersionName());
         findViewById(R.id.ll_about_platform).setOnClickListener(this);
-        findViewById(R.id.ll_version_notes).setOnClickListener(this);
     }
 
     @Override
@@ -51,13 +50,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_about_platform) {
-            Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("url", AppConstants.ABOUT_CRF_URL);
-            startActivity(intent);
-        } else {
-            startActivity(new Intent(this, VersionNotesActivity.class));
-        }
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("url", AppConstants.ABOUT_CRF_URL);
+        startActivity(intent);
     }
 
     @Override
