@@ -1,3 +1,4 @@
+/* Stand-in for the app's backend server, which can't be had: see the class comment below and the README. */
 package com.lornevia.stub.server;
 
 import com.google.gson.Gson;
