@@ -50,9 +50,9 @@ public abstract class JobTestBase {
         // a test run earlier in this JVM may have loaded AppConstants before the stand-in's URL was set
         com.lornevia.financial.config.AppConstants.API_BASE_URL = StubServer.start();
         StubServer.reset();
-        clearSingleton(AppPrefs.class, "instance");
-        clearSingleton(RetrofitHelper.class, "instance");
-        clearSingleton(RxBus.class, "instance");
+        clearSingleton(AppPrefs.class);
+        clearSingleton(RetrofitHelper.class);
+        clearSingleton(RxBus.class);
         // FileProvider keeps the paths of the first test's data folder
         Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
@@ -64,7 +64,8 @@ public abstract class JobTestBase {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void clearSingleton(Class<?> type, String name) throws Exception {
+    /** Clears the static field of its own type that holds a singleton. */
+    private static void clearSingleton(Class<?> type) throws Exception {
         for (Field field : type.getDeclaredFields()) {
             if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
