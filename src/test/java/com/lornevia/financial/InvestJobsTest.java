@@ -239,9 +239,8 @@ public class InvestJobsTest extends JobTestBase {
 
         ExclusivePlanCustomActivity custom = start(ExclusivePlanCustomActivity.class, intent);
         assertEquals("中期91-180天", ((TextView) custom.findViewById(R.id.rb_middle_plan)).getText().toString());
-        ((RadioGroup) custom.findViewById(R.id.rg_term_mode)).check(R.id.rb_middle_plan);
-        RadioGroup pay = custom.findViewById(R.id.rg_pay_mode);
-        pay.check(pay.getChildAt(1).getId());
+        tapOption(custom.findViewById(R.id.rb_middle_plan));
+        tapOption(((RadioGroup) custom.findViewById(R.id.rg_pay_mode)).getChildAt(1));
         type(custom, R.id.et_amount, "5000");
         click(custom, R.id.btn_view_list);
         assertEquals("起投金额为10,000.00元", latestToast());

@@ -1,5 +1,6 @@
 package com.lornevia.financial;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,6 +147,13 @@ public abstract class JobTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        settle();
+    }
+
+    /** Taps an option of a choice row, which a user can reach only where it is shown with a width. */
+    protected static void tapOption(View option) {
+        assertTrue(option.isShown() && option.getWidth() > 0);
+        option.performClick();
         settle();
     }
 

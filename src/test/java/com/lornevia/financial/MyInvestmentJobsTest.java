@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lornevia.financial.entity.MyInvestmentEntity.DataBean.InvestListBean;
 import com.lornevia.financial.module.home.HomeActivity;
 import com.lornevia.financial.module.invest.CouponActivity;
 import com.lornevia.financial.module.invest.InvestmentDetailsActivity;
@@ -95,6 +96,25 @@ public class MyInvestmentJobsTest extends JobTestBase {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("invest", false));
         assertTrue(list.isFinishing());
+    }
+
+    /** The ended list sorts by deal date, newest first, or by end date, latest first. */
+    @Test
+    public void endedListSortsByDealOrEndDate() {
+        JsonArray investments = StubServer.user(SEED_PHONE).getAsJsonArray("investments");
+        JsonObject earlier = investments.get(investments.size() - 1).getAsJsonObject().deepCopy();
+        earlier.addProperty("investNo", "INV-EARLIER");
+        earlier.addProperty("amount", "4000.00");
+        earlier.addProperty("applyDate", "2024-01-01");
+        earlier.addProperty("exitDate", "2025-06-01");
+        investments.add(earlier);
+        Fragment ended = page(myInvestments(), 2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) laidOut((RecyclerView) ended.getView().findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("3000.00", ((InvestListBean) adapter.getData().get(0)).getAmount());
+        tapOption(ended.getView().findViewById(R.id.rb_end_time));
+        assertEquals("4000.00", ((InvestListBean) adapter.getData().get(0)).getAmount());
+        tapOption(((ViewGroup) ended.getView().findViewById(R.id.rg_date_sort)).getChildAt(0));
+        assertEquals("3000.00", ((InvestListBean) adapter.getData().get(0)).getAmount());
     }
 
     @Test
@@ -262,11 +282,13 @@ public class MyInvestmentJobsTest extends JobTestBase {
         assertTrue(text(conditions, R.id.reservation_condition_principal).startsWith("5,000"));
         tap(conditions.findViewById(R.id.reservation_query));
         assertEquals("请选择转投方式", latestToast());
-        ((CompoundButton) conditions.findViewById(R.id.reservation_rg1_checkbox2)).setChecked(true);
+        assertEquals("本息转投 (预计5,117.12元)", text(conditions, R.id.reservation_rg1_checkbox1));
+        assertEquals("本金转投 (5,000元)", text(conditions, R.id.reservation_rg1_checkbox2));
+        tapOption(conditions.findViewById(R.id.reservation_rg1_checkbox2));
         tap(conditions.findViewById(R.id.reservation_query));
         assertEquals("请选择期望出借期限", latestToast());
-        ((CompoundButton) conditions.findViewById(R.id.reservation_rg2_radiobtn2)).setChecked(true);
-        ((CompoundButton) conditions.findViewById(R.id.reservation_rg3_radiobtn2)).setChecked(true);
+        tapOption(conditions.findViewById(R.id.reservation_rg2_radiobtn2));
+        tapOption(conditions.findViewById(R.id.reservation_rg3_radiobtn2));
         tap(conditions.findViewById(R.id.reservation_query));
         Intent query = nextStarted();
         assertEquals(1, query.getIntExtra("investWay", 0));
@@ -330,8 +352,8 @@ public class MyInvestmentJobsTest extends JobTestBase {
         AutoSwitchInvestActivity choose = (AutoSwitchInvestActivity) follow(switchIntent);
         tap(choose.findViewById(R.id.btn_view_list));
         assertEquals("请选择期望出借期限", latestToast());
-        ((CompoundButton) choose.findViewById(R.id.rb_middle_plan)).setChecked(true);
-        ((CompoundButton) ((ViewGroup) choose.findViewById(R.id.rg_pay_mode)).getChildAt(0)).setChecked(true);
+        tapOption(choose.findViewById(R.id.rb_middle_plan));
+        tapOption(((ViewGroup) choose.findViewById(R.id.rg_pay_mode)).getChildAt(0));
         tap(choose.findViewById(R.id.btn_view_list));
         Intent query = nextStarted();
         assertEquals(2, query.getIntExtra("investDeadLine", 0));

@@ -369,6 +369,7 @@ public class SettingsJobsTest extends JobTestBase {
         backAndFront(home);
         ActivityController<VerifyGesturePasswordActivity> again = Robolectric.buildActivity(VerifyGesturePasswordActivity.class, nextStarted()).setup();
         settle();
+        assertEquals("切换账号", text(again.get(), R.id.tv_gesture_right));
         click(again.get(), R.id.tv_gesture_right);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(again.get().isFinishing());
@@ -376,6 +377,21 @@ public class SettingsJobsTest extends JobTestBase {
         assertTrue(AppPrefs.getInstance().getGestureSwitchState());
         backAndFront(home);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void forgottenGestureOnTheGateLogsInWithThePassword() {
+        loginSeedUser();
+        turnGestureOn();
+        VerifyGesturePasswordActivity gate = start(VerifyGesturePasswordActivity.class);
+        assertEquals("请绘制手势密码", text(gate, R.id.tv_gesture_hint));
+        assertEquals("忘记手势密码", text(gate, R.id.tv_gesture_left));
+        click(gate, R.id.tv_gesture_left);
+        tapDialog(R.id.tv_positive);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(AppPrefs.getInstance().getGestureSwitchState());
+        assertTrue(AppPrefs.getInstance().isNeedSettingGesture());
+        assertTrue(gate.isFinishing());
     }
 
     /** The app goes to the background (its only screen stops) and comes back. */

@@ -140,11 +140,14 @@ public class SplashJobsTest extends JobTestBase {
         assertEquals(HomeActivity.class.getName(), screen(boot()));
     }
 
-    /** A press at height y on each page the pager holds; only the last page listens. */
+    /** A press at the screen's height y on the image of each page the pager holds; only the last page listens. */
     private static void touchPages(ViewPager pager, int y) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).findViewById(R.id.iv_guide).dispatchTouchEvent(
-                    MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, y, 0));
+            View image = pager.getChildAt(i).findViewById(R.id.iv_guide);
+            int[] at = new int[2];
+            image.getLocationOnScreen(at);
+            assertTrue(y >= at[1] && y < at[1] + image.getHeight());
+            image.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, y - at[1], 0));
         }
     }
 

@@ -125,6 +125,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
             }
         });
 
+        setInterestAndPrincipalTexts();
         mRg1CheckBox1.setOnCheckedChangeListener(this);
         mRg1CheckBox2.setOnCheckedChangeListener(this);
 
@@ -340,7 +341,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
     private void setInterestAndPrincipalTexts() {
         SpannableStringBuilder interestRender = new SpanUtil()
                 .append("本息转投 (预计")
-                .append(AmountFormatUtils.formatSmart(getIntent().getDoubleExtra("interest", 0.00) + ""))
+                .append(AmountFormatUtils.formatSmart(getIntent().getDoubleExtra("interest", 0.00) / 100 + ""))
                 .setForegroundColor(ContextCompat.getColor(this, R.color.txt_red))
                 .append("元)")
                 .create();
@@ -348,7 +349,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
 
         SpannableStringBuilder principalRender = new SpanUtil()
                 .append("本金转投 (")
-                .append(AmountFormatUtils.formatSmart(getIntent().getDoubleExtra("principal", 0.00) + ""))
+                .append(AmountFormatUtils.formatSmart(getIntent().getDoubleExtra("reservation_principal", 0.00) / 100 + ""))
                 .setForegroundColor(ContextCompat.getColor(this, R.color.txt_red))
                 .append("元)")
                 .create();
