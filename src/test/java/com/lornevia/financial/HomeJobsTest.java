@@ -401,8 +401,7 @@ public class HomeJobsTest extends JobTestBase {
 
     @Test
     public void debtConfirmationPopupOpensConfirmPage() {
-        StubServer.setHomePopup(true);
-        loginSeedUser();
+        login(UNCONFIRMED_PHONE, SEED_PASSWORD);
         start(HomeActivity.class);
         HomeAdDialog2 popup = shown(HomeAdDialog2.class);
         assertTrue(popup.isShowing());

@@ -274,6 +274,12 @@ public class InvestJobsTest extends JobTestBase {
         assertEquals("ZS060", detail.getStringExtra("contractPrefix"));
         assertTrue(detail.getBooleanExtra("fromExclusivePlan", false));
         assertEquals(20000L, detail.getLongExtra("investAmount", 0));
+
+        // another pay mode: no plan of the seed matches
+        ExclusivePlanListActivity monthly = start(ExclusivePlanListActivity.class, new Intent(app, ExclusivePlanListActivity.class)
+                .putExtra("investDeadLine", 1).putExtra("investWay", 1).putExtra("investAmount", 20000d));
+        assertEquals(View.VISIBLE, monthly.findViewById(R.id.ll_empty).getVisibility());
+        assertFalse(texts(monthly.findViewById(R.id.recyclerView)).contains("专属计划60天"));
     }
 
     // ---------------------------------------------------------------- rules and error paths

@@ -43,6 +43,8 @@ public abstract class JobTestBase {
 
     protected static final String SEED_PHONE = "13800000000";
     protected static final String SEED_PASSWORD = "abc12345";
+    /** The second seed user (same password), whose debt list awaits confirmation. */
+    protected static final String UNCONFIRMED_PHONE = "13600000000";
 
     protected Application app;
 

@@ -26,6 +26,7 @@ import com.lornevia.financial.module.login.SetPwdActivity;
 import com.lornevia.financial.module.mine.gesture.SettingGesturePasswordActivity;
 import com.lornevia.financial.module.mine.settings.SettingsActivity;
 import com.lornevia.financial.module.web.WebActivity;
+import com.lornevia.financial.widget.dialog.GraphValidateCodeDialog;
 import com.lornevia.stub.server.StubServer;
 
 import org.junit.Test;
@@ -118,9 +119,15 @@ public class LoginJobsTest extends JobTestBase {
         assertFalse(register.findViewById(R.id.tv_get_sms_code).isEnabled());
         advance(60000);
         assertEquals(View.GONE, register.findViewById(R.id.ll_voice_verify).getVisibility());
+        // asked again while the code sent is unused: the picture code comes first
         click(register, R.id.tv_get_sms_code);
+        answerPicture("wrong");
+        assertEquals("图形验证码错误，请重新输入", latestToast());
+        answerPicture(StubServer.lastPictureCode(NEW_PHONE));
+        assertEquals("验证码已发送，请注意查收短信", latestToast());
         advance(60000);
         click(register, R.id.tv_voice_verify);
+        answerPicture(StubServer.lastPictureCode(NEW_PHONE));
         assertEquals("请注意接听来电，即将为您播报语音验证码", latestToast());
         String code = StubServer.lastSmsCode(NEW_PHONE);
         type(register, R.id.et_auth_code, other(code));
@@ -284,6 +291,17 @@ public class LoginJobsTest extends JobTestBase {
     private static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         settle();
+    }
+
+    /** Types the code into the picture-code dialog the app shows, and confirms. */
+    private static void answerPicture(String code) {
+        Dialog picture = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            picture = dialog instanceof GraphValidateCodeDialog ? dialog : picture;
+        }
+        assertTrue(picture != null && picture.isShowing());
+        ((TextView) picture.findViewById(R.id.et_graph_code)).setText(code);
+        tap(picture, R.id.tv_graph_confirm);
     }
 
     /** A six-digit code other than the one sent. */

@@ -1,6 +1,7 @@
 package com.lornevia.financial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class MyInvestmentJobsTest extends JobTestBase {
         assertEquals("无退出中的出借记录", ((TextView) exiting.findViewById(R.id.tv_empty_tips)).getText().toString());
         assertTrue(texts(rows(list, 2)).contains("3,000"));
 
-        tap(page(list, 0).getView().findViewById(R.id.btn_invest));
+        tap(exiting.findViewById(R.id.btn_invest));
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("invest", false));
@@ -290,16 +291,23 @@ public class MyInvestmentJobsTest extends JobTestBase {
         tapOption(conditions.findViewById(R.id.reservation_rg2_radiobtn2));
         tapOption(conditions.findViewById(R.id.reservation_rg3_radiobtn2));
         tap(conditions.findViewById(R.id.reservation_query));
+        Intent monthly = nextStarted();
+        assertEquals("1", monthly.getStringExtra("destProType"));
+        RecyclerView none = laidOut((RecyclerView) follow(monthly).findViewById(R.id.reservation_list_recyclerView));
+        assertEquals(0, ((BaseQuickAdapter) none.getAdapter()).getData().size());
+
+        tapOption(conditions.findViewById(R.id.reservation_rg3_radiobtn1));
+        tap(conditions.findViewById(R.id.reservation_query));
         Intent query = nextStarted();
         assertEquals(1, query.getIntExtra("investWay", 0));
         assertEquals(2, query.getIntExtra("investDeadLine", 0));
-        assertEquals("1", query.getStringExtra("destProType"));
+        assertEquals("2", query.getStringExtra("destProType"));
         assertEquals(500000, query.getDoubleExtra("investAmount", 0), 0.001);
 
         ReservationListActivity plans = (ReservationListActivity) follow(query);
         RecyclerView rows = laidOut((RecyclerView) plans.findViewById(R.id.reservation_list_recyclerView));
         assertTrue(texts(rows).contains("稳盈180天"));
-        clickRow(rows, 1);
+        clickRow(rows, 0);
         Intent product = nextStarted();
         assertEquals(InvestmentDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("YY180", product.getStringExtra("contractPrefix"));
@@ -352,11 +360,11 @@ public class MyInvestmentJobsTest extends JobTestBase {
         AutoSwitchInvestActivity choose = (AutoSwitchInvestActivity) follow(switchIntent);
         tap(choose.findViewById(R.id.btn_view_list));
         assertEquals("请选择期望出借期限", latestToast());
-        tapOption(choose.findViewById(R.id.rb_middle_plan));
+        tapOption(choose.findViewById(R.id.rb_short_plan));
         tapOption(((ViewGroup) choose.findViewById(R.id.rg_pay_mode)).getChildAt(0));
         tap(choose.findViewById(R.id.btn_view_list));
         Intent query = nextStarted();
-        assertEquals(2, query.getIntExtra("investDeadLine", 0));
+        assertEquals(1, query.getIntExtra("investDeadLine", 0));
         assertTrue(query.getBooleanExtra("fromAutoSwitchInvest", false));
         FlexibleReservationListActivity plans = (FlexibleReservationListActivity) follow(query);
         RecyclerView rows = laidOut((RecyclerView) plans.findViewById(R.id.reservation_list_recyclerView));
@@ -444,6 +452,15 @@ public class MyInvestmentJobsTest extends JobTestBase {
         tap(detail.findViewById(R.id.ll_dynamic));
         LoanDynamicActivity dynamics = (LoanDynamicActivity) follow(nextStarted());
         assertTrue(texts(dynamics.getWindow().getDecorView()).contains("借款人王*提前还款"));
+
+        // each investment shows its own dynamics
+        MyInvestmentDetailActivity other = detail(FTS);
+        tap(other.findViewById(R.id.ll_dynamic));
+        String shown = texts(follow(nextStarted()).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("借款人赵*按期还款") && !shown.contains("借款人王*"));
+        MyInvestmentDetailActivity none = detail(MATURED);
+        tap(none.findViewById(R.id.ll_dynamic));
+        assertNull(((RecyclerView) follow(nextStarted()).findViewById(R.id.recyclerView)).getAdapter());
     }
 
     // ---------------------------------------------------------------- helpers

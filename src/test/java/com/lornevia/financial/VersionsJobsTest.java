@@ -39,6 +39,7 @@ import com.lornevia.financial.module.mine.investment.detail.QuitRecordActivity;
 import com.lornevia.financial.module.mine.investment.list.LoanRecordActivity;
 import com.lornevia.financial.module.mine.investment.list.LoanRecordXActivity;
 import com.lornevia.financial.module.mine.investment.list.LoanRecordXFragment;
+import com.lornevia.financial.module.mine.investment.list.LoanZqXFragment;
 import com.lornevia.financial.module.mine.service.OnlineCustomerServiceActivity;
 import com.lornevia.financial.module.mine.settings.VersionNotesActivity;
 import com.lornevia.financial.module.splash.BufferPageActivity;
@@ -48,7 +49,6 @@ import com.lornevia.financial.widget.dialog.BorrowerInfoDisclosureDialog;
 import com.lornevia.financial.widget.dialog.BottomShareDialog;
 import com.lornevia.financial.widget.dialog.FingerprintDialog;
 import com.lornevia.financial.widget.dialog.SetAvatarDialog;
-import com.lornevia.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,8 +67,7 @@ public class VersionsJobsTest extends JobTestBase {
     public void unconfirmedDebtListTable() {
         start(ZqqdNoticeActivity.class);
         expect(LoginActivity.class);
-        StubServer.setHomePopup(true);
-        loginSeedUser();
+        login(UNCONFIRMED_PHONE, SEED_PASSWORD);
         ZqqdNoticeActivity notice = start(ZqqdNoticeActivity.class);
         assertTrue(text(notice, R.id.tv_title).contains("最新的债权清单"));
         String table = shown(notice.findViewById(R.id.rv_table));
@@ -204,6 +203,13 @@ public class VersionsJobsTest extends JobTestBase {
         loginSeedUser();
         String shown = shown(host(start(LoanRecordXActivity.class), LoanRecordXFragment.newInstance()));
         assertTrue(shown, shown.contains("出借中(") && shown.contains("稳盈90天"));
+    }
+
+    @Test
+    public void loanZqXFragmentListsTheDebtsTakenOver() {
+        loginSeedUser();
+        String shown = shown(host(start(LoanRecordXActivity.class), LoanZqXFragment.newInstance()));
+        assertTrue(shown, shown.contains("转让待收金额T1001|10,000|9,900|1%|转让待收金额T1002|5,000|5,000|0%"));
     }
 
     @Test

@@ -75,7 +75,6 @@ public final class StubServer {
     private static volatile boolean maintenance;
     private static volatile boolean forceUpdate;
     private static volatile boolean splashAd;
-    private static volatile boolean homePopup;
 
     private static JsonObject seed;
     private static JsonArray products;
@@ -83,6 +82,7 @@ public final class StubServer {
     private static Map<String, Session> sessions;
     private static Map<String, JsonObject> refreshTokens;
     private static Map<String, String> smsCodes;
+    private static Map<String, String> captchas;
     private static Map<String, String> verifyIds;
     private static Map<String, byte[]> files;
     private static List<String> uploads;
@@ -150,6 +150,7 @@ public final class StubServer {
         sessions = new HashMap<String, Session>();
         refreshTokens = new HashMap<String, JsonObject>();
         smsCodes = new HashMap<String, String>();
+        captchas = new HashMap<String, String>();
         verifyIds = new HashMap<String, String>();
         files = new HashMap<String, byte[]>();
         uploads = new ArrayList<String>();
@@ -176,7 +177,6 @@ public final class StubServer {
         maintenance = false;
         forceUpdate = false;
         splashAd = false;
-        homePopup = false;
     }
 
     /** Access tokens issued from now on expire after this many milliseconds. */
@@ -199,11 +199,6 @@ public final class StubServer {
         splashAd = on;
     }
 
-    /** The home popup check (whetherPopUp) answers true, i.e. plans await the user's debt confirmation, while on. */
-    public static void setHomePopup(boolean on) {
-        homePopup = on;
-    }
-
     /** The live seed state (page configuration, splash ad, version ...); reset() loads it anew. */
     public static synchronized JsonObject seed() {
         return seed;
@@ -222,6 +217,11 @@ public final class StubServer {
     /** The last SMS code sent to the phone and not yet used, or null. */
     public static synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The picture code last drawn for the phone and not yet tried, or null. */
+    public static synchronized String lastPictureCode(String phone) {
+        return captchas.get(phone);
     }
 
     /** The analytics uploads received since the last reset, each as its path and query. */
@@ -288,6 +288,7 @@ public final class StubServer {
         on("POST", "activity/{uuid}/findGiftCouponList", true, StubServer::coupons);
         on("PUT", "activity/{uuid}/exchangeCoupons/{couponsCode}", true, StubServer::exchangeCoupon);
         on("POST", "investment/my/{uuid}/investlist", true, StubServer::myInvestments);
+        on("GET", "investment/my/{uuid}/debtlist", true, StubServer::myDebtTransfers);
         on("POST", "investment/my/{uuid}/detail", true, r -> ok(obj("investDetail", inv(r))));
         on("GET", "investment/my/{uuid}/queryRedeem", true, StubServer::queryRedeem);
         on("POST", "investment/my/{uuid}/redemption", true, StubServer::redeem);
@@ -303,24 +304,25 @@ public final class StubServer {
         on("GET", "investment/{uuid}/subscribe/querySubscribeInvestDetail", true, StubServer::reservation);
         on("POST", "invest/{uuid}/subscribe/saveSubscribeInvest", true, StubServer::saveReservation);
         on("POST", "investment/{uuid}/subscribe/cancel", true, StubServer::cancelReservation);
-        on("POST", "investment/my/{uuid}/getTransferListNew", true, r -> ok(obj("normalProductList", plans("isTransfer"),
-                "remainProductList", new JsonArray())));
-        on("POST", "investment/my/{uuid}/getTransferList", true, r -> ok(plans("isTransfer")));
-        on("POST", "investment/my/{uuid}/getCustomizeList", true, r -> ok(plans("isCustomize")));
+        on("POST", "investment/my/{uuid}/getTransferListNew", true, r -> ok(obj("normalProductList",
+                plans("isTransfer", r, switchAmount(r)), "remainProductList", new JsonArray())));
+        on("POST", "investment/my/{uuid}/getTransferList", true, r -> ok(plans("isTransfer", r, switchAmount(r))));
+        on("POST", "investment/my/{uuid}/getCustomizeList", true, r -> ok(plans("isCustomize", r,
+                dbl(r.p("subscribeAmount")) / 100)));
         on("POST", "investment/my/{uuid}/ncpbill", true, r -> bills(r, "listBillInfo"));
         on("POST", "investment/my/{uuid}/ftsbill", true, r -> bills(r, "billList"));
         on("POST", "investment/my/{uuid}/offlinebill", true, r -> bills(r, "billList"));
         on("POST", "investment/my/{uuid}/ncpdebt", true, StubServer::debts);
         on("POST", "investment/my/{uuid}/ftsdebt", true, StubServer::debts);
         on("POST", "investment/my/{uuid}/offlinedebt", true, StubServer::debts);
-        on("POST", "investment/fts/{customerUid}/dynamic", true, r -> ok(obj("dynamiclist", seed.get("dynamics"))));
-        on("POST", "investment/offline/{customerUid}/dynamic", true, r -> ok(obj("dynamiclist", seed.get("dynamics"))));
-        on("POST", "investment/ncp/{uuid}/dynamic", true, r -> ok(obj("dynamiclist", seed.get("dynamics"))));
+        on("POST", "investment/fts/{customerUid}/dynamic", true, StubServer::dynamics);
+        on("POST", "investment/offline/{customerUid}/dynamic", true, StubServer::dynamics);
+        on("POST", "investment/ncp/{uuid}/dynamic", true, StubServer::dynamics);
         on("POST", "investment/findDisclosure", false, r -> ok(find(seed.getAsJsonArray("borrowers"), "loanContractNo",
                 r.p("loanContractNo"), "FIV_4011", "借款信息不存在")));
         on("POST", "investment/queryInvestDebtList", false, StubServer::debtList);
         on("POST", "partner/plan/unconfirmed/{uuid}", true, StubServer::unconfirmedPlan);
-        on("GET", "partner/plan/whetherPopUp/{uuid}", true, r -> ok(homePopup));
+        on("GET", "partner/plan/whetherPopUp/{uuid}", true, r -> ok(unconfirmed(r.user).size() > 0));
         // page configuration, news and announcements
         on("GET", "apppageconfig/getAppPageConfig", false, r -> ok(newHandStep(pageConfig(null), r.p("customerUid"))));
         on("GET", "apppageconfig/getAppPageConfig/{configarea}", false, r -> ok(pageConfig(r.p("configarea"))));
@@ -373,8 +375,25 @@ public final class StubServer {
         if (("2".equals(intent) || "3".equals(intent)) && !registered) {
             throw fail("FUS_1006", "该手机号未注册");
         }
+        if ("1".equals(intent) || "2".equals(intent)) {
+            checkPicture(phone, r.p("picCode"));
+        }
         sendCode(phone, "intent " + intent);
         return ok(null);
+    }
+
+    /**
+     * A register or reset code asked for again while the last one is unused needs the picture
+     * code last drawn for the phone; each drawn code serves one try.
+     */
+    private static void checkPicture(String phone, String picCode) {
+        if (picCode == null || picCode.isEmpty()) {
+            if (smsCodes.containsKey(phone)) {
+                throw fail("FAPP_1001", "请输入图形验证码");
+            }
+        } else if (!picCode.equals(captchas.remove(phone))) {
+            throw fail("FAPP_1002", "图形验证码错误，请重新输入");
+        }
     }
 
     private static void sendCode(String phone, String why) {
@@ -392,8 +411,9 @@ public final class StubServer {
 
     private static Object captcha(Req r) throws IOException {
         String code = String.format("%04d", RANDOM.nextInt(10000));
+        captchas.put(r.p("mobilePhone"), code);
         System.out.println("[stub] picture code " + code + " for " + r.p("mobilePhone"));
-        return png(code);
+        return digitsPng(code);
     }
 
     private static Object checkCode(Req r, boolean register) {
@@ -752,13 +772,31 @@ public final class StubServer {
         return list;
     }
 
+    /** The plans of the flag that match the asked term (investDeadLine), pay mode (destProType) and amount. */
+    private static JsonArray plans(String flag, Req r, double amount) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : plans(flag)) {
+            JsonObject p = e.getAsJsonObject();
+            if (term(p) == (int) dbl(r.p("investDeadLine")) && str(p, "payMode").equals(r.p("destProType"))
+                    && amount >= num(p, "lowestAmount")) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** The term class of a plan: 1 up to 90 days, 2 up to 180 days, 3 longer. */
+    private static int term(JsonObject p) {
+        double days = num(p, "freezePeriod");
+        return days <= 90 ? 1 : days <= 180 ? 2 : 3;
+    }
+
     private static Object productList(Req r) {
         int type = (int) dbl(r.p("productListType"));
         int[] counts = new int[4];
         JsonArray list = new JsonArray();
         for (JsonElement e : products) {
-            double days = num(e.getAsJsonObject(), "freezePeriod");
-            int term = days <= 90 ? 1 : days <= 180 ? 2 : 3;
+            int term = term(e.getAsJsonObject());
             counts[term]++;
             if (type == 0 || type == term) {
                 list.add(e);
@@ -942,6 +980,17 @@ public final class StubServer {
                 "returnCount", counts[4] + counts[7]));
     }
 
+    /** The user's own debt transfers of the asked type (purchase: the ones the user took over). */
+    private static Object myDebtTransfers(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr(r.user, "debtTransfers")) {
+            if (str(e.getAsJsonObject(), "type").equals(r.p("type"))) {
+                list.add(e);
+            }
+        }
+        return ok(list);
+    }
+
     private static Object queryRedeem(Req r) {
         JsonObject i = inv(r);
         double total = dbl(str(i, "amount")) + dbl(str(i, "interest"));
@@ -999,6 +1048,12 @@ public final class StubServer {
         // cents: the switch screens hand these on as the amount the coupon choice divides by 100
         return ok(obj("principal", Math.round(dbl(str(i, "amount")) * 100),
                 "priinst", Math.round((dbl(str(i, "amount")) + dbl(str(i, "expectedBenefitAmount"))) * 100)));
+    }
+
+    /** What a switch of the source investment moves: its principal (investWay 1) or principal and expected interest (2). */
+    private static double switchAmount(Req r) {
+        JsonObject i = inv(r);
+        return dbl(str(i, "amount")) + ("2".equals(r.p("investWay")) ? dbl(str(i, "expectedBenefitAmount")) : 0);
     }
 
     private static Object saveReservation(Req r) {
@@ -1107,14 +1162,25 @@ public final class StubServer {
                 "startInvestDate", str(i, "interestStartDate")));
     }
 
-    /** The debt list awaiting confirmation (while the home popup is on): the borrowers' shares of the active investments. */
+    /** The user's active investments whose debt list awaits the user's confirmation. */
+    private static List<JsonObject> unconfirmed(JsonObject u) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : arr(u, "investments")) {
+            JsonObject i = accrue(e.getAsJsonObject());
+            if (i.has("unconfirmed") && i.get("unconfirmed").getAsBoolean() && active(i)) {
+                list.add(i);
+            }
+        }
+        return list;
+    }
+
+    /** The debt list awaiting confirmation: the borrowers' shares of the user's unconfirmed investments. */
     private static Object unconfirmedPlan(Req r) {
         double amount = 0;
         double interest = 0;
-        for (JsonElement e : arr(r.user, "investments")) {
-            JsonObject i = accrue(e.getAsJsonObject());
-            amount += homePopup && active(i) ? num(i, "amount") : 0;
-            interest += homePopup && active(i) ? num(i, "interest") : 0;
+        for (JsonObject i : unconfirmed(r.user)) {
+            amount += num(i, "amount");
+            interest += num(i, "interest");
         }
         JsonArray borrowers = seed.getAsJsonArray("borrowers");
         JsonArray details = new JsonArray();
@@ -1127,6 +1193,12 @@ public final class StubServer {
         JsonObject body = env(obj("details", details, "totalAmount", money(amount)));
         body.addProperty("message", "尊敬的用户：\n\n此清单为截止到" + date(System.currentTimeMillis()) + "最新的债权清单，请您认真查看，并确认。");
         return body;
+    }
+
+    /** The lending dynamics kept with the investment (seed _dynamics), or none. */
+    private static Object dynamics(Req r) {
+        JsonObject i = inv(r);
+        return ok(obj("dynamiclist", i.has("_dynamics") ? i.get("_dynamics") : new JsonArray()));
     }
 
     private static Object debtList(Req r) {
@@ -1584,6 +1656,29 @@ public final class StubServer {
                 image.setRGB(x, y, (x / 12 + y / 12) % 2 == 0 ? colour : 0xFFFFFF);
             }
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The picture of a picture code: its digits as seven-segment figures on white. */
+    private static byte[] digitsPng(String digits) throws IOException {
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new java.awt.Color(0x2B3A55));
+        // segments a to g of a 20 x 36 figure, as x, y, width, height; the bits of each digit name its segments
+        int[][] segments = {{3, 0, 14, 3}, {17, 3, 3, 14}, {17, 19, 3, 14}, {3, 33, 14, 3}, {0, 19, 3, 14}, {0, 3, 3, 14}, {3, 16, 14, 3}};
+        int[] figures = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        for (int k = 0; k < digits.length(); k++) {
+            for (int s = 0; s < segments.length; s++) {
+                if ((figures[digits.charAt(k) - '0'] >> s & 1) == 1) {
+                    g.fillRect(12 + 26 * k + segments[s][0], 6 + segments[s][1], segments[s][2], segments[s][3]);
+                }
+            }
+        }
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

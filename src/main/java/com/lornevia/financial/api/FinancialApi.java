@@ -42,6 +42,7 @@ import com.lornevia.financial.entity.LoginEntity;
 import com.lornevia.financial.entity.MessageAnnouncementEntity;
 import com.lornevia.financial.entity.MessageEntity;
 import com.lornevia.financial.entity.MyInvestmentEntity;
+import com.lornevia.financial.entity.MyZqEntity;
 import com.lornevia.financial.entity.NoticeEntity;
 import com.lornevia.financial.entity.OpenAccountEntity;
 import com.lornevia.financial.entity.OpenAccountProtocolEntity;
@@ -275,6 +276,10 @@ public interface FinancialApi {
     // 我的-获取投资记录列表     POST
     @POST("investment/my/{uuid}/investlist")
     Observable<MyInvestmentEntity> getMyInvestList(@Path("uuid") String uuid, @Body RequestBody body);
+
+    // 我的债权转让列表（type: purchase 承接的）    GET
+    @GET("investment/my/{uuid}/debtlist")
+    Observable<MyZqEntity> getMyDebtList(@Path("uuid") String uuid, @Query("type") String type);
 
     // 开户    POST
     @POST("account/open/{uuid}")

@@ -54,6 +54,7 @@ import com.lornevia.financial.entity.LoginEntity;
 import com.lornevia.financial.entity.MessageAnnouncementEntity;
 import com.lornevia.financial.entity.MessageEntity;
 import com.lornevia.financial.entity.MyInvestmentEntity;
+import com.lornevia.financial.entity.MyZqEntity;
 import com.lornevia.financial.entity.NoticeEntity;
 import com.lornevia.financial.entity.OpenAccountEntity;
 import com.lornevia.financial.entity.OpenAccountProtocolEntity;
@@ -939,6 +940,13 @@ public class RetrofitHelper {
         String jsonString = gson.toJson(parameterMap, Map.class);
 
         getApiService().getMyInvestList(userId, (RequestBody.create(JSON_MEDIA_TYPE, jsonString)))
+                .compose(view.bindToLifecycle())
+                .compose(getSchedulerTransformer())
+                .subscribe(callback);
+    }
+
+    public void getMyDebtList(String userId, String type, BaseView view, Subscriber<MyZqEntity> callback) {
+        getApiService().getMyDebtList(userId, type)
                 .compose(view.bindToLifecycle())
                 .compose(getSchedulerTransformer())
                 .subscribe(callback);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
 import com.lornevia.financial.adapter.MyQzXAdapter;
 import com.lornevia.financial.api.BaseSubscriber;
-import com.lornevia.financial.api.ApiClient;
+import com.lornevia.financial.api.RetrofitHelper;
 import com.lornevia.financial.api.converter.HttpStatus;
 import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.bus.RxBus;
@@ -158,7 +158,7 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // The host must be LoanRecordXActivity; any other host throws ClassCastException at this
         // cast.
-        ApiClient.getInstance().getMyDebtList(customerId, "purchase", (LoanRecordXActivity) context, new BaseSubscriber<MyZqEntity>(context, isFirst) {
+        RetrofitHelper.getInstance().getMyDebtList(customerId, "purchase", (LoanRecordXActivity) context, new BaseSubscriber<MyZqEntity>(context, isFirst) {
 
             @Override
             protected void onSuccess(MyZqEntity myXInvestmentRecord) {
