@@ -105,8 +105,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                 results.values = list;
                 results.count = list.size();
             } else {
-                // Only the prefix is lowercased, not the entries. The prefix "Ab" keeps "abc" but
-                // drops "Abc".
+                // The prefix and the entries are both lowercased. The prefix "Ab" keeps "abc" and
+                // "Abc".
                 String prefixString = prefix.toString().toLowerCase();
                 ArrayList<String> oriValues = originalValues;
                 int valuesCount = oriValues.size();
@@ -115,7 +115,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                     String s = oriValues.get(i);//原始数据
                     // Null entries are skipped.
                     if (s != null && prefixString != null) {
-                        if (s != null && s.startsWith(prefixString)) {
+                        if (s != null && s.toLowerCase().startsWith(prefixString)) {
                             newValues.add(s);
                         }
                     }
