@@ -31,7 +31,7 @@ import java.util.List;
 public class HomeOldProductAdapter extends BaseMultiItemQuickAdapter {
     private long serverTime = System.currentTimeMillis();
 
-    private long syncTime;
+    private long syncTime = serverTime;
 
     public HomeOldProductAdapter(List data) {
         super(data);
@@ -41,8 +41,8 @@ public class HomeOldProductAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * Pairs the server clock with the local clock at the moment of this call. Countdowns estimate
-     * server time as serverTime plus the local time elapsed since then. syncTime stays 0 until
-     * this is called.
+     * server time as serverTime plus the local time elapsed since then. Until this is called,
+     * both hold the local time at construction.
      */
     public void setServerTime(long serverTime){
         this.serverTime = serverTime;
