@@ -89,6 +89,10 @@ public class HomeRecommendProductAdapter extends BaseQuickAdapter {
             tv_freeze.setText(bean.getRemainDays() +"");
             tv_freeze.setTypeface(((CrfApplication)context.getApplicationContext()).typeface);
 
+        }else{
+            tv_product_tag.setVisibility(View.GONE);
+            holder.getView(R.id.tv_recommend).setVisibility(View.GONE);
+            holder.setText(R.id.tv_freeze, "");
         }
     }
 }
