@@ -29,7 +29,7 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
 
     private long serverTime = System.currentTimeMillis();
 
-    private long syncTime;
+    private long syncTime = serverTime;
 
     private boolean largeDividerEnabled = false;
 
@@ -43,7 +43,7 @@ public class InvestAllProductAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * Countdowns estimate server time as serverTime plus the local time elapsed since this call.
-     * syncTime is 0 until it is made.
+     * Until it is made, local time stands in for server time.
      */
     public void setServerTime(long serverTime){
         this.serverTime = serverTime;
