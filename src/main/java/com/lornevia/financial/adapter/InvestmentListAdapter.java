@@ -34,6 +34,7 @@ public class InvestmentListAdapter extends BaseMultiItemQuickAdapter<ComplianceI
     public InvestmentListAdapter(List data) {
         super(data);
         serverTime = System.currentTimeMillis();
+        localTimeBase = serverTime;
         addItemType(18, R.layout.item_investment_list_new);
         addItemType(17, R.layout.item_investment_list_old);
     }
