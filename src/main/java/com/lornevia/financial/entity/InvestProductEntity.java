@@ -212,13 +212,14 @@ public class InvestProductEntity extends BaseEntity {
                 }
 
                 /**
-                 * Sold out when isFull is exactly 1, or when the finished amount equals the plan
-                 * amount and the plan is non-zero. For example, plan 100000 and finish 100000
-                 * gives true. Plan 0 and finish 0 gives false unless isFull is 1. Finish 100001
-                 * against plan 100000 also gives false, because only exact equality counts.
+                 * Sold out when the stored sold-out flag is set, when isFull is exactly 1, or when
+                 * the finished amount equals the plan amount and the plan is non-zero. For example,
+                 * plan 100000 and finish 100000 gives true. Plan 0 and finish 0 gives false unless
+                 * isFull is 1 or the flag is set. Finish 100001 against plan 100000 also gives
+                 * false, because only exact equality counts.
                  */
                 public boolean isSaleOut() {
-                    return isFull == 1 || (finishAmount == planAmount && planAmount != 0);
+                    return isSaleOut || isFull == 1 || (finishAmount == planAmount && planAmount != 0);
                 }
 
                 public void setSaleOut(boolean saleOut) {
