@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -252,6 +253,10 @@ public class ImageManager implements ImageLoader {
                                     // The MediaStore row is inserted first, and the JPEG is then
                                     // streamed into the returned uri.
                                     Uri url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                    if (url == null) {
+                                        dismissLoading(context);
+                                        return;
+                                    }
                                     OutputStream outputStream = null;
                                     try {
                                         outputStream = resolver.openOutputStream(url);
@@ -260,6 +265,8 @@ public class ImageManager implements ImageLoader {
                                         outputStream.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        dismissLoading(context);
+                                        return;
                                     }
                                     // SIZE is known only after writing, so it is read from the
                                     // DATA path and set in a second update.
@@ -268,6 +275,12 @@ public class ImageManager implements ImageLoader {
                                     resolver.update(url, values, null, null);
                                     dismissLoading(context);
                                     ToastUtil.show("\u56fe\u7247\u4fdd\u5b58\u6210\u529f");
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
+                                    dismissLoading(context);
                                 }
                             });
                 }
