@@ -1,6 +1,8 @@
 package com.lornevia.financial.module.deeplink;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.lornevia.financial.R;
 import com.lornevia.financial.module.base.BaseActivity;
@@ -33,7 +35,7 @@ public class DeepLinkActivity extends BaseActivity{
             try {
                 // the first path segment names the activity class to open
                 Intent intent;
-                if(plist!=null&&plist.size()!=0){
+                if(plist!=null&&plist.size()!=0&&isAppActivity(plist.get(0))){
 
                     intent=  new Intent(this, Class.forName(plist.get(0)));
                 }else {
@@ -49,6 +51,15 @@ public class DeepLinkActivity extends BaseActivity{
 
             LogUtil.log("refer:plist："+new Gson().toJson(plist));
             LogUtil.log("refer:"+refer+"   path:"+path+"   id:"+id);
+        }
+    }
+
+    private boolean isAppActivity(String name) {
+        try {
+            getPackageManager().getActivityInfo(new ComponentName(this, name), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
