@@ -540,6 +540,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
             @Override
             protected void onSuccess(DiscoveryNewsEntity entity) {
                 // The list is refilled in place because newsAdapter holds this list instance.
+                if (entity == null || entity.getData() == null || entity.getData().getLsNewsDto() == null) return;
                 news.clear();
                 news.addAll(entity.getData().getLsNewsDto());
                 newsAdapter.notifyDataSetChanged();
