@@ -273,7 +273,7 @@ public class SignActivity extends BaseActivity {
     private void onLoadFailed(){
         WebSettings settings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
