@@ -185,7 +185,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
     @Override
     public void onCouponLoaded(CouponEntity couponEntity) {
         if (null != couponEntity) {
-            coupons = couponEntity.getData();
+            coupons = null != couponEntity.getData() ? couponEntity.getData() : new ArrayList<CouponEntity.DataBean>();
             int giftDetailId = getIntent().getIntExtra("giftDetailId", -1);
             int position = -1;
             for (int i = 0; i < coupons.size(); i++) {
