@@ -248,7 +248,9 @@ public class DebtDetailsActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtil.tag(TAG3).e("back url = " + url);
-                loadingDialog = new LoadingDialog(DebtDetailsActivity.this);
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog(DebtDetailsActivity.this);
+                }
                 if (null != loadingDialog && !loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
@@ -267,7 +269,7 @@ public class DebtDetailsActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (mMultipleStatusView != null) {
+                if (mMultipleStatusView != null && request.isForMainFrame()) {
                     mMultipleStatusView.showError();
                 }
             }
