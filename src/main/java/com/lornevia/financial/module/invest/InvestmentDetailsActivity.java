@@ -543,7 +543,9 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtil.tag(TAG4).e("back url = " + url);
-                loadingDialog = new LoadingDialog(InvestmentDetailsActivity.this);
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog(InvestmentDetailsActivity.this);
+                }
                 if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
                     loadingDialog.show();
                 }
@@ -570,7 +572,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (mMultipleStatusView != null) {
+                if (mMultipleStatusView != null && request.isForMainFrame()) {
                     mMultipleStatusView.showError();
                 }
             }
@@ -1150,7 +1152,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                     //新手专享，限制投资最高金额
                     if (product.isNoviceRecommend()) {
                         long highestAmount = product.getHighestAmount();
-                        if (Long.parseLong(sequence.toString()) > highestAmount) {
+                        if (AppUtils.parseDoubleSafe(sequence.toString()) > highestAmount) {
                             etAmount.setText("" + highestAmount);
                             etAmount.setSelection(("" + highestAmount).length());
                             ToastUtil.show("投资金额不能高于" + highestAmount + "元");
@@ -1241,7 +1243,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(etAmount.getText().toString()) && AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().IS_LOGIN)) {
             double balance = AppUtils.parseDoubleSafe(AppPrefs.getInstance()
                     .getCurrentAccount().getAvailableBalance());
-            if (Long.parseLong(etAmount.getText().toString()) > balance) {
+            if (AppUtils.parseDoubleSafe(etAmount.getText().toString()) > balance) {
                 btnBuy.setText("余额不足，去充值");
             } else {
                 btnBuy.setText("暂停加入");
@@ -1576,6 +1578,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onFinish() {
         if (null != investDialog) {
+            btnBuy.setEnabled(true);
             btnBuy.setText("暂停加入");
         }
         buyShowDialog.setText("暂停加入");
