@@ -238,7 +238,9 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
                         } else {
                             // Load-more is marked complete before the new rows are added.
                             adapter.loadMoreComplete();
-                            adapter.addData(o.getData().getResultList());
+                            if (o.getData().getResultList() != null) {
+                                adapter.addData(o.getData().getResultList());
+                            }
                         }
                         // A short or missing page means no more data. The 20 here matches
                         // PAGE_SIZE and must change with it.
@@ -256,7 +258,9 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
                     @Override
                     protected void handleHttpStatus(HttpStatus httpStatus) {
                         ToastUtil.show(httpStatus.getMessage());
-                        showEmptyView();
+                        if (pageIndex == 1) {
+                            showEmptyView();
+                        }
                     }
 
                     @Override
