@@ -105,6 +105,8 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
 
     // 期限筛选项
     private int mTermIndex = 0;
+    // 最近一次请求的期限
+    private int mRequestTermIndex = 0;
 
     // 所有数据源
     private List<ComplianceInvestmentListEntity.DataBean.ProductListBean> mAllTerm0 = new ArrayList<>();
@@ -288,6 +290,10 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
 
     @Override
     public void onComplianceListLoaded(ComplianceInvestmentListEntity complianceInvestmentListEntity) {
+        // A response requested for a term other than the one now selected is not used.
+        if (mRequestTermIndex != mTermIndex) {
+            return;
+        }
         // A null or empty response shows the empty view and leaves every cached list and the
         // adapter data untouched. Only a non-empty response replaces the current term's cache.
         if (complianceInvestmentListEntity.getData() != null && complianceInvestmentListEntity.getData().getProductList() != null
@@ -298,7 +304,7 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
             clearAllLists();
             // 增加投资计划列表头部
             mAdapter.addHeaderView(mHeaderView);
-            // The response is filed under mTermIndex as it stands when the response arrives.
+            // The response is filed under mTermIndex, which matches the term it was requested for.
             if (mTermIndex == 0) {
                 mAllTerm0.addAll(complianceInvestmentListEntity.getData().getProductList());
                 for (ComplianceInvestmentListEntity.DataBean.ProductListBean productListBean : mAllTerm0) {
@@ -376,6 +382,7 @@ public class NewInvestmentListXFragment extends BaseLazyLoadFragment implements 
         // term has no cache.
         Map<String, Object> params = new HashMap<>();
         // 此处期望从服务端一次性拿到全部数据，后续排序等均从客户端进行处理
+        mRequestTermIndex = mTermIndex;
         params.put("productListType", mTermIndex);
         params.put("pageNumber", 1);
         // Page 1 of size 9999 is the only page requested; no further pages are loaded.
