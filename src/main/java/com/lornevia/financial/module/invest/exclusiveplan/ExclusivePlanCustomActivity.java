@@ -187,11 +187,11 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
      */
     private void onAuthCancel() {
         // The text changes only for a non-empty amount and a logged-in user; otherwise the
-        // previous text stays. The long amount is compared against the balance parsed as a double.
+        // previous text stays. The amount and the balance are both parsed as doubles.
         if (!TextUtils.isEmpty(mEtAmount.getText().toString())) {
             if (AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().IS_LOGIN)) {
                 double availableBalance = AppUtils.parseDoubleSafe(AppPrefs.getInstance().getCurrentAccount().getAvailableBalance());
-                if (Long.parseLong(mEtAmount.getText().toString()) > availableBalance) {
+                if (AppUtils.parseDoubleSafe(mEtAmount.getText().toString()) > availableBalance) {
                     mBtnViewList.setText("余额不足，去充值");
                 } else {
                     mBtnViewList.setText("查看特供计划");
