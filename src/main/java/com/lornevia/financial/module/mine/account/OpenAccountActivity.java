@@ -123,8 +123,7 @@ public class OpenAccountActivity extends BaseActivity {
      */
     private String areaCode;//开户地Code
     /**
-     * Set true only by a successful remote card check; cleared when the card number drops below
-     * six characters.
+     * Set true only by a successful remote card check; cleared whenever the card number changes.
      */
     private boolean cardSupported = false;//银行卡状态
 
@@ -280,6 +279,7 @@ public class OpenAccountActivity extends BaseActivity {
                 // if known, a hotline; a miss asks the server, but only once the number passes the
                 // Luhn check. A local hit never sets cardSupported, so submitting still goes
                 // through the remote check.
+                cardSupported = false;
                 if (s.length() >= 6) {
                     final String bin = s.toString().substring(0, 6);
                     if (bankCardMap.get(bin) != null) {
@@ -782,13 +782,17 @@ public class OpenAccountActivity extends BaseActivity {
     private void queryBankCard(final boolean clickDialog) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("bankCardNo", mEtBankCardNo.getText().toString());
+        final String checkedCardNo = mEtBankCardNo.getText().toString();
+        params.put("bankCardNo", checkedCardNo);
         // The flag decides three things: whether the loading dialog shows, whether failures are
         // tracked, and whether a successful check goes straight on to submission. It is false for
         // checks made while typing or on focus loss.
         RetrofitHelper.getInstance().fetchCardInfo(params, this, new BaseSubscriber<CardInfoEntity>(this, clickDialog) {
             @Override
             protected void onSuccess(CardInfoEntity cardInfoEntity) {
+                if (!TextUtils.equals(checkedCardNo, mEtBankCardNo.getText().toString())) {
+                    return;
+                }
                 if (TextUtils.equals("0000", cardInfoEntity.getResult())) {
                     // A businessSupport of "0" is the only value that marks the card as usable.
                     if (TextUtils.equals("0", cardInfoEntity.getData().getBusinessSupport())) {
