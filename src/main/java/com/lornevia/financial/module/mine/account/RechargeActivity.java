@@ -93,6 +93,8 @@ public class RechargeActivity extends BaseActivity {
   private void updateTitleRight(int position) {
     if (position != 0) {
       mTvTitleRight.setVisibility(View.GONE);
+    } else {
+      mTvTitleRight.setVisibility(View.VISIBLE);
     }
   }
 
