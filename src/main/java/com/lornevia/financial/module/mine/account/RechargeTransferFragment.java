@@ -312,6 +312,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
         String detailStr = AppPrefs.getInstance().getString(AppPrefs.getInstance().getCurrentAccount().getPhone() + "recharge_transfer_details");
         if (!TextUtils.isEmpty(detailStr)) {
             details = new Gson().fromJson(detailStr, RechargeDetailsEntity.class);
+            if (details.getData() == null) return;
             long time = (DateUtil.toMillis(details.getData().getChgDt(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")) - System.currentTimeMillis()) / 1000 / 60;
             LogUtil.info(time + "---time");
             // The dialog is shown only while the saved record is under 3 days old: 3 * 24 * 3600 *
