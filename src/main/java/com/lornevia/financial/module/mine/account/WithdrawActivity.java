@@ -181,7 +181,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
         if (AppPrefs.getInstance().getCurrentAccount() != null) {
             String currentMoney = nullToZero(AppPrefs.getInstance().getCurrentAccount().getAvailableBalance());
             double draw_money = Double.parseDouble(originMoney.toString().equals("") ? "0" : originMoney);
-            if (draw_money > Double.parseDouble(currentMoney)) { //提现金额大于可用余额
+            if (draw_money > AppUtils.parseDoubleSafe(currentMoney)) { //提现金额大于可用余额
                 draw_status = 1;
             } else if (draw_money <= 1) { //提现金额不大于1元
                 draw_status = 2;
