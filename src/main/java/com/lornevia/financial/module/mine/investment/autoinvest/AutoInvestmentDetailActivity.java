@@ -306,12 +306,14 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     @OnClick({R.id.tv_dynamic_title, R.id.ll_loan_protocol, R.id.ll_invest_bill, R.id.ll_debt_details, R.id.tv_quit, R.id.tv_switch_invest, R.id.ll_switch_invest_detail})
     public void onClick(View view) {
         // Taps are dropped while investDetail is still null, which is before the first
-        // showLendDetails. tv_dynamic_title is bound here but has no case below, so tapping it
-        // does nothing.
+        // showLendDetails.
         if (AppUtils.isFastClick() || investDetail == null) {
             return;
         }
         switch (view.getId()) {
+            case R.id.tv_dynamic_title: // 项目动态
+                openLoanDynamic();
+                break;
             case R.id.ll_loan_protocol: // 出借协议
                 EventTracker.trackEvent(this, "MY_INVEST_SERVICE_AGREEMENT", "出借服务协议");
                 AppUtils.openAgreement(this, investDetail.getAgreementList(), "请登录官网www.company.example查看投资协议。");
