@@ -234,7 +234,8 @@ public class ComplianceRightsDetailActivity extends BaseActivity {
 						// Clears the loading state before appending, so onCompleted does not
 						// switch the footer to failed.
 						mAdapter.loadMoreComplete();
-						mAdapter.addData(rightsListData);
+						if (rightsListData != null)
+							mAdapter.addData(rightsListData);
 					}
 					// A short or missing page means there is nothing more to load. For example, 13
 					// rows < 20 ends paging, while exactly 20 keeps load-more active.
