@@ -196,7 +196,9 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     VoidCallback agreementCallback = new VoidCallback() {
         @Override
         public void onComplete() {
-            loadAgreementText();
+            if (mAgreementTV != null) {
+                loadAgreementText();
+            }
             showZdxtAgreement();
         }
     };
@@ -259,8 +261,9 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
 
     private void onAuthSuccess() {
         // A new dialog and view are built on every opening, and all dialog view fields are rebound
-        // to them. agreementChecked, giftDetailId and planNo are fields of the activity and keep
-        // their values across openings.
+        // to them. agreementChecked is cleared to match the new, unticked box; giftDetailId and
+        // planNo are fields of the activity and keep their values across openings.
+        agreementChecked = false;
         mDialog = new Dialog(this, R.style.Translucent_NoTitle);
         View view = View.inflate(this, R.layout.forward_dialog, null);
         mDialogTitle = (TextView) view.findViewById(R.id.forward_dialog_title);
@@ -503,8 +506,8 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                         map.put("verifyCode", etAuthCode.getText().toString());
                         map.put("productName", investDetails.getProductName());
                         // The exit request sends the investment amount from the details response,
-                        // converted to hundredths by the same cast to long.
-                        map.put("ransomAmount", ((long) (AppUtils.parseDoubleSafe(investDetails.getInvestAmount()) * 100)) + "");
+                        // converted to hundredths and rounded to a whole number.
+                        map.put("ransomAmount", Math.round(AppUtils.parseDoubleSafe(investDetails.getInvestAmount()) * 100) + "");
                         ((FundPresenter) presenter).submitRedeem(this, userId, map);
 
                     } else {
@@ -524,9 +527,9 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                             return;
                         }
                         Map<String, Object> map = new HashMap<>();
-                        // The yuan amount is multiplied by 100 and cast to long, which drops any
-                        // fraction. So "1000.5" is sent as 100050.
-                        long money = (long) (AppUtils.parseDoubleSafe(investBean.getAccountAmount()) * 100);
+                        // The yuan amount is multiplied by 100 and rounded to the nearest whole
+                        // number. So "1000.5" is sent as 100050.
+                        long money = Math.round(AppUtils.parseDoubleSafe(investBean.getAccountAmount()) * 100);
                         map.put("amount", money);
                         map.put("investId", investDetails.getInvestId());
                         map.put("planNo", planNo);
@@ -1707,6 +1710,9 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             // selectPosition -1 from the coupon picker means no coupon. giftDetailId -1 is then
             // sent as an empty value by the submit step.
