@@ -120,12 +120,12 @@ public class SelectSwitchToProductActivity extends BaseActivity {
             }
         });
 
-        // The amount extra is a decimal string in yuan; times 100 gives fen, and the long cast
-        // drops any fraction, e.g. "12.50" gives 1250.
+        // The amount extra is a decimal string in yuan; times 100 gives fen, rounded to the
+        // nearest long, e.g. "12.50" gives 1250.
         Map<String, Object> body = new HashMap<>();
         //转换为分
         double convertAmount = AppUtils.parseDoubleSafe(getIntent().getStringExtra("amount")) * 100;
-        body.put("investAmount", (long) (convertAmount));
+        body.put("investAmount", Math.round(convertAmount));
         loadProducts(AppPrefs.getInstance().getCurrentAccount().getUserId(), body);
     }
 
@@ -190,7 +190,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
         Intent intent = getIntent();
         // Both extras are always set; with no selection they carry an empty product as JSON and
         // position -1.
-        if (adapter.getSelectedPosition() != -1) {
+        if (adapter.getSelectedPosition() != -1 && adapter.getSelectedPosition() < items.size()) {
             intent.putExtra("selectProduct", new Gson().toJson(items.get(adapter.getSelectedPosition())));
             intent.putExtra("selectPosition", adapter.getSelectedPosition());
         } else {
