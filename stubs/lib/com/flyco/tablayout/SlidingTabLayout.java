@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -105,6 +106,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public int getCurrentTab() {
         return tabStrip.getCurrent();
+    }
+
+    /** The title view of the tab at the given position. */
+    public TextView getTitleView(int tab) {
+        return (TextView) tabStrip.getChildAt(tab);
     }
 
     @Override

@@ -118,6 +118,8 @@ public class LoanRecordXActivity extends BaseActivity {
         tabTitles[0] = "出借中" + "(" + interestCount + ")";
         tabTitles[1] = "退出中" + "(" + processCount + ")";
         tabTitles[2] = "已结束" + "(" + retiredCount + ")";
-        mSlidingTabLayout.notifyDataSetChanged();
+        for (int i = 0; i < tabTitles.length; i++) {
+            mSlidingTabLayout.getTitleView(i).setText(tabTitles[i]);
+        }
     }
 }
