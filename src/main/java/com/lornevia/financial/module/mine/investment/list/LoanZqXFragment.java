@@ -170,6 +170,8 @@ public class LoanZqXFragment extends BaseLazyLoadFragment {
                     showEmptyView();
                 } else {
                     debtList.addAll(data);
+                    mLlContent.setVisibility(View.VISIBLE);
+                    mLlEmpty.setVisibility(View.GONE);
                     refreshList();
                 }
                 // Marks the end of the data so load-more does not keep firing after a full load.
