@@ -236,13 +236,17 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
                         showEmptyState();
                     } else {
                         MyInvestmentListExitFragment.this.investList.addAll(investList);
+                        mLlEmpty.setVisibility(View.GONE);
+                        mLlContent.setVisibility(View.VISIBLE);
                         sortInvestList();
                     }
                 } else {
                     // Later pages append and then re-sort the whole list, so new rows can land
                     // among earlier ones.
                     adapter.loadMoreComplete();
-                    MyInvestmentListExitFragment.this.investList.addAll(investList);
+                    if (investList != null) {
+                        MyInvestmentListExitFragment.this.investList.addAll(investList);
+                    }
                     sortInvestList();
                 }
                 // Null or fewer than PAGE_SIZE rows ends load-more. For example, 7 rows on any
@@ -255,7 +259,9 @@ public class MyInvestmentListExitFragment extends BaseLazyLoadFragment {
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 ToastUtil.show(status.getMessage());
-                showEmptyState();
+                if (pageNumber == 1) {
+                    showEmptyState();
+                }
             }
 
             @Override
