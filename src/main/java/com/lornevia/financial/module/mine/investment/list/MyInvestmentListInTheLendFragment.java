@@ -247,12 +247,16 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
                         resetState();
                     } else {
                         investList.addAll(list);
+                        mLlContent.setVisibility(View.VISIBLE);
+                        mLlEmpty.setVisibility(View.GONE);
                         sortInvestList();
                     }
                 } else {
                     // Later pages end the load-more state first and then append before re-sorting.
                     investAdapter.loadMoreComplete();
-                    investList.addAll(list);
+                    if (list != null) {
+                        investList.addAll(list);
+                    }
                     sortInvestList();
                 }
 
@@ -266,8 +270,11 @@ public class MyInvestmentListInTheLendFragment extends BaseLazyLoadFragment {
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
                 ToastUtil.show(httpStatus.getMessage());
-                // An HTTP error status shows the same empty view and text as an empty first page.
-                resetState();
+                // An HTTP error status on the first page shows the same empty view and text as an
+                // empty first page; a later page keeps the rows already shown.
+                if (pageNumber == 1) {
+                    resetState();
+                }
             }
 
             @Override
