@@ -216,12 +216,16 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
                     if (list == null || list.size() == 0) {
                         resetState();
                     } else {
+                        mLlContent.setVisibility(View.VISIBLE);
+                        mLlEmpty.setVisibility(View.GONE);
                         investList.addAll(list);
                         sortInvestList();
                     }
                 } else {
                     investAdapter.loadMoreComplete();
-                    investList.addAll(list);
+                    if (list != null) {
+                        investList.addAll(list);
+                    }
                     sortInvestList();
                 }
                 // A short or missing page means no more data, so further load-more calls stop.
@@ -233,9 +237,11 @@ public class MyInvestmentListInterestEndFragment extends BaseLazyLoadFragment {
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 ToastUtil.show(status.getMessage());
-                // Any error status also switches to the empty view, even if rows were already
-                // shown.
-                resetState();
+                // An error status on the first page switches to the empty view; a later page keeps
+                // the rows already shown.
+                if (pageNumber == 1) {
+                    resetState();
+                }
             }
 
             @Override
