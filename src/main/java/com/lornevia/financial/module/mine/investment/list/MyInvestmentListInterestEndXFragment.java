@@ -241,11 +241,15 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
                                 resetState();
                             } else {
                                 mInvestList.addAll(investList);
+                                mLlContent.setVisibility(View.VISIBLE);
+                                mLlEmpty.setVisibility(View.GONE);
                                 subscribeConnectionChange();
                             }
                         } else {
                             mAdapter.loadMoreComplete();
-                            mInvestList.addAll(investList);
+                            if (investList != null) {
+                                mInvestList.addAll(investList);
+                            }
                             subscribeConnectionChange();
                         }
 
@@ -260,7 +264,9 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
                     protected void handleHttpStatus(HttpStatus status) {
 
                         ToastUtil.show(status.getMessage());
-                        resetState();
+                        if (mPageNumber == 1) {
+                            resetState();
+                        }
                     }
 
                     @Override
