@@ -221,6 +221,8 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
                     if (investList == null || investList.size() == 0) {
                         showEmpty();
                     } else {
+                        mLlContent.setVisibility(View.VISIBLE);
+                        mLlEmpty.setVisibility(View.GONE);
                         MyInvestmentListInterestingFragment.this.investList.addAll(investList);
                         // Appended items are merged and re-sorted together with the earlier ones,
                         // so they can land anywhere. Page 1 goes through setNewData; later pages
@@ -229,7 +231,9 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
                     }
                 } else {
                     investAdapter.loadMoreComplete();
-                    MyInvestmentListInterestingFragment.this.investList.addAll(investList);
+                    if (investList != null) {
+                        MyInvestmentListInterestingFragment.this.investList.addAll(investList);
+                    }
                     sortAndRefresh();
                 }
                 // Fewer than PAGE_SIZE items (e.g. 7) marks the last page, and loadMoreEnd stops
@@ -242,8 +246,11 @@ public class MyInvestmentListInterestingFragment extends BaseLazyLoadFragment {
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
                 ToastUtil.show(httpStatus.getMessage());
-                // A failed request shows the empty view whatever is already loaded.
-                showEmpty();
+                // A failed first page shows the empty view; a later page keeps the rows already
+                // shown.
+                if (pageNumber == 1) {
+                    showEmpty();
+                }
             }
 
             // Runs after each completed request. If a load-more is still pending here, onSuccess
