@@ -196,12 +196,16 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
                     if (investList == null || investList.size() == 0) {
                         showEmpty();
                     } else {
+                        mLlContent.setVisibility(View.VISIBLE);
+                        mLlEmpty.setVisibility(View.GONE);
                         investAdapter.setNewData(investList);
                     }
                 } else {
                     investAdapter.loadMoreComplete();
                     // Appended in server order without re-sorting.
-                    investAdapter.addData(investList);
+                    if (investList != null) {
+                        investAdapter.addData(investList);
+                    }
                 }
                 // Fewer than PAGE_SIZE items ends load-more; a full page of 10 leaves it enabled.
                 if (investList == null || investList.size() < PAGE_SIZE) {
@@ -212,7 +216,9 @@ public class MyInvestmentListNoInterestFragment extends BaseLazyLoadFragment {
             @Override
             protected void handleHttpStatus(HttpStatus httpStatus) {
                 ToastUtil.show(httpStatus.getMessage());
-                showEmpty();
+                if (pageNumber == 1) {
+                    showEmpty();
+                }
             }
 
             // Runs after each completed request. A load-more still pending here was not completed
