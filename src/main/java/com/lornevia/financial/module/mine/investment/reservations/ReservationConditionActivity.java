@@ -224,6 +224,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             // Tapping the open explanation panel collapses it.
+            case R.id.transfer_explain_close:
             case R.id.reservation_explain_l://收起转投说明布局
                 toggleExplainLayout();
                 break;
@@ -246,7 +247,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
         List<HomeEntity.DataBean.HomeCommonDataBean> periods = AppPrefs.getInstance().getProductCategoryPeriods();
         // Without cached periods, the term options are requested and filled later through
         // showHomeCommonData.
-        if (periods != null && periods.size() >= 3) {
+        if (periods != null && periods.size() >= rg2.getChildCount() + 1) {
             fillRadioOptions(periods);
         } else {
             ((HomePresenter) presenter).loadHomeData("product_category_period", this);
