@@ -1287,7 +1287,8 @@ public final class StubServer {
     }
 
     private static JsonObject detail(JsonObject item) {
-        return env(obj("detail", obj("summary", item.has("content") ? str(item, "content") : str(item, "title"),
+        return env(obj("detail", obj("title", item.has("subject") ? str(item, "subject") : str(item, "title"),
+                "summary", item.has("content") ? str(item, "content") : str(item, "title"),
                 "imageUrl", "", "createTime", item.get("_time"))));
     }
 

@@ -17,9 +17,14 @@ public class MessageDetailEntity extends BaseEntity {
      * createTime is in milliseconds.
      */
     public static class MessageDetail {
+        private String title;
         private String summary;
         private String imageUrl;
         private long createTime;
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getSummary() {
             return summary;

@@ -149,7 +149,7 @@ public class MessageDetailActivity extends BaseActivity implements JpushMessageV
         MessageDetailEntity.MessageDetail messageDetail = entity.getDetail();
         String summary = messageDetail.getSummary();
         Intent intent = new Intent();
-        intent.putExtra("title", messageDetail.getImageUrl());
+        intent.putExtra("title", messageDetail.getTitle());
         intent.putExtra("time", DateUtil.formatDate(messageDetail.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
         intent.putExtra("content", messageDetail.getSummary());
         showIntentDetail(intent);
