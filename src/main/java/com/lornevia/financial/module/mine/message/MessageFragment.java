@@ -225,7 +225,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
                             }
                             // A fresh first page stays all-selected only when the fragment flag
                             // and the adapter agree.
-                            if (allSelected && adapter.isAllSelected()) {
+                            if (allSelected && adapter.isAllSelected() && bean.getData().getLsMsg() != null) {
                                 for (int i = 0; i < bean.getData().getLsMsg().size(); i++) {
                                     bean.getData().getLsMsg().get(i).setSelect(true);
                                 }
@@ -246,7 +246,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
 
                         // A short page ends paging. For example, 13 items against a size of 20 set
                         // hasMore to false, which removeSelectedItems later reads.
-                        if (bean.getData().getLsMsg().size() < pageSize) {
+                        if (bean.getData().getLsMsg() == null || bean.getData().getLsMsg().size() < pageSize) {
                             hasMore = false;
                             adapter.loadMoreEnd();
                         } else {
