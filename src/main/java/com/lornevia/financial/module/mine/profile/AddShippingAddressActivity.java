@@ -317,7 +317,7 @@ public class AddShippingAddressActivity extends BaseActivity {
                 if (cityList.get(options1) != null && cityList.get(options1).size() > 0 && cityList.get(options1).get(options2) != null) {
                     address += cityList.get(options1).get(options2).getPickerViewText();
                     cityCode = cityList.get(options1).get(options2).getCode();
-                    if (districtList.get(options1).get(options2) != null && districtList.get(options1).get(options2).size() > 0) {
+                    if (districtList.get(options1).get(options2) != null && districtList.get(options1).get(options2).size() > 0 && districtList.get(options1).get(options2).get(options3) != null) {
                         address += districtList.get(options1).get(options2).get(options3).getPickerViewText();
                         districtCode = districtList.get(options1).get(options2).get(options3).getCode();
                     } else {
