@@ -255,13 +255,13 @@ public class BankCardActivity extends BaseActivity {
 
     /**
      * Re-enables the replace button and removes cards whose cardFlag is "1" from cardData's own
-     * list. Later reads of that list, including the one in OnClick, see the shortened list. The
-     * card list must not be null.
+     * list. Later reads of that list, including the one in OnClick, see the shortened list. A
+     * null card list is left as it is.
      */
     private void onAuthCancel() {
         replase_tv.setEnabled(true);
-        Iterator<ChangeBankCardEntity.DataBean.BankCardDataBean> it = cardData.getCardList().iterator();
-        while (it.hasNext()) {
+        Iterator<ChangeBankCardEntity.DataBean.BankCardDataBean> it = cardData.getCardList() != null ? cardData.getCardList().iterator() : null;
+        while (it != null && it.hasNext()) {
             ChangeBankCardEntity.DataBean.BankCardDataBean s = it.next();
             if (TextUtils.equals("1",s.getCardFlag())){
                 it.remove();
