@@ -296,6 +296,8 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                             );
                         }
                     } else {
+                        mLlBankInfo.setVisibility(View.GONE);
+                        mTvBankName.setText("");
                         // An unknown BIN is only sent to the server once the whole number passes
                         // the Luhn check. It runs as type 0, which shows no dialog and takes no
                         // further step.
@@ -389,9 +391,10 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    String zoneName = cities.get(options1).getPickerViewText() + areaOptions.get(options1).get(option2).getPickerViewText();
+                    BankCityEntity.AreaBean area = areaOptions.get(options1).get(option2);
+                    String zoneName = cities.get(options1).getPickerViewText() + (area == null ? "" : area.getPickerViewText());
                     mTvBankLocation.setText(zoneName);
-                    cityCode = areaOptions.get(options1).get(option2).getCode();
+                    cityCode = area == null ? null : area.getCode();
 
 
                 }
@@ -492,12 +495,16 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
      */
     private void checkCardInfo(final int type) {
         Map<String, Object> params = new HashMap<>();
-        params.put("bankCardNo", mEtBankCardNo.getText().toString());
+        final String checkedCardNo = mEtBankCardNo.getText().toString();
+        params.put("bankCardNo", checkedCardNo);
         boolean showDialog = type == 0 ? false : true;
         RetrofitHelper.getInstance()
                 .fetchCardInfo(params, this, new BaseSubscriber<CardInfoEntity>(this, showDialog) {
                     @Override
                     protected void onSuccess(CardInfoEntity _entity) {
+                        if (!TextUtils.equals(checkedCardNo, mEtBankCardNo.getText().toString())) {
+                            return;
+                        }
                         if (TextUtils.equals("0000", _entity.getResult())) {
                             if (TextUtils.equals("0", _entity.getData().getBusinessSupport())) {
                                 cardSupported = true;
