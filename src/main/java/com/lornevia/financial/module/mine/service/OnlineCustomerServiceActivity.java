@@ -106,7 +106,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
             WebView.setWebContentsDebuggingEnabled(false);
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -249,8 +249,12 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     }
 
     private Uri getPickedImageUri(Intent intent) {
-        if (intent != null) {
+        if (intent != null && intent.getData() != null) {
             String intentPath = intent.getData().getPath();
+            String mimeType = getContentResolver().getType(intent.getData());
+            if ("image/png".equals(mimeType) || "image/jpeg".equals(mimeType)) {
+                return intent.getData();
+            }
             if (intentPath != null) {
                 String path = intentPath;
                 if (path.endsWith(".png") || path.endsWith(".PNG")
@@ -318,11 +322,10 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         Uri[] result = null;
         if (requestCode == 18 && resultCode == RESULT_OK) {
             String filePath = ImageUtils.fixOrientationAndSave(cameraImagePath, this);
-            if (TextUtils.isEmpty(filePath)) {
-                return;
+            if (!TextUtils.isEmpty(filePath)) {
+                cameraImageUri = FileProviderUtils.getUriForFile(this, new File(filePath));
+                result = new Uri[]{cameraImageUri};
             }
-            cameraImageUri = FileProviderUtils.getUriForFile(this, new File(filePath));
-            result = new Uri[]{cameraImageUri};
         }
         if (requestCode == 17 && resultCode == RESULT_OK) {
             if (data != null) {
@@ -423,10 +426,9 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
             System.out.println("onShowFileChooser");
             if (uploadCallbackLollipop != null) {
                 uploadCallbackLollipop.onReceiveValue(null);
-            } else {
-                uploadCallbackLollipop = valueCallback;
-                startLoginActivity();
             }
+            uploadCallbackLollipop = valueCallback;
+            startLoginActivity();
             return true;
         }
     }
