@@ -116,6 +116,7 @@ public class WelcomeActivity extends BaseActivity {
                 mFullScreenVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        mp.setVolume(0f, 0f);
                         mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                             @Override
                             public boolean onInfo(MediaPlayer mp, int what, int extra) {
