@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    view.loadUrl(appendTimestamp ? getCurrentUrl() + AppUtils.getQueryString() : url);
+                    view.loadUrl(appendTimestamp ? url + AppUtils.getQueryString() : url);
                 }
                 return true;
             }
@@ -336,7 +336,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
             WebView.setWebContentsDebuggingEnabled(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 8);
