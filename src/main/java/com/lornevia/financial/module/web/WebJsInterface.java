@@ -112,6 +112,7 @@ public class WebJsInterface {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            dismissLoading();
             if (platform != SHARE_MEDIA.SMS) {
                 ToastUtil.show("分享成功");
             }
