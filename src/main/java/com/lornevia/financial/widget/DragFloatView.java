@@ -28,6 +28,7 @@ public class DragFloatView extends ImageView {
     private int topBoundary; //上边界（状态栏高度）
     private int centerX; // 屏幕水平中点
     private long lastMoveTime;
+    private boolean initialPositionSet;
 
     public DragFloatView(Context context) {
         super(context);
@@ -73,16 +74,15 @@ public class DragFloatView extends ImageView {
                 LogUtil.tag(TAG).e("ACTION_DOWN & isDrag = " + isDrag);
                 break;
             case MotionEvent.ACTION_MOVE:
-                isDrag = true;
                 int distanceX = rawX - lastRawX;
                 int distanceY = rawY - lastRawY;
                 int distance = (int) Math.sqrt(distanceX * distanceX + distanceY * distanceY);
                 // A MOVE with no pixel change does not count as a drag, so a still finger can
                 // still produce a click.
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 //得到xy的偏移量
                 float x = getX() + distanceX;
                 float y = getY() + distanceY;
@@ -138,8 +138,11 @@ public class DragFloatView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Runs on every draw, so each redraw resets y to 70dp above the screen bottom.
-        keepAtBottom();
+        // Runs on the first draw only, placing y 70dp above the screen bottom.
+        if (!initialPositionSet) {
+            initialPositionSet = true;
+            keepAtBottom();
+        }
     }
 
     public void keepAtBottom(){
