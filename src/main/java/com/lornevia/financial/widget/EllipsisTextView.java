@@ -29,6 +29,7 @@ public class EllipsisTextView extends AppCompatTextView {
         // Reads index 0 of EllipsisView and falls back to 130dp when the attribute is absent.
         maxWidth = a.getDimension(0, DensityUtil.dp2px(context,130));
         a.recycle();
+        setText(getText());
 
     }
 
@@ -37,6 +38,7 @@ public class EllipsisTextView extends AppCompatTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsisView);
         maxWidth = a.getDimension(0, DensityUtil.dp2px(context,130));
         a.recycle();
+        setText(getText());
     }
 
     private int getAvailableWidth() {
@@ -57,6 +59,7 @@ public class EllipsisTextView extends AppCompatTextView {
                         // setText re-enters onTextChanged, and the "..." check there stops a
                         // second trim.
                         setText(text.substring(0, text.length() - i) + "...");
+                        lastText = text;
                         break;
                     }
                 }
