@@ -41,10 +41,10 @@ public class HomeAdDialog extends BaseDialog implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * The list is stored as given, not copied. initView builds the pages and dots from it.
+     * A non-null list is stored as given, not copied; null is treated as empty. initView builds the pages and dots from it.
      */
     public void setAdData(List<HomeEntity.DataBean.HomeCommonDataBean> adData) {
-        this.adData = adData;
+        this.adData = adData != null ? adData : new ArrayList<HomeEntity.DataBean.HomeCommonDataBean>();
     }
 
     @Override
