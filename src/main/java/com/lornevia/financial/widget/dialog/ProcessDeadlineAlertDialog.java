@@ -72,7 +72,7 @@ public class ProcessDeadlineAlertDialog extends BaseDialog {
     }
 
     @Override public int getLayoutId() {
-        return R.layout.dialog_process_auto;
+        return layoutRes;
     }
 
     @Override public void initView(View contentView) {
@@ -103,6 +103,7 @@ public class ProcessDeadlineAlertDialog extends BaseDialog {
                 }
             }
         });
+        setupTitle();
         setupContent();
         setupButtons();
     }
