@@ -118,14 +118,19 @@ public class RegisterSuccessDialog extends BaseDialog {
                 context.startActivity(intent1);
                 break;
             case R.id.btn_positive:
-                // On a first registration this button does nothing here except the gesture check
-                // below.
+                // On a first registration this button closes the dialog and notifies the success
+                // listener.
                 if (!isFirstRegister) {
                     dismiss();
                     //跳转首页
                     Intent intent = new Intent(context, HomeActivity.class);
                     intent.putExtra("homePage", true);
                     context.startActivity(intent);
+                } else {
+                    dismiss();
+                    if (authSuccessListener != null) {
+                        authSuccessListener.onSuccess();
+                    }
                 }
                 break;
             default:
