@@ -207,6 +207,9 @@ public class SupervisionInfoDialog extends BaseDialog {
                 account.setProtocolValidation(2);
                 AppPrefs.getInstance().setCurrentAccount(account);
                 SupervisionInfoDialog.this.dismiss();
+                if (agreeListener != null) {
+                    agreeListener.onAgree();
+                }
             }
 
             @Override
