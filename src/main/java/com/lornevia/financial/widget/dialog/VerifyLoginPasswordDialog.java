@@ -51,6 +51,7 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
     private BaseView presenter;
     private OnVerifyListener verifyListener;
     private long lastClickTime = 0L;
+    private boolean verified = false;
 
     public VerifyLoginPasswordDialog(@NonNull Context context) {
         super(context);
@@ -95,8 +96,8 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
             }
         });
 
-        // Runs on every dismissal, including the one after a successful login, so onVerifyCancel
-        // is delivered then as well. The field and the error hint are reset for the next show.
+        // Runs on every dismissal, but onVerifyCancel is skipped for the one after a successful
+        // login. The field and the error hint are reset for the next show.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -104,9 +105,10 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
                 if (mEtPassword != null) {
                     mEtPassword.setText("");
                 }
-                if (verifyListener != null) {
+                if (verifyListener != null && !verified) {
                     verifyListener.onVerifyCancel();
                 }
+                verified = false;
             }
         });
 
@@ -250,6 +252,7 @@ public class VerifyLoginPasswordDialog extends BaseDialog {
                     protected void onSuccess(LoginEntity loginEntity) {
                         // Dismisses before notifying, so the dismiss listener also runs for a
                         // successful verification.
+                        verified = true;
                         VerifyLoginPasswordDialog.this.dismiss();
                         if (verifyListener != null) {
                             verifyListener.onVerifySuccess();
