@@ -137,7 +137,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 				int alen = activityRoot.getChildCount();
 				SZFrameLayout szLayout = new SZFrameLayout(activity);
 				for(int i=0;i<alen;i++){
-					View targView = activityRoot.getChildAt(i);
+					View targView = activityRoot.getChildAt(0);
 					if(targView!=null){
 						activityRoot.removeView(targView);
 						szLayout.addView(targView);
