@@ -176,10 +176,10 @@ public class LineChartView extends View implements View.OnTouchListener{
         for(int i=1;i<5;i++){
             int gradientY=(int)(plotBottom-gridStep*i);
             List<Float> lineXs=new ArrayList<>();
-            // Dashes are 2 units long with a 1-unit gap, where a unit is 1/150 of plot width. The
-            // start shifts randomly by 0 or 1 unit, and the last dash may run up to 2 units past
-            // plotRight.
-            int oneAtom=(plotRight-plotLeft)/150;
+            // Dashes are 2 units long with a 1-unit gap, where a unit is 1/150 of plot width, at
+            // least 1 px. The start shifts randomly by 0 or 1 unit, and the last dash may run up
+            // to 2 units past plotRight.
+            int oneAtom=Math.max(1,(plotRight-plotLeft)/150);
             int startX=(int) (plotLeft+random.nextInt(2)*oneAtom);
             int lineLength=oneAtom*2;
             while (startX<plotRight){
