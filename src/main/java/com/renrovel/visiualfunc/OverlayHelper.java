@@ -87,6 +87,8 @@ public class OverlayHelper {
 			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AppContext.getContext().startActivity(intent);
+			initialized = false;
+			return;
 		}
 		WindowManager mWindowManager = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
         circleParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -269,6 +271,7 @@ public class OverlayHelper {
 		for (RectOnClickObjView view : rectViews) {
 			mWindowManager.removeView(view);
 		}
+		rectViews.clear();
 	}
 
 	/**
@@ -357,14 +360,22 @@ public class OverlayHelper {
 				 parts.add(new FormPart("xpath", selectedObject.xpath));
 				 String result = HttpUtil.postForm(serverUrl + "/circle/updateClickObj?"+otherParams, parts);
 				 AppLog.log("i", "result from server:\n\t\t"+result);
+				 if (result == null) {
+					 return;
+				 }
 				 JSONTokener tokener = new JSONTokener(result);
 				 while (tokener.more()) {
 					 try {
-						 JSONObject obj = (JSONObject) tokener.nextValue();
+						 Object next = tokener.nextValue();
+						 if (!(next instanceof JSONObject)) {
+							 continue;
+						 }
+						 JSONObject obj = (JSONObject) next;
 						 String val = obj!=null? obj.getString("result"): "";
 						 clickObjLayout.saveResult = val; //保存前端按钮结果
 					 } catch (JSONException e) {
 						 e.printStackTrace();
+						 break;
 					 }
 				 }
 			 }
@@ -383,10 +394,17 @@ public class OverlayHelper {
 		parts.add(new FormPart("mobiletype", "2"));
 		parts.add(new FormPart("pagetopic", act.getClass().getSimpleName()));
 		String result = HttpUtil.postForm(serverUrl + "/circle/getClickObjList?" + otherParams, parts);
+		if (result == null) {
+			return;
+		}
 		JSONTokener tokener = new JSONTokener(result);
 		while (tokener.more()) {
 			try {
-				JSONObject obj = (JSONObject) tokener.nextValue();
+				Object next = tokener.nextValue();
+				if (!(next instanceof JSONObject)) {
+					continue;
+				}
+				JSONObject obj = (JSONObject) next;
 				JSONArray names = obj.names();
 				if (names != null) {
 					for (int i = 0; i < names.length(); i++) {
@@ -397,6 +415,7 @@ public class OverlayHelper {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 	}
