@@ -121,6 +121,8 @@ public class LoanRecordActivity extends BaseActivity {
         tabTitles[0] = "未计息" + "(" + untreatedCount + ")";
         tabTitles[1] = "计息中" + "(" + holdCount + ")";
         tabTitles[2] = "已结束" + "(" + retiredCount + ")";
-        mSlidingTabLayout.notifyDataSetChanged();
+        for (int i = 0; i < tabTitles.length; i++) {
+            mSlidingTabLayout.getTitleView(i).setText(tabTitles[i]);
+        }
     }
 }
