@@ -37,7 +37,7 @@ public class HomeNewProductAdapter extends BaseMultiItemQuickAdapter<HomeEntity.
      * 1,005,000.
      */
     private long serverTime = System.currentTimeMillis();
-    private long localTimeBase;  //  接口返回时的当前毫秒数
+    private long localTimeBase = serverTime;  //  接口返回时的当前毫秒数
 
     public HomeNewProductAdapter(List data) {
         super(data);
