@@ -361,6 +361,9 @@ public class AccountJobsTest extends JobTestBase {
         clickView(in(recharge, RechargeTransferFragment.class, R.id.tv_support_bank));
         TransferRechargeSupportBankListActivity banks = start(TransferRechargeSupportBankListActivity.class, nextStarted());
         assertEquals(3, ((RecyclerView) banks.findViewById(R.id.rv_bank_list)).getAdapter().getItemCount());
+        assertEquals(View.GONE, recharge.findViewById(R.id.tv_title_right).getVisibility());
+        clickText(recharge.findViewById(R.id.slidingTabLayout), "快捷充值");
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.tv_title_right).getVisibility());
     }
 
     @Test

@@ -356,6 +356,10 @@ public class InvestJobsTest extends JobTestBase {
         assertTrue(before, before.endsWith("后开抢，敬请期待！"));
         advance(3000);
         assertFalse(before.equals(((TextView) detail.findViewById(R.id.invest_details_buy)).getText().toString()));
+        View buy = lendDialog(detail).findViewById(R.id.invest_details_pop_buy);
+        assertFalse(buy.isEnabled());
+        advance(90_000);
+        assertTrue(buy.isEnabled());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -281,6 +281,12 @@ public class MyInvestmentJobsTest extends JobTestBase {
         tap(dialogView().findViewById(R.id.tv_positive));
         ReservationConditionActivity conditions = (ReservationConditionActivity) follow(nextStarted());
         assertTrue(text(conditions, R.id.reservation_condition_principal).startsWith("5,000"));
+        tap(conditions.findViewById(R.id.reservation_question));
+        advance(1000);
+        assertEquals(View.VISIBLE, conditions.findViewById(R.id.reservation_explain_l).getVisibility());
+        tap(conditions.findViewById(R.id.transfer_explain_close));
+        advance(1000);
+        assertEquals(View.GONE, conditions.findViewById(R.id.reservation_explain_l).getVisibility());
         tap(conditions.findViewById(R.id.reservation_query));
         assertEquals("请选择转投方式", latestToast());
         assertEquals("本息转投 (预计5,117.12元)", text(conditions, R.id.reservation_rg1_checkbox1));
@@ -338,6 +344,8 @@ public class MyInvestmentJobsTest extends JobTestBase {
         AutoInvestmentDetailActivity auto = (AutoInvestmentDetailActivity) follow(open(myInvestments(), 0, AUTO));
         String shown = texts(auto.getWindow().getDecorView());
         assertTrue(shown, shown.contains("稳盈180天") && shown.contains("计息中") && shown.contains("20,000"));
+        tap(auto.findViewById(R.id.tv_dynamic_title));
+        assertEquals(LoanDynamicActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.VISIBLE, auto.findViewById(R.id.ll_bottom_btn).getVisibility());
         tap(auto.findViewById(R.id.tv_quit));
         tap(dialogView().findViewById(R.id.tv_positive));

@@ -181,6 +181,7 @@ public class SettingsJobsTest extends JobTestBase {
         Intent notice = new Intent(app, MessageDetailActivity.class).putExtra("is_from_notice", true)
                 .putExtra("batchNo", read.get("batchNo").getAsString()).putExtra("type", "0");
         MessageDetailActivity fromNotice = start(MessageDetailActivity.class, notice);
+        assertEquals(read.get("subject").getAsString(), text(fromNotice, R.id.tv_message_title));
         assertEquals(read.get("content").getAsString(), text(fromNotice, R.id.tv_content));
         assertEquals(text(detail, R.id.tv_time), text(fromNotice, R.id.tv_time));
     }

@@ -391,5 +391,7 @@ public class WebJobsTest extends JobTestBase {
         assertTrue(activity.isFinishing());
         start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("lornevia://financial")));
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("lornevia://financial/" + RxBus.class.getName())));
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
