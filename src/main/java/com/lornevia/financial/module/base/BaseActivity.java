@@ -93,13 +93,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         initViews();
         initData();
 
-        // These names don't match their events: onRefresh listens for connection changes,
-        // onLoadFailed for token-expiry notices, and onAuthCancel for logout.
-        onRefresh();
-        onLoadFailed();
-        onAuthCancel();
+        // These names don't match their events: observeConnectionChangeEvent listens for connection changes,
+        // observeTokenExpiredEvent for token-expiry notices, and observeLogoutEvent for logout.
+        observeConnectionChangeEvent();
+        observeTokenExpiredEvent();
+        observeLogoutEvent();
 
-        subscribeSupervisionDialog();
+        observeShowSupervisionDialogEvent();
     }
 
     public void initStatusBar() {
@@ -132,9 +132,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onResume() {
         super.onResume();
         // A pending login-expired flag saved in prefs is replayed on resume.
-        // showLoginExpiredDialog clears the flag and the stored message.
+        // showTokenExpiredDialog clears the flag and the stored message.
         if (AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().IS_NEED_SHOW_LOGIN)) {
-            showLoginExpiredDialog(AppPrefs.getInstance().getString(AppPrefs.getInstance().NOTIFICATION_EXTRAS_EVENT), "重新登录");
+            showTokenExpiredDialog(AppPrefs.getInstance().getString(AppPrefs.getInstance().NOTIFICATION_EXTRAS_EVENT), "重新登录");
         }
 
         // Paired with the onPause call below; both pass the same flag and page name.
@@ -187,7 +187,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /**
      * 网络连接变化事件
      */
-    private void onRefresh() {
+    private void observeConnectionChangeEvent() {
         // bindToLifecycle() supplies the RxLifecycle transformer tied to this activity.
         RxBus.getInstance().toObservable(ConnectionChangeEvent.class)
                 .compose(bindToLifecycle())
@@ -207,7 +207,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /***
      * token过期接收通知
      * */
-    private void onLoadFailed() {
+    private void observeTokenExpiredEvent() {
         RxBus.getInstance().toObservable(NotificationExtrasEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
@@ -220,8 +220,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                     // to the screen the user sees.
                     private void showNotificationExtras(NotificationExtrasEvent notificationExtras) {
                         System.out.println("notificationExtrasEvent:" + getLocalClassName() + "---");
-                        if (isActivityOnTop(getLocalClassName())) {  //当前activity在栈顶的时候去处理
-                            showLoginExpiredDialog(notificationExtras.getAlert(), notificationExtras.getTv());
+                        if (isTopActivity(getLocalClassName())) {  //当前activity在栈顶的时候去处理
+                            showTokenExpiredDialog(notificationExtras.getAlert(), notificationExtras.getTv());
                         }
                     }
                 });
@@ -230,7 +230,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /**
      * 登录成功事件
      */
-    private void onAuthSuccess() {
+    private void observeLoginEvent() {
         RxBus.getInstance().toObservable(LoginEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
@@ -249,7 +249,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /**
      * 退出登录事件
      */
-    private void onAuthCancel() {
+    private void observeLogoutEvent() {
         RxBus.getInstance().toObservable(LogoutEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
@@ -271,7 +271,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /**
      * 展示监管弹窗事件
      */
-    private void subscribeSupervisionDialog() {
+    private void observeShowSupervisionDialogEvent() {
         RxBus.getInstance().toObservable(ShowSupervisionDialogEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
@@ -349,7 +349,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // Shows only when this activity is on top and the server asks for it. With no auth tips
         // loaded, the request is parked through setNullDataShowSupervisionDialog(true) for the
         // ShowSupervisionDialogEvent handler.
-        if (isActivityOnTop(getLocalClassName()) && shouldAlertSupervisionDialog) {
+        if (isTopActivity(getLocalClassName()) && shouldAlertSupervisionDialog) {
             if (AppPrefs.getInstance().getXyAuthTips() != null && AppPrefs.getInstance().getXyAuthTips().size() != 0) {
                 // Each call creates a new dialog and replaces the field.
                 supervisionDialog = new SupervisionInfoDialog(this);
@@ -370,7 +370,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /***
      * 初始化登录页面
      * */
-    private void startLoginActivity() {
+    private void openLoginPage() {
         // Started from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
         Intent intent = new Intent(CrfApplication.getInstance(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -384,7 +384,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @param alert
      * @param tv
      */
-    private void showLoginExpiredDialog(String alert, String tv) {
+    private void showTokenExpiredDialog(String alert, String tv) {
         LogUtil.log(this.getClass().getName() + "-----------" + this.getLocalClassName());
         // Splash screens are excluded by package name; the whole body runs only outside
         // module.splash.
@@ -425,7 +425,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                         .setPositiveListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startLoginActivity();
+                                openLoginPage();
                             }
                         })
                         .show();
@@ -439,7 +439,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @param activityName
      * @return
      */
-    private boolean isActivityOnTop(String activityName) {
+    private boolean isTopActivity(String activityName) {
         // An empty name never matches.
         if (TextUtils.isEmpty(activityName))
             return false;
