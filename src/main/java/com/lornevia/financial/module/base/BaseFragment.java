@@ -49,7 +49,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
 
         // Subscribed before the view exists, so onConnectionChanged overrides may run before views
         // are bound.
-        subscribeConnectionChange();
+        observeConnectionChangeEvent();
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
     /**
      * 网络连接变化
      */
-    private void subscribeConnectionChange() {
+    private void observeConnectionChangeEvent() {
         RxBus.getInstance().toObservable(ConnectionChangeEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
