@@ -65,7 +65,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends RxFr
 
         // Subscribed before the view exists, so onConnectionChanged overrides may run before views
         // are bound.
-        subscribeConnectionChange();
+        observeConnectionChangeEvent();
     }
 
     @Nullable
@@ -155,7 +155,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends RxFr
     /**
      * 网络连接变化
      */
-    private void subscribeConnectionChange() {
+    private void observeConnectionChangeEvent() {
         RxBus.getInstance().toObservable(ConnectionChangeEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
