@@ -84,7 +84,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
-                DiscoveryNewsActivity.this.onRefresh();
+                DiscoveryNewsActivity.this.loadNews();
             }
         });
 
@@ -95,7 +95,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventTracker.trackEvent(DiscoveryNewsActivity.this, "DISCOVER_NEWS_EVENT", ((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getTitle());
-                isActivityOnTop(((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getJumpUrl());
+                openUrl(((DiscoveryNewsEntity.DataBean.LsNewsDtoBean) DiscoveryNewsActivity.this.adapter.getData().get(position)).getJumpUrl());
             }
         });
         adapter.setEnableLoadMore(true);
@@ -104,14 +104,14 @@ public class DiscoveryNewsActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 pageNumber = adapter.getData().size() / PAGE_SIZE;
                 pageNumber++;
-                onRefresh();
+                loadNews();
             }
         }, mRecyclerView);
     }
 
     @Override
     protected void initData() {
-        onRefresh();
+        loadNews();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
         return result;
     }
 
-    private void onRefresh() {
+    private void loadNews() {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", pageNumber);
         map.put("pageSize", PAGE_SIZE);
@@ -172,7 +172,7 @@ public class DiscoveryNewsActivity extends BaseActivity {
             }
         });
     }
-    private void isActivityOnTop(String url) {
+    private void openUrl(String url) {
 
         if (AppUtils.isUrl(url)) {
             Intent intent = new Intent(this, WebActivity.class);
