@@ -119,7 +119,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
     }
 
     /**
-     * The order matters. newsAdapter must exist before subscribeConnectionChange, because that
+     * The order matters. newsAdapter must exist before setupHeaderViews, because that
      * method adds the three header views to it.
      */
     @Override
@@ -138,7 +138,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
                 openUrl(news.get(position).getJumpUrl());
             }
         });
-        subscribeConnectionChange();
+        setupHeaderViews();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
     /**
      * This handler is shared. iv_customer_service reaches it through the generated binding, while
      * ll_more_news and banner_alone_img reach it through setOnClickListener(this) in
-     * subscribeConnectionChange.
+     * setupHeaderViews.
      */
     @OnClick({R.id.iv_customer_service})
     @Override
@@ -242,7 +242,7 @@ public class DiscoveryXFragment extends BaseLazyLoadFragment implements View.OnC
 
     }
 
-    private void subscribeConnectionChange() {
+    private void setupHeaderViews() {
         // The headers appear in the order they are added: banner area, then menu grid, then the
         // news header.
         View headerView =  LayoutInflater.from(context).inflate(R.layout.layout_discovery_menu_banner, null);
