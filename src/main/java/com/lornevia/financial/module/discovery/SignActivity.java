@@ -134,7 +134,7 @@ public class SignActivity extends BaseActivity {
             }
         });
 
-        onLoadFailed();
+        initWebSettings();
         mWebView.addJavascriptInterface(new WebJsInterface(this, mWebView),
                 "Android");
         mWebView.setWebViewClient(new WebViewClient() {
@@ -270,7 +270,7 @@ public class SignActivity extends BaseActivity {
         }
     }
 
-    private void onLoadFailed(){
+    private void initWebSettings(){
         WebSettings settings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
