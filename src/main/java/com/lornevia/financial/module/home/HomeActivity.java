@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         fragments.add(MineFragment.newInstance());
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
-        subscribeSupervisionDialog();
+        fetchUserInfoIfLoggedIn();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             statusBar.setDarkFont(true, 0.2f).apply();
         }
-        onAuthSuccess();
+        showRiskTestDialogIfNeeded();
     }
 
     @Override
@@ -228,10 +228,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         isInForeground = true;
         runDelayedCheck();
         super.onResume();
-        onAuthSuccess();
+        showRiskTestDialogIfNeeded();
     }
 
-    private void onAuthSuccess() {
+    private void showRiskTestDialogIfNeeded() {
         if (!TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())
                 && TextUtils.equals("2", AppPrefs.getInstance().getCurrentAccount().getCustomerStatus())) {
             if (AppPrefs.getInstance().getCurrentAccount().getRiskConfirm() == 0 || AppPrefs.getInstance().getCurrentAccount().shouldAlertRiskDialog()) {
@@ -281,7 +281,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    private void startLoginActivity() {
+    private void moveAppToBackground() {
         moveTaskToBack(true);
     }
 
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         PushLog.logInfo("setCostomMsg", msg);
     }
 
-    private void subscribeSupervisionDialog() {
+    private void fetchUserInfoIfLoggedIn() {
         if (!TextUtils.isEmpty(AppPrefs.getInstance().getCurrentAccount().getAccessToken())){
             fetchUserInfo();
         }
