@@ -83,7 +83,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
         adapter = new SelectCouponAdapter(R.layout.select_coupon_item, coupons, new SimpleCallback() {
             @Override
             public void onDone() {
-                onLoadFailed();
+                returnSelectedCoupon();
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -112,7 +112,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
                     handler2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onLoadFailed();
+                            returnSelectedCoupon();
                         }
                     }, 500);
                 }
@@ -127,7 +127,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onLoadFailed();
+                returnSelectedCoupon();
             }
         });
     }
@@ -148,7 +148,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onLoadFailed();
+            returnSelectedCoupon();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -161,13 +161,13 @@ public class CouponActivity extends BaseActivity implements CouponView {
         handler2.removeCallbacksAndMessages(null);
     }
 
-    private void onAuthSuccess() {
+    private void showEmptyView() {
         // 显示无可用红包
         mRecyclerView.setVisibility(View.GONE);
         mLlEmptyView.setVisibility(View.VISIBLE);
     }
 
-    private void onLoadFailed() {
+    private void returnSelectedCoupon() {
         Intent intent = getIntent();
         if (adapter.getSelectedPosition() != -1) {
             CouponEntity.DataBean dataBean = coupons.get(adapter.getSelectedPosition());
@@ -199,7 +199,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
             System.out.println(position + "------------");
             //无可用返现/加息券，显示空数据页面
             if (null == coupons || coupons.size() == 0) {
-                onAuthSuccess();
+                showEmptyView();
             }
         }
     }
@@ -207,6 +207,6 @@ public class CouponActivity extends BaseActivity implements CouponView {
     @Override
     public void showMessage(String message) {
         super.showMessage(message);
-        onAuthSuccess();
+        showEmptyView();
     }
 }
