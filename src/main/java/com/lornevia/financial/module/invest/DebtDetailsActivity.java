@@ -218,7 +218,7 @@ public class DebtDetailsActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (mWebView != null) {
                     if (newProgress < 100) {
-                        startLoginActivity();
+                        showDefaultTitle();
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class DebtDetailsActivity extends BaseActivity {
 
     }
 
-    private void startLoginActivity() {
+    private void showDefaultTitle() {
         mTvTitle.setText("债权详情");
         mToolbar.setTitle("");
     }
