@@ -65,7 +65,7 @@ public class InvestSuccessActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onRefresh();
+            goToInvestTab();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -75,7 +75,7 @@ public class InvestSuccessActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onRefresh();
+            goToInvestTab();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -95,7 +95,7 @@ public class InvestSuccessActivity extends BaseActivity {
     }
 
 
-    private void onRefresh() {
+    private void goToInvestTab() {
         Intent intent = new Intent(InvestSuccessActivity.this, HomeActivity.class);
         intent.putExtra("invest", true);
         startActivity(intent);
