@@ -83,7 +83,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     protected void initViews() {
         // Despite its name, this subscribes to asset refresh events so the button text is checked
         // again against the new balance.
-        onLoadFailed();
+        observeRefreshAssetsEvent();
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
         planButtons = new RadioButton[]{mRbShortPlan, mRbMiddlePlan, mRbLongPlan};
@@ -104,7 +104,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
             @Override
             public void onTextChanged(CharSequence s, int start, int count, int after) {
                 // The button text is re-evaluated on every edit.
-                onAuthCancel();
+                updateButtonText();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     /**
      * 资产刷新时更新按钮文字
      */
-    private void onLoadFailed() {
+    private void observeRefreshAssetsEvent() {
         // The subscription is tied to bindLifecycle().
         RxBus.getInstance().toObservable(RefreshAssetsEvent.class).compose(bindLifecycle()).subscribe(new rx.functions.Action1<RefreshAssetsEvent>() {
             @Override
@@ -153,7 +153,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
             }
 
             public void onRefreshAssets(RefreshAssetsEvent event) {
-                onAuthCancel();
+                updateButtonText();
             }
         });
     }
@@ -161,7 +161,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     /**
      * 显示特供计划说明
      */
-    private void onAuthSuccess() {
+    private void showPlanExplainDialog() {
         // Shows the stored tips, or this built-in text when none are stored.
         String tips = AppPrefs.getInstance().getString("exclusivePlanTips");
         tips = TextUtils.isEmpty(tips) ? "特供计划是示例金融为不同风险偏好的出借人推出的出借工具。可根据您的出借意向，为您筛选符合您风险偏好的出借计划。目前仅对“进取型”风险偏好的用户开放。" : tips;
@@ -185,7 +185,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     /**
      * 根据可用余额更新按钮文字
      */
-    private void onAuthCancel() {
+    private void updateButtonText() {
         // The text changes only for a non-empty amount and a logged-in user; otherwise the
         // previous text stays. The amount and the balance are both parsed as doubles.
         if (!TextUtils.isEmpty(mEtAmount.getText().toString())) {
@@ -226,7 +226,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
                 // The button's own text decides the branch. "查看特供计划" goes on to amount checks, and
                 // any other text reloads user info instead.
                 if (TextUtils.equals("查看特供计划", mBtnViewList.getText().toString())) {
-                    if (subscribeSupervisionDialog()) {
+                    if (validateAmount()) {
                         Intent intent = new Intent(this, ExclusivePlanListActivity.class);
                         // The checked buttons' tags must parse as int; they become the list
                         // screen's extras.
@@ -245,7 +245,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
 
             //计划说明
             case R.id.iv_plan_explain:
-                onAuthSuccess();
+                showPlanExplainDialog();
                 break;
             case R.id.rl_sub:
                 adjustAmount(false);
@@ -261,7 +261,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
      * and a whole multiple of investUnit. For example, 205000 is rejected with a unit of 10000 and
      * 210000 passes. An investUnit of 0 makes the remainder NaN, so every amount is then rejected.
      */
-    private boolean subscribeSupervisionDialog() {
+    private boolean validateAmount() {
         if (TextUtils.isEmpty(mEtAmount.getText().toString())) {
             ToastUtil.show("请输入出借金额");
             return false;
@@ -305,7 +305,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
         }
         // This call still sees the old text. The setText below fires the watcher, which checks
         // again with the new value.
-        onAuthCancel();
+        updateButtonText();
         String format = "" + s1;
         mEtAmount.setText(format);
         mEtAmount.clearFocus();
