@@ -157,7 +157,7 @@ public class ExclusivePlanListActivity extends BaseActivity implements CustomPla
             planList.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
-            onLoadFailed();
+            showEmptyView();
         }
     }
 
@@ -165,13 +165,13 @@ public class ExclusivePlanListActivity extends BaseActivity implements CustomPla
     public void showMessage(String message) {
         ToastUtil.show(message);
         // Every message from the presenter also switches to the empty state.
-        onLoadFailed();
+        showEmptyView();
     }
 
     /**
      * Hides the list and tips and shows the empty layout. Nothing in this class switches back.
      */
-    private void onLoadFailed() {
+    private void showEmptyView() {
         mRecyclerView.setVisibility(View.GONE);
         mTvTips.setVisibility(View.GONE);
         mLlEmpty.setVisibility(View.VISIBLE);
