@@ -138,8 +138,8 @@ public class ForgetPwdActivity extends BaseActivity
                 EventTracker.trackEvent(this, event_name, event_label);
                 // Needs a valid phone, at least one send, and a code of 4 or more characters
                 // before checkVerifyCode runs.
-                if (subscribeSupervisionDialog()) {
-                    if (startLoginActivity()) {
+                if (validatePhone()) {
+                    if (validateAuthCode()) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("mobilePhone", mEtPhone.getText().toString());
                         params.put("verifyCode", mEtAuthCode.getText().toString());
@@ -151,20 +151,20 @@ public class ForgetPwdActivity extends BaseActivity
                 event_name = "FORGET_GETCODE_EVENT";
                 event_label = "忘记密码页获取验证码";
                 EventTracker.trackEvent(this, event_name, event_label);
-                if (subscribeSupervisionDialog()) {
+                if (validatePhone()) {
                     codeType = "0";
                     // Sends with an empty picCode. If the presenter reports onLoadFailed, the
                     // image-code dialog is shown.
-                    isActivityOnTop("");
+                    sendCode("");
                 }
                 break;
             case R.id.tv_voice_verify:
                 event_name = "FORGET_GETCODE_EVENT";
                 event_label = "忘记密码页获取验证码";
                 EventTracker.trackEvent(this, event_name, event_label);
-                if (subscribeSupervisionDialog()) {
+                if (validatePhone()) {
                     codeType = "1";
-                    isActivityOnTop("");
+                    sendCode("");
                 }
                 break;
         }
@@ -211,12 +211,12 @@ public class ForgetPwdActivity extends BaseActivity
             case R.id.et_phone:
                 // Only a toast results from leaving the field. The return value is ignored.
                 if (!b) {
-                    subscribeSupervisionDialog();
+                    validatePhone();
                 }
                 break;
             case R.id.et_auth_code:
                 if (!b) {
-                    startLoginActivity();
+                    validateAuthCode();
                 }
                 break;
         }
@@ -268,7 +268,7 @@ public class ForgetPwdActivity extends BaseActivity
         mEtAuthCode.setCursorVisible(false);
         graphValidateCodeDialog.setMobilePhone(mEtPhone.getText().toString());
         graphValidateCodeDialog.setType(codeType);
-        // "2" matches the "intent" value sent in isActivityOnTop.
+        // "2" matches the "intent" value sent in sendCode.
         graphValidateCodeDialog.setIntent("2");
         graphValidateCodeDialog.show();
     }
@@ -277,7 +277,7 @@ public class ForgetPwdActivity extends BaseActivity
      * Returns true only for a non-empty phone that passes PhoneUtil.isMobileNumber. Otherwise it
      * shows a toast.
      */
-    private boolean subscribeSupervisionDialog() {
+    private boolean validatePhone() {
         boolean flag = false;
         // 判断手机号
         if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
@@ -295,7 +295,7 @@ public class ForgetPwdActivity extends BaseActivity
      * Returns false with a toast when no code has been sent yet or the code is shorter than 4
      * characters.
      */
-    private boolean startLoginActivity() {
+    private boolean validateAuthCode() {
         if (sendCount == 0) {
             ToastUtil.show("请先发送验证码");
             return false;
@@ -312,7 +312,7 @@ public class ForgetPwdActivity extends BaseActivity
     /**
      * verify becomes picCode. Callers in this class pass "".
      */
-    private void isActivityOnTop(String verify) {
+    private void sendCode(String verify) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mEtPhone.getText().toString());
         params.put("intent", "2");
