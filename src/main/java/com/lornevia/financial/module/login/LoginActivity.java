@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
     boolean defaultAction = true;
     // Toolbar home only closes this screen.
     if (item.getItemId() == android.R.id.home) {
-      onAuthSuccess();
+      closePage();
     } else {
       defaultAction = super.onOptionsItemSelected(item);
     }
@@ -207,14 +207,14 @@ public class LoginActivity extends BaseActivity implements LoginStepView {
     // Only the first back event closes the screen. Key repeats from a held key go to the default
     // handling.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-      onAuthSuccess();
+      closePage();
     } else {
       defaultAction = super.onKeyDown(keyCode, event);
     }
     return defaultAction;
   }
 
-  private void onAuthSuccess() {
+  private void closePage() {
     finish();
   }
 
