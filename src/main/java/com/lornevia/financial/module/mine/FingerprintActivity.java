@@ -54,10 +54,10 @@ public class FingerprintActivity extends BaseActivity{
 
     @OnClick({R.id.btn_start})
     void onClick(View view){
-        onRefresh();
+        startFingerprintAuth();
     }
 
-    private void onRefresh(){
+    private void startFingerprintAuth(){
         // Without fingerprint hardware, nothing is started and only a toast is shown.
         if(fingerprintHelper.isHardwareDetected()){
             // Each tap starts a new listen. Start and help events are ignored; the other outcomes
