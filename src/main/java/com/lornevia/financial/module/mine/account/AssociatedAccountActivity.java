@@ -233,7 +233,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
                                 public void onClick(View v) {
                                     // ACTION_DIAL only opens the dialer and needs no call
                                     // permission.
-                                    isActivityOnTop("4000000000");
+                                    dialPhone("4000000000");
                                 }
                             }).show();
                     break;
@@ -360,7 +360,7 @@ public class AssociatedAccountActivity extends BaseActivity implements EasyPermi
     /**
      * 打开拨号界面
      */
-    private void isActivityOnTop(String number) {
+    private void dialPhone(String number) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
