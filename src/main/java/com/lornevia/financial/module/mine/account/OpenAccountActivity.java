@@ -201,7 +201,7 @@ public class OpenAccountActivity extends BaseActivity {
                 && AppPrefs.getInstance().getOpenAccountProtocol().size() > 0) {
             showProtocolText(AppPrefs.getInstance().getOpenAccountProtocol());
         } else {
-            startLoginActivity();
+            loadOpenAccountProtocol();
         }
         mTvBottomBankInfo.setText(AppPrefs.getInstance().getString("cbBankName"));
         // Drops any inserted chunk that consists only of digits; returning "" rejects it and null
@@ -523,12 +523,12 @@ public class OpenAccountActivity extends BaseActivity {
                 if (!cardSupported) {
                     queryBankCard(true);
                 } else {
-                    isActivityOnTop(AppPrefs.getInstance().getCurrentAccount().getUserId());
+                    submitOpenAccount(AppPrefs.getInstance().getCurrentAccount().getUserId());
                 }
 
                 break;
             case R.id.ll_account_location:
-                subscribeSupervisionDialog();
+                showLocationPicker();
                 break;
             case R.id.iv_question:
                 new AlertDialog(this)
@@ -635,7 +635,7 @@ public class OpenAccountActivity extends BaseActivity {
      * Opens a two-column province/area picker. It does nothing until the city data has loaded. The
      * selection writes the combined name to the location field and the area's code to areaCode.
      */
-    private void subscribeSupervisionDialog() {
+    private void showLocationPicker() {
         if (bankCities == null || bankCities.size() == 0) {
             return;
         }
@@ -669,7 +669,7 @@ public class OpenAccountActivity extends BaseActivity {
     /**
      * 开户协议接口
      */
-    private void startLoginActivity() {
+    private void loadOpenAccountProtocol() {
         // Fetches the account protocols with a loading dialog. An empty list leaves the protocol
         // text unchanged.
         RetrofitHelper.getInstance().fetchOpenAccountProtocol(this, new BaseSubscriber<OpenAccountProtocolEntity>(this, true) {
@@ -719,7 +719,7 @@ public class OpenAccountActivity extends BaseActivity {
     /**
      * 提交开户信息
      */
-    private void isActivityOnTop(String userId) {
+    private void submitOpenAccount(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", mEtName.getText().toString());
         params.put("openMobilePhone", phone);
@@ -813,7 +813,7 @@ public class OpenAccountActivity extends BaseActivity {
                         bankCardEntity.setCc("");
                         bankCardMap.put(bin, bankCardEntity);
                         if (clickDialog) {
-                            isActivityOnTop(AppPrefs.getInstance().getCurrentAccount().getUserId());
+                            submitOpenAccount(AppPrefs.getInstance().getCurrentAccount().getUserId());
                         }
                     } else {
                         cardSupported = false;
