@@ -414,7 +414,7 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
                         // With no bank list, the generic tips and a default minimum of 5 are used
                         // instead.
                         if (supportbanks == null || supportbanks.size() == 0) {
-                            subscribeConnectionChange();
+                            showDefaultRechargeTips();
                             return;
                         }
                         for (SupportBankEntity.DataBean.SupportbanksBean bank : supportbanks) {
@@ -425,18 +425,18 @@ public class RechargeFragment extends BaseLazyLoadFragment implements View.OnCli
                                 showBankRechargeTips();
                                 return;
                             }
-                            subscribeConnectionChange();
+                            showDefaultRechargeTips();
                         }
                     }
 
                     @Override
                     protected void handleHttpStatus(HttpStatus status) {
-                        subscribeConnectionChange();
+                        showDefaultRechargeTips();
                     }
                 });
     }
 
-    private void subscribeConnectionChange() {
+    private void showDefaultRechargeTips() {
         // Only the minimum is set on this bean, so checkRechargeQuota applies the upper limit only
         // if a quota map is present.
         selectedBank = new SupportBankEntity.DataBean.SupportbanksBean();
