@@ -62,7 +62,7 @@ public class RechargeSuccessActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			onRefresh();
+			closePage();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -72,7 +72,7 @@ public class RechargeSuccessActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed here and only finishes, the same as toolbar home.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			onRefresh();
+			closePage();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -103,7 +103,7 @@ public class RechargeSuccessActivity extends BaseActivity {
 	}
 
 
-	private void onRefresh() {
+	private void closePage() {
 		finish();
 	}
 }
