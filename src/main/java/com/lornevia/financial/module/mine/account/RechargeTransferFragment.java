@@ -225,7 +225,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
             @Override
             public void afterTextChanged(Editable s) {
                 // The submit state is recomputed after every change to either field.
-                subscribeConnectionChange();
+                updateSubmitState();
             }
         });
         mEtAuthCode.addTextChangedListener(new TextWatcher() {
@@ -239,7 +239,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
 
             @Override
             public void afterTextChanged(Editable s) {
-                subscribeConnectionChange();
+                updateSubmitState();
             }
         });
         initTipsView();
@@ -359,7 +359,7 @@ public class RechargeTransferFragment extends BaseLazyLoadFragment implements Vi
      * Submit is enabled only when both the amount and the code are non-empty. setEnabled is called
      * only when the state actually flips.
      */
-    private void subscribeConnectionChange() {
+    private void updateSubmitState() {
         String rechargeAmountStr = mEtRechargeAmount.getText().toString();
         if (TextUtils.isEmpty(mEtAuthCode.getText().toString()) || TextUtils.isEmpty(rechargeAmountStr)) {
             if (submit.isEnabled()) {
