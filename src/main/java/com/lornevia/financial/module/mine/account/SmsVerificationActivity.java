@@ -131,20 +131,20 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
             case R.id.tv_get_sms_code:
                 // Requests the SMS code. The text is disabled only after the server reports
                 // success, so taps before the reply can send another request.
-                onLoadFailed();
+                requestAuthCode();
                 break;
             case R.id.btn_next:
                 // Rapid repeat taps return early so the code is not confirmed twice.
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                // onRefresh only checks the code length, and onAuthSuccess repeats the same check
+                // validateAuthCode only checks the code length, and submitAuthCode repeats the same check
                 // before sending.
-                if (onRefresh()) {
+                if (validateAuthCode()) {
                     params = new HashMap<>();
                     params.put("mobilePhone", mTvPhone.getText().toString());
                     params.put("verifyCode", mEtAuthCode.getText().toString());
-                    onAuthSuccess();
+                    submitAuthCode();
                 }
                 break;
             default:
@@ -183,7 +183,7 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
         countDownTimer.cancel();
     }
 
-    private boolean onRefresh() {
+    private boolean validateAuthCode() {
         // An empty code or one shorter than 4 characters is rejected with a toast. Any longer code
         // passes.
         if (TextUtils.isEmpty(mEtAuthCode.getText().toString()) || mEtAuthCode.getText().length() < 4) {
@@ -193,7 +193,7 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
         return true;
     }
 
-    private void onLoadFailed() {
+    private void requestAuthCode() {
         RetrofitHelper.getInstance().prepareCardSign(this, new BaseSubscriber<CardPrepareSignedEntity>(this, true) {
             @Override
             protected void onSuccess(CardPrepareSignedEntity entity) {
@@ -219,7 +219,7 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
     }
 
 
-    private void onAuthSuccess() {
+    private void submitAuthCode() {
         String smsCode = mEtAuthCode.getText().toString();
         if (TextUtils.isEmpty(smsCode)||smsCode.length()<4){
             ToastUtil.show(getString(R.string.please_enter_the_correct_auth_code));
