@@ -59,7 +59,7 @@ public class SupportBankListActivity extends BaseActivity {
         adapter = new SupportBankAdapter(R.layout.item_support_bank, bankList);
         mRecyclerView.setAdapter(adapter);
         // The banks are loaded once, when the views are set up. A failure only shows a toast.
-        onRefresh();
+        loadSupportBanks();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SupportBankListActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void onRefresh() {
+    private void loadSupportBanks() {
         RetrofitHelper.getInstance().fetchSupportBanks(this, new BaseSubscriber<SupportBankEntity>(this, true) {
             @Override
             protected void onSuccess(SupportBankEntity entity) {
