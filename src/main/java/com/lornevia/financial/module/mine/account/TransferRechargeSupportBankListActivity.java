@@ -53,7 +53,7 @@ public class TransferRechargeSupportBankListActivity extends BaseActivity {
         setupToolbar(mToolbar, true, "");
         // The banks are laid out in a grid of four columns.
         mRvBankList.setLayoutManager(new GridLayoutManager(this, 4));
-        onRefresh();
+        loadBankList();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TransferRechargeSupportBankListActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh() {
+    private void loadBankList() {
         RetrofitHelper.getInstance().fetchHomePage(AppPrefs.getInstance().getCurrentAccount().getCustomerUid(), 0, "app_bank_list", this, new
                 BaseSubscriber<HomeEntity>(this, true) {
             @Override
