@@ -102,7 +102,7 @@ public class TransferRecordActivity extends BaseActivity implements OnTabSelectL
         // Runs after the adapter is attached, so any tab callback it triggers has a list to fill.
         mCommonTabLayout.setCurrentTab(pageType);
 
-        isActivityOnTop(AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
+        loadTransferRecords(AppPrefs.getInstance().getCurrentAccount().getCustomerUid());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TransferRecordActivity extends BaseActivity implements OnTabSelectL
     /**
      * Requests the current customer's transfer records and fills the lists from the reply.
      */
-    private void isActivityOnTop(String customerUid) {
+    private void loadTransferRecords(String customerUid) {
 
         RetrofitHelper.getInstance().fetchTransferRecords(customerUid, this, new BaseSubscriber<TransferRecordEntity>(this, true) {
             @Override
