@@ -62,7 +62,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
     private static final String TAG = "VerificationAccountInfoActivity";
 
     /**
-     * Filled by the thread that onRefresh starts, and searched in onLoadFailed. Entries not yet
+     * Filled by the thread that loadBankCities starts, and searched in showAccountInfo. Entries not yet
      * added when the reply is handled are not matched.
      */
     ArrayList<BankCityEntity.AreaBean> areaList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
 
         // Starts loading the city list as early as initViews, so it can be ready before the user
         // info reply arrives.
-        onRefresh();
+        loadBankCities();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
     }
 
     // Loads the bank city list from the assets on a background thread
-    private void onRefresh() {
+    private void loadBankCities() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -188,9 +188,9 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
 
                 // The account is updated before the views are filled, so the stored name and ID
                 // number match what is shown.
-                onAuthSuccess();
+                updateCurrentAccount();
 
-                onLoadFailed();
+                showAccountInfo();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
      * Fills the views from userInfo. A field that is empty in the reply leaves the layout's
      * existing text.
      */
-    private void onLoadFailed() {
+    private void showAccountInfo() {
         // The phone number is masked with the same helper used for card numbers.
         mTvPhone.setText(AppUtils.maskBankCardNo(AppPrefs.getInstance().getCurrentAccount().getPhone()));
 
@@ -246,7 +246,7 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
     /**
      * Copies the ID number and real name from the reply into the stored current account.
      */
-    private void onAuthSuccess() {
+    private void updateCurrentAccount() {
         UserAccount currentAccount = AppPrefs.getInstance().getCurrentAccount();
         currentAccount.setIdNo(userInfo.getIdNo());
         currentAccount.setName(userInfo.getRealName());
