@@ -56,8 +56,8 @@ public class VerificationAccountInfoFailActivity extends BaseActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
-                // The home arrow goes through the same onRefresh path as confirm.
-                onRefresh();
+                // The home arrow goes through the same exitPage path as confirm.
+                exitPage();
                 return true;
             }
             default:
@@ -70,7 +70,7 @@ public class VerificationAccountInfoFailActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                onRefresh();
+                exitPage();
                 break;
             default:
                 break;
@@ -80,7 +80,7 @@ public class VerificationAccountInfoFailActivity extends BaseActivity implements
     /**
      * Only finishes the activity. It is the single exit path for both the back arrow and confirm.
      */
-    private void onRefresh() {
+    private void exitPage() {
         finish();
     }
 }
