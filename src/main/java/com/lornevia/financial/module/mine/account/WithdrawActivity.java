@@ -94,7 +94,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
         countDownTimer = new CountDownHelper(60 * 1000, 1000);
         countDownTimer.setListener(this);
         UserAccount account = AppPrefs.getInstance().getCurrentAccount();
-        showLoginExpiredDialog(account.getBankCardNo(), account.getBankCode());
+        showCardTips(account.getBankCardNo(), account.getBankCode());
 
         mEtWithdrawAmount.addTextChangedListener(new TextWatcher() {
             @Override
@@ -176,7 +176,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
      * 1 or less. It returns 3 when it is above 1,000,000, which overrides 1 and 2. It also returns
      * 0 when no account is stored. Empty input counts as 0, so it gives 2.
      */
-    private int isActivityOnTop(String originMoney) {
+    private int checkWithdrawAmount(String originMoney) {
         int draw_status = 0;
         if (AppPrefs.getInstance().getCurrentAccount() != null) {
             String currentMoney = nullToZero(AppPrefs.getInstance().getCurrentAccount().getAvailableBalance());
@@ -196,7 +196,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
     @Override
     protected void initData() {
         // Sets the balance hint and the withdraw button state on start.
-        onLoadFailed();
+        showAvailableBalance();
     }
 
     @Override
@@ -231,11 +231,11 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
                 EventTracker.trackEvent(this, "ROLLOUT_GETCODE_EVENT", "提现获取验证码");
                 // Only status 2 (1 or less, including empty) blocks the code request. An amount
                 // above the balance still gets a code.
-                if (isActivityOnTop(mEtWithdrawAmount.getText().toString()) == 2) {
+                if (checkWithdrawAmount(mEtWithdrawAmount.getText().toString()) == 2) {
                     ToastUtil.show("提现金额必须大于1元");
                     return;
                 }
-                onAuthSuccess();
+                requestAuthCode();
                 break;
             case R.id.tv_all: //全部提现
                 // Fills in the full available balance, or "0.00" when none is stored.
@@ -255,8 +255,8 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
 
                 // Only status 1 (above balance) is rejected here. The check for 1 or less follows
                 // on its own below.
-                int type = isActivityOnTop(mEtWithdrawAmount.getText().toString());
-                if (isActivityOnTop(mEtWithdrawAmount.getText().toString()) == 1) {
+                int type = checkWithdrawAmount(mEtWithdrawAmount.getText().toString());
+                if (checkWithdrawAmount(mEtWithdrawAmount.getText().toString()) == 1) {
                     String message;
                     switch (type) {
                         case 2:
@@ -324,7 +324,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
 
     /**
      * Stores the fetched total, earnings and available balance in the saved account. It then
-     * re-runs onLoadFailed so the hint and the button reflect the new balance.
+     * re-runs showAvailableBalance so the hint and the button reflect the new balance.
      */
     public void onRefresh() {
         RetrofitHelper.getInstance().fetchAssets(AppPrefs.getInstance().getCurrentAccount().getUserId(), this, new BaseSubscriber<AssetsEntity>(this, false) {
@@ -335,7 +335,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
                 account.setAccumulatedEarnings(t.getData().getProfits());
                 account.setAvailableBalance(t.getData().getAvailableBalance());
                 AppPrefs.getInstance().setCurrentAccount(account);
-                onLoadFailed();
+                showAvailableBalance();
             }
 
             @Override
@@ -350,7 +350,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
      * Shows the bank name from bankCode and the last four characters of the card number. A null or
      * empty number is shown as it is. A non-empty number must have at least four characters.
      */
-    private void showLoginExpiredDialog(String bankCardNo, String bankCode) {
+    private void showCardTips(String bankCardNo, String bankCode) {
         String cardText = AppUtils.getBankName(bankCode);
         String end = bankCardNo;
         if (!TextUtils.isEmpty(bankCardNo)) {
@@ -367,7 +367,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
      * Requests an SMS code for the stored phone. On success the label is disabled and greyed, and
      * the 60 s countdown starts.
      */
-    private void onAuthSuccess() {
+    private void requestAuthCode() {
         Map<String, Object> params0 = new HashMap<>();
         params0.put("mobilePhone", AppPrefs.getInstance().getCurrentAccount().getPhone());
         params0.put("intent", "8");
@@ -455,7 +455,7 @@ public class WithdrawActivity extends BaseActivity implements CountDownHelper.Co
      * A null balance starts a refresh and is shown as "0" in the meantime. A zero balance disables
      * the withdraw button until the refresh comes back.
      */
-    private void onLoadFailed() {
+    private void showAvailableBalance() {
         String balance = AppPrefs.getInstance().getCurrentAccount().getAvailableBalance();
         if (null == balance) {
             onRefresh();
