@@ -69,8 +69,8 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	protected void initViews() {
 		// The logout subscription is bound to the activity lifecycle, so a logout event closes
 		// this screen only while it is alive.
-		onAuthCancel();
-		onRefresh();
+		subscribeLogoutEvent();
+		setupGestureLock();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	}
 
 	/*初始化手势锁*/
-	private void onRefresh() {
+	private void setupGestureLock() {
 		/*默认手势最少密码长度4，九宫格*/
 		mLockDisplayView.setDotCount(3);
 		mGestureLockLayout.setDotCount(3);
@@ -113,7 +113,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 				mLockDisplayView.setAnswer(position);
 				// Clears the grid after 66 ms so the second attempt starts empty. The first
 				// pattern stays visible in the display view.
-				onAuthSuccess();
+				resetGestureLock();
 			}
 
 			@Override
@@ -121,7 +121,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 				if (matched) {
 					// The matched positions are stored as a JSON array string; for example, the
 					// list 0, 1, 2, 5 becomes "[0,1,2,5]".
-					isActivityOnTop(new Gson().toJson(position));
+					saveGesturePassword(new Gson().toJson(position));
 				} else {
 					showHint("与上次绘制不一致，请重新绘制",
 							ContextCompat.getColor(SettingGesturePasswordActivity.this, R.color.colorRed));
@@ -141,7 +141,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	}
 
 	/*两次绘制一致后保存手势密码, mPageStyle:0设置，其他修改*/
-	private void isActivityOnTop(String position) {
+	private void saveGesturePassword(String position) {
 		if (0 == mPageStyle) {
 			ToastUtil.show("手势密码设置成功");
 		} else {
@@ -192,12 +192,12 @@ public class SettingGesturePasswordActivity extends BaseActivity
 			case R.id.tv_gesture_back:
 				// The back control never closes the screen directly; it always goes through the
 				// dialog.
-				onLoadFailed();
+				showSkipSettingDialog();
 				break;
 		}
 	}
 
-	private void onLoadFailed() {
+	private void showSkipSettingDialog() {
 		// The dialog cannot be cancelled, so one of its two buttons must be chosen.
 		new AlertDialog(SettingGesturePasswordActivity.this)
 				.setMessage("设置手势密码\n可以使您的账户更安全")
@@ -207,19 +207,19 @@ public class SettingGesturePasswordActivity extends BaseActivity
 				.setPositiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startLoginActivity();
+						skipGestureSetting();
 					}
 				})
 				.setNegativeListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						subscribeSupervisionDialog();
+						restartGestureSetting();
 					}
 				})
 				.show();
 	}
 
-	private void onAuthSuccess() {
+	private void resetGestureLock() {
 		// Posts on mHandler so that onDestroy can drop a reset that is still pending.
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -238,7 +238,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 		}
 	}
 
-	private void onAuthCancel() {
+	private void subscribeLogoutEvent() {
 		RxBus.getInstance().toObservable(LogoutEvent.class)
 				.compose(this.<LogoutEvent>bindLifecycle())
 				.subscribe(new Action1<LogoutEvent>() {
@@ -250,8 +250,8 @@ public class SettingGesturePasswordActivity extends BaseActivity
 	}
 
 	/*重新开始设置手势密码*/
-	private void subscribeSupervisionDialog() {
-		onAuthSuccess();
+	private void restartGestureSetting() {
+		resetGestureLock();
 		// Empties the preview of the first pattern before drawing starts over.
 		mLockDisplayView.setAnswer(new ArrayList<Integer>());
 		mGestureLockLayout.setAnswer();
@@ -265,7 +265,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 			// When AppUtils.isFastClick() is true, no dialog is shown. The key is consumed either
 			// way, so back never leaves the screen directly.
 			if (!AppUtils.isFastClick()) {
-				onLoadFailed();
+				showSkipSettingDialog();
 			}
 			pressDown = true;
 		} else {
@@ -274,7 +274,7 @@ public class SettingGesturePasswordActivity extends BaseActivity
 		return pressDown;
 	}
 
-	private void startLoginActivity() {
+	private void skipGestureSetting() {
 		// Clears the need-setting flag without saving an answer or turning the gesture switch on.
 		AppPrefs.getInstance().setIsNeedSettingGesture(false);
 		finish();
