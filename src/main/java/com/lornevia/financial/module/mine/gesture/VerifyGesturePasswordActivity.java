@@ -92,16 +92,16 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
     @Override
     protected void initViews() {
         subscribeLogoutEvent();
-        onLoadFailed();
-        onRefresh();
+        setupGestureLock();
+        setupModeViews();
 
     }
 
     @Override
     protected void initData() {
-        // Only the unlock gate shows the avatar; onRefresh hides it in the other modes.
+        // Only the unlock gate shows the avatar; setupModeViews hides it in the other modes.
         if (pageStyle==0){
-            subscribeSupervisionDialog();
+            loadAvatar();
         }
     }
     @Override
@@ -123,7 +123,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         super.onStart();
     }
 
-    private void onRefresh() {
+    private void setupModeViews() {
         if (pageStyle != 0){
             mImgAvatar.setVisibility(View.GONE);
             mLockDisplayView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         }
     }
 
-    private void onLoadFailed() {
+    private void setupGestureLock() {
         mLockDisplayView.setDotCount(3);
         mGestureLockLayout.setDotCount(3);
         mGestureLockLayout.setMode(1);
@@ -156,12 +156,12 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
             public void onVerifyResult(boolean success) {
                 if (success) {
                     mLockDisplayView.setAnswer(mGestureLockLayout.getChooseAnswerList());
-                    // Stops further input so a second gesture cannot trigger onAuthSuccess again
+                    // Stops further input so a second gesture cannot trigger handleVerifySuccess again
                     // before finish.
                     mGestureLockLayout.setTouchable(false);
-                    onAuthSuccess();
+                    handleVerifySuccess();
                 } else {
-                    onAuthCancel();
+                    showVerifyFailedHint();
                 }
             }
 
@@ -179,7 +179,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
     }
 
 
-    private void onAuthSuccess() {
+    private void handleVerifySuccess() {
         switch (pageStyle) {
             case 0:
                 break;
@@ -197,7 +197,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         finish();
     }
 
-    private void onAuthCancel() {
+    private void showVerifyFailedHint() {
         SpanUtil spanUtil = new SpanUtil();
         // With 3 tries left the hint reads "...还可以输入3次". At 0 it shows the short "多次错误" text.
         if (mGestureLockLayout.getTryTimes() <= 0) {
@@ -210,7 +210,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         setShakeAnimation(mSettingHintText);
     }
 
-    private void subscribeSupervisionDialog() {
+    private void loadAvatar() {
         String headUrl = AppPrefs.getInstance().getCurrentAccount().getHeadUrl();
         Glide.with(this).load(headUrl)
                 .placeholder(R.drawable.ic_avatar_login_default)
@@ -225,7 +225,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         switch (v.getId()) {
             case R.id.tv_gesture_left:
                 { //忘记手势密码
-                    startLoginActivity();
+                    handleLeftClick();
                 }
                 break;
             case R.id.tv_gesture_right:
@@ -236,7 +236,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
         }
     }
 
-    private void startLoginActivity() {
+    private void handleLeftClick() {
         switch (pageStyle) {
             case 0:
                 showForgetGestureDialog();
@@ -321,7 +321,7 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
             verifyPasswordDialog.setOnVevifySuccessListener(new VerifyLoginPasswordDialog.OnVerifyListener() {
                 @Override
                 public void onVerifySuccess() {
-                    onAuthSuccess();
+                    handleVerifySuccess();
                 }
 
                 @Override
