@@ -100,7 +100,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
         // 监听预约转投成功事件
-        this.onLoadFailed();
+        this.subscribeTransferEvent();
     }
 
     /* 初始化接口请求所需要的数据 */
@@ -108,10 +108,10 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     protected void initData() {
         // 获取出借ID
         this.lendId = getIntent().getStringExtra("lendId");
-        // The "lendId" extra must be an InvestListBean in JSON form. onAuthSuccess runs next and
+        // The "lendId" extra must be an InvestListBean in JSON form. requestLendDetails runs next and
         // dereferences investListItem right away.
         investListItem = new Gson().fromJson(lendId, MyInvestmentEntity.DataBean.InvestListBean.class);
-        this.onAuthSuccess();
+        this.requestLendDetails();
     }
 
 
@@ -133,7 +133,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     /**
      * 预约转投成功后隐藏底部按钮并重新请求详情
      */
-    private void onLoadFailed() {
+    private void subscribeTransferEvent() {
         // bindToLifecycle ends the subscription with this activity. AutoSwitchInvestActivity
         // listens for the same event and finishes, which leaves this screen to reload.
         RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).compose(bindToLifecycle()).subscribe(new Action1<ReservationTransferSuccessEvent>() {
@@ -143,10 +143,10 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
             }
 
             public void onReservationTransferSuccess(ReservationTransferSuccessEvent event) {
-                // The bottom buttons are hidden before the reload. startLoginActivity then sets
+                // The bottom buttons are hidden before the reload. updateBottomButtons then sets
                 // them again from the fresh details.
                 mLlBottomBtn.setVisibility(View.GONE);
-                onAuthSuccess();
+                requestLendDetails();
             }
         });
     }
@@ -154,7 +154,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     /**
      * 请求出借详情
      */
-    private void onAuthSuccess() {
+    private void requestLendDetails() {
         // Every request parameter comes from the list item passed in the intent, not from
         // investDetail, so a reload works before any details have loaded.
         Map<String, Object> options = new HashMap<>();
@@ -171,9 +171,9 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
         // investDetail has to be assigned before the three calls below, because each of them reads
         // it. Until this point, onClick ignores all taps.
         this.investDetail = data.getData().getInvestDetail();
-        this.onAuthCancel();
-        this.subscribeSupervisionDialog();
-        startLoginActivity();
+        this.showTitleAndStatus();
+        this.showInvestInfo();
+        updateBottomButtons();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     /**
      * 标题及出借状态
      */
-    private void onAuthCancel() {
+    private void showTitleAndStatus() {
         // 设置标题
         mTvTitle.setText(investDetail.getProductName());
         // 设置副标题(出借编号)
@@ -256,7 +256,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     /**
      * 出借信息
      */
-    private void subscribeSupervisionDialog() {
+    private void showInvestInfo() {
         // 设置投资金额
         mTvInvestAmount.setText(AmountFormatUtils.formatSmart(investDetail.getAmount()));
         // 设置预期年化
@@ -273,7 +273,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     /**
      * 是否显示切换投资信息
      */
-    private void startLoginActivity() {
+    private void updateBottomButtons() {
         // Auto-invest products show the quit/switch buttons. Other products hide them and show the
         // reserved-detail row only for status "6". That row is never hidden here once it has been
         // shown.
@@ -373,7 +373,7 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
                     public void onClick(View v) {
                         Map<String, Object> params = new HashMap<>();
                         // redeemType "1" asks for a debt transfer. This is the same value
-                        // onAuthCancel checks to label status 5.
+                        // showTitleAndStatus checks to label status 5.
                         params.put("investNo", investDetail.getInvestNo());
                         params.put("redeemType", "1");
                         ((LendDetailsPresenter) presenter).submitTransfer(AutoInvestmentDetailActivity.this, AppPrefs.getInstance().getCurrentAccount().getUserId(), investDetail.getInvestNo(), params);
