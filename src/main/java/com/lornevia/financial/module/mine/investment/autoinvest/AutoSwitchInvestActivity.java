@@ -90,8 +90,8 @@ public class AutoSwitchInvestActivity extends BaseActivity
         setupToolbar(mToolbar, true, "");
         // The texts are copied from the intent before the event subscription starts. Neither step
         // depends on the other's result.
-        this.onLoadFailed();
-        this.onAuthCancel();
+        this.showInvestInfo();
+        this.subscribeTransferEvent();
     }
 
     /* 初始化期限选项，本地没有缓存时请求接口 */
@@ -137,7 +137,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
     /**
      * 显示出借信息
      */
-    private void onLoadFailed() {
+    private void showInvestInfo() {
         mTvInvestAmount.setText(getIntent().getCharSequenceExtra("investPrincipal"));
         mTvYearRate.setText(getIntent().getCharSequenceExtra("yearRate"));
         mTvInterestDate.setText(getIntent().getCharSequenceExtra("interestDate"));
@@ -165,7 +165,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
         }
         switch (view.getId()) {
             case R.id.btn_view_list: // 查看列表
-                onAuthSuccess();
+                openReservationList();
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
     /**
      * 查看列表
      */
-    private void onAuthSuccess() {
+    private void openReservationList() {
         // -1 means no button in the group is checked. The term is validated before the settlement
         // mode, so only one toast shows at a time.
         if (mRgTermMode.getCheckedRadioButtonId() == -1) {
@@ -221,7 +221,7 @@ public class AutoSwitchInvestActivity extends BaseActivity
     /**
      * 收到预约转投成功事件后关闭页面
      */
-    private void onAuthCancel() {
+    private void subscribeTransferEvent() {
         // bindToLifecycle ends the subscription with this activity. On the event the page closes,
         // while AutoInvestmentDetailActivity, which receives the same event, reloads its details.
         RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class).compose(bindToLifecycle()).subscribe(new Action1<ReservationTransferSuccessEvent>() {
