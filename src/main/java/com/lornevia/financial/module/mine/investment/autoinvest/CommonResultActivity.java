@@ -35,7 +35,7 @@ public class CommonResultActivity extends BaseActivity{
     @BindView(R.id.btn_common)
     Button mBtnCommon;
     /**
-     * Caller tag from the "from" extra; onRefresh uses it to decide whether leaving also posts the
+     * Caller tag from the "from" extra; exitPage uses it to decide whether leaving also posts the
      * success event.
      */
     private String from;
@@ -99,7 +99,7 @@ public class CommonResultActivity extends BaseActivity{
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_common://返回
-                onRefresh();
+                exitPage();
                 break;
         }
     }
@@ -108,9 +108,9 @@ public class CommonResultActivity extends BaseActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         if (item.getItemId() == android.R.id.home) {
-            // The toolbar arrow, the button and the back key all go through onRefresh, so every
+            // The toolbar arrow, the button and the back key all go through exitPage, so every
             // exit follows the same rule.
-            onRefresh();
+            exitPage();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -123,7 +123,7 @@ public class CommonResultActivity extends BaseActivity{
         boolean result = false;
         // Back is consumed here and never reaches the default handler.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            onRefresh();
+            exitPage();
             result = true;
         }  else {
             result = super.onKeyDown(keyCode, event);
@@ -132,7 +132,7 @@ public class CommonResultActivity extends BaseActivity{
 
     }
 
-    private void onRefresh() {
+    private void exitPage() {
         // Null becomes "" because a switch on a null String throws NullPointerException.
         if (TextUtils.isEmpty(from)) {
             from = "";
