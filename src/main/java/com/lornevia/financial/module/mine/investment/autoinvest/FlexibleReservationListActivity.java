@@ -115,13 +115,13 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
         });
         // Subscribed in initViews, before initData sends the request, so a success event from then
         // on finishes this page.
-        onAuthCancel();
+        subscribeTransferEvent();
     }
 
     @Override
     protected void initData() {
         // Plans are requested once, here.
-        onAuthSuccess();
+        requestCustomPlans();
     }
 
     protected CustomPlanPresenter onRefresh() {
@@ -148,7 +148,7 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
     /**
      * 获取专享计划列表
      */
-    private void onAuthSuccess() {
+    private void requestCustomPlans() {
         // Needs a current account to read the user id.
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         Map<String, Object> params = new HashMap<>();
@@ -182,7 +182,7 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
     /**
      * 收到转投成功事件后关闭页面
      */
-    private void onAuthCancel() {
+    private void subscribeTransferEvent() {
         RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class)
                 .compose(this.<ReservationTransferSuccessEvent>bindLifecycle())
                 .subscribe(new Action1<ReservationTransferSuccessEvent>() {
