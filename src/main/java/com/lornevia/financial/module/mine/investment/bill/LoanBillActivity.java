@@ -131,7 +131,7 @@ public class LoanBillActivity extends BaseActivity {
         if (!AppUtils.isFastClick()) {
             switch (view.getId()) {
                 case R.id.tv_more:
-                    onRefresh();
+                    showBillPicker();
                     break;
             }
         }
@@ -141,7 +141,7 @@ public class LoanBillActivity extends BaseActivity {
      * Picker rows come from cycleDates, which is filled in the same order as the pager's
      * fragments. So row index options1 is also the page index.
      */
-    private void onRefresh() {
+    private void showBillPicker() {
         // 账单选择器，选中后切换到对应页
         OptionsPickerView builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -188,13 +188,13 @@ public class LoanBillActivity extends BaseActivity {
                         }
                         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
                     } else {
-                        onLoadFailed();
+                        showEmptyView();
                     }
                 }
 
                 @Override
                 protected void handleHttpStatus(HttpStatus status) {
-                    onLoadFailed();
+                    showEmptyView();
                     ToastUtil.show(status.getMessage());
                 }
             });
@@ -214,13 +214,13 @@ public class LoanBillActivity extends BaseActivity {
                         }
                         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
                     } else {
-                        onLoadFailed();
+                        showEmptyView();
                     }
                 }
 
                 @Override
                 protected void handleHttpStatus(HttpStatus status) {
-                    onLoadFailed();
+                    showEmptyView();
                     ToastUtil.show(status.getMessage());
                 }
             });
@@ -231,7 +231,7 @@ public class LoanBillActivity extends BaseActivity {
      * Disables the picker trigger so it cannot open with no dates, and swaps the pager for the
      * empty view.
      */
-    private void onLoadFailed() {
+    private void showEmptyView() {
         mTvMore.setEnabled(false);
         mLlEmpty.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.GONE);
