@@ -100,14 +100,14 @@ public class LoanBillComplianceActivity extends BaseActivity {
         final Map<String, Object> params = new HashMap<>();
         params.put("investNo", investBean.getInvestNo());
         // Bills load here. Month tips are loaded separately in initData.
-        onAuthSuccess();
+        loadBills();
         // The remark stays hidden, but keeps its space, until a bill load succeeds.
         mTvRemark.setVisibility(View.INVISIBLE);
     }
 
     @Override
     protected void initData() {
-        onAuthCancel();
+        loadMonthTips();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.tv_more:
                     // Opens the bill picker.
-                    onLoadFailed();
+                    showBillPicker();
                     break;
             }
         }
@@ -134,7 +134,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
     /**
      * Picker rows come from cycleDates, filled in page order, so options1 is the pager index.
      */
-    private void onLoadFailed() {
+    private void showBillPicker() {
         // 账单选择器，选中后切换到对应页
         OptionsPickerView builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -161,7 +161,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
 
     }
 
-    private void onAuthSuccess() {
+    private void loadBills() {
         final String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put("investNo", investBean.getInvestNo());
@@ -205,13 +205,13 @@ public class LoanBillComplianceActivity extends BaseActivity {
                         } else {
                             // A result other than "0000", or no bills at all, shows the empty
                             // state.
-                            subscribeSupervisionDialog();
+                            showEmptyView();
                         }
                     }
 
                     @Override
                     protected void handleHttpStatus(HttpStatus status) {
-                        subscribeSupervisionDialog();
+                        showEmptyView();
                         ToastUtil.show(status.getMessage());
                     }
                 });
@@ -225,12 +225,12 @@ public class LoanBillComplianceActivity extends BaseActivity {
         if (!AppUtils.isFastClick()) {
             mViewPager.removeAllViews();
             cycleDates.clear();
-            onAuthSuccess();
+            loadBills();
         }
     }
 
     // 加载月度提示，显示在备注中
-    private void onAuthCancel() {
+    private void loadMonthTips() {
         RetrofitHelper.getInstance().fetchHome("month_tips", this, new BaseSubscriber<HomeEntity>(this) {
             @Override
             protected void onSuccess(HomeEntity homeEntity) {
@@ -253,7 +253,7 @@ public class LoanBillComplianceActivity extends BaseActivity {
     /**
      * Hides the whole scroll content, remark included, and disables the picker trigger.
      */
-    private void subscribeSupervisionDialog() {
+    private void showEmptyView() {
         mTvMore.setEnabled(false);
         mLlEmpty.setVisibility(View.VISIBLE);
         mSvContent.setVisibility(View.GONE);
