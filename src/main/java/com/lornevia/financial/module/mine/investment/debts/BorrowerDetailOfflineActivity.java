@@ -121,7 +121,7 @@ public class BorrowerDetailOfflineActivity extends BaseActivity {
         AppUtils.openAgreement(this, agreementList, "暂无协议");
     }
 
-    private void isActivityOnTop(String url) {
+    private void openAgreementUrl(String url) {
         if (AppUtils.isUrl(url)) {
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("url", url);
