@@ -259,7 +259,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
     }
 
-    private void onAuthSuccess() {
+    private void showSwitchExitDialog() {
         // A new dialog and view are built on every opening, and all dialog view fields are rebound
         // to them. agreementChecked is cleared to match the new, unticked box; giftDetailId and
         // planNo are fields of the activity and keep their values across openings.
@@ -302,13 +302,13 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
 
-        // The agreement text needs mAgreementTV, which is bound above. onAuthCancel then applies
+        // The agreement text needs mAgreementTV, which is bound above. applyDialogMode then applies
         // the current mode and shows the dialog.
         loadAgreementText();
-        onAuthCancel();
+        applyDialogMode();
         mDialog.show();
         // A dialog keeps a single dismiss listener, so this one replaces the one set in
-        // onAuthCancel. On dismiss, only the selection is cleared and the countdown stopped. The
+        // applyDialogMode. On dismiss, only the selection is cleared and the countdown stopped. The
         // target label still starts fresh because every opening inflates a new view.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -328,13 +328,13 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
         // This message marks a failed coupon list load. The dialog still opens without coupons, so
         // a coupon failure does not block switching.
         if (TextUtils.equals("getGiftDetailListFail", message)) {
-            onAuthSuccess();
+            showSwitchExitDialog();
         } else {
             ToastUtil.show(message);
         }
     }
 
-    private void onAuthCancel() {
+    private void applyDialogMode() {
 
         // Redeem mode hides the coupon, agreement and target rows; switch mode shows them. Both
         // modes hide the merge rows.
@@ -444,7 +444,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 // the status "1" list is requested, and showCoupons or the failure message opens
                 // the dialog. An empty list is requested again on every tap.
                 if (coupons.size() > 0) {
-                    onAuthSuccess();
+                    showSwitchExitDialog();
                 } else {
                     Map<String, Object> params = new HashMap<>();
                     params.put("status", "1");
@@ -455,14 +455,14 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
             case R.id.forward_redeem:
                 EventTracker.trackEvent(this, "MINE_INVEST_STIRUP_LEAVEBTN", "退出触发按钮");
                 redeemMode = true;
-                onAuthSuccess();
+                showSwitchExitDialog();
                 break;
             case R.id.forward_dialog_get_auth_code:
                 // Redeem mode requests a code with biz type "6", switch mode with "5".
                 if (redeemMode) {
-                    isActivityOnTop("6");
+                    requestAuthCode("6");
                 } else {
-                    isActivityOnTop("5");
+                    requestAuthCode("5");
                 }
                 break;
             case R.id.forward_dialog_close:
@@ -624,7 +624,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
                 dialog.show();
                 break;
             case R.id.tv_invest_switch:
-                subscribeSupervisionDialog();
+                showDeadlineModeDialog();
                 break;
 
         }
@@ -636,7 +636,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
      * current mode. Tapping the current mode only closes the sheet; only a change leads to a
      * confirmation dialog.
      */
-    private void subscribeSupervisionDialog() {
+    private void showDeadlineModeDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View inflate = LayoutInflater.from(MyInvestmentDetailActivity.this).inflate(R.layout.dialog_deadline_process_mode, null);
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
@@ -780,7 +780,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void startLoginActivity() {
+    private void showAutoInvestSwitchDialog() {
         final AlertDialog dialog = new AlertDialog(MyInvestmentDetailActivity.this);
         String title;
         String content;
@@ -959,7 +959,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     /**
      * 发送短信验证码
      */
-    private void isActivityOnTop(String bizType) {
+    private void requestAuthCode(String bizType) {
         ((FundPresenter) presenter).sendSmsCode(this, bizType);
     }
 
@@ -1254,7 +1254,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
 
         }
         // Both earnings texts are set even when empty, which clears values from an earlier load.
-        showLoginExpiredDialog(projectedEarnings, earnings);
+        setEarningsText(projectedEarnings, earnings);
         setDateText(strStart, strEnd, startIndex);
     }
 
@@ -1571,7 +1571,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     /**
      * 显示收益金额及其说明
      */
-    private void showLoginExpiredDialog(String projectedEarnings, String earnings) {
+    private void setEarningsText(String projectedEarnings, String earnings) {
         // Only sets the two earnings texts; no dialog is involved.
         mTvEarningsBottom.setText(earnings);
         projected_earnings.setText(projectedEarnings);
@@ -1620,7 +1620,7 @@ public class MyInvestmentDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void showCoupons(CouponListEntity entity) {
         coupons = entity.getData();
-        onAuthSuccess();
+        showSwitchExitDialog();
     }
 
     @Override
