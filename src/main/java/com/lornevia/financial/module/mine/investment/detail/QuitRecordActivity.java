@@ -90,18 +90,18 @@ public class QuitRecordActivity extends BaseActivity {
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
         // The "lendId" extra is the investment item as JSON. investBean must be parsed before
-        // onRefresh reads its id and source.
+        // loadQuitRecords reads its id and source.
         String lendJson = getIntent().getStringExtra("lendId");
         investBean = new Gson().fromJson(lendJson, MyInvestmentEntity.DataBean.InvestListBean.class);
         mTvContract.setText("（出借编号：" + investBean.getInvestNo() + "）");
         //初始化RecyclerView
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter must exist before onRefresh, whose callback fills quitRecords and notifies
+        // The adapter must exist before loadQuitRecords, whose callback fills quitRecords and notifies
         // it.
         adapter = new QuitRecordAdapter(R.layout.item_quit_record, quitRecords);
         mRecyclerView.setAdapter(adapter);
         //获取退出记录
-        onRefresh();
+        loadQuitRecords();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class QuitRecordActivity extends BaseActivity {
     /**
      * 刷新退出记录
      */
-    private void onRefresh(){
+    private void loadQuitRecords(){
         Map<String, Object> params = new HashMap<>();
         // The request uses investId and source from the passed item, plus the current account's
         // user id.
@@ -162,14 +162,14 @@ public class QuitRecordActivity extends BaseActivity {
                     quitRecords.addAll(entity.getData().getDetail().getResultList());
                     adapter.notifyDataSetChanged();
                 }else {
-                    onLoadFailed();
+                    showEmptyView();
                 }
             }
 
             @Override
             protected void handleHttpStatus(HttpStatus status) {
                 ToastUtil.show(status.getMessage());
-                onLoadFailed();
+                showEmptyView();
             }
         });
     }
@@ -178,7 +178,7 @@ public class QuitRecordActivity extends BaseActivity {
      * Hides the content block and shows the empty text. Used both when there are no records and on
      * errors.
      */
-    private void onLoadFailed(){
+    private void showEmptyView(){
         mLlContent.setVisibility(View.GONE);
         mTvEmptyView.setVisibility(View.VISIBLE);
     }
