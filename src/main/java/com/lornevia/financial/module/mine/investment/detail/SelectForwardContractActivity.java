@@ -100,14 +100,14 @@ public class SelectForwardContractActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_all:
-                // The box is flipped first because onRefresh reads its new state.
+                // The box is flipped first because applySelectAll reads its new state.
                 mCbAll.setChecked(!mCbAll.isChecked());
-                onRefresh();
+                applySelectAll();
                 break;
         }
     }
 
-    private void onRefresh() {
+    private void applySelectAll() {
         // Every position gets the all box's state; with an empty list nothing is updated.
         for (int i = 0; i < items.size(); i++) {
             selectedMap.put(i, mCbAll.isChecked());
