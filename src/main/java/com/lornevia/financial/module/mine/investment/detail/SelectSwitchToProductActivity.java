@@ -109,7 +109,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
                             handler4.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onRefresh();
+                                    returnSelectedProduct();
                                 }
                             }, 500);
                         } else
@@ -138,7 +138,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The up arrow and back both return the current selection rather than just closing.
-            onRefresh();
+            returnSelectedProduct();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -147,8 +147,8 @@ public class SelectSwitchToProductActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onRefresh();
-            // onRefresh has already finished the activity, so default back handling is skipped.
+            returnSelectedProduct();
+            // returnSelectedProduct has already finished the activity, so default back handling is skipped.
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -157,7 +157,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending delayed onRefresh so it cannot run after the activity is destroyed.
+        // Drops a pending delayed returnSelectedProduct so it cannot run after the activity is destroyed.
         handler4.removeCallbacksAndMessages(null);
     }
 
@@ -172,7 +172,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
                     items.addAll(data.getData().getLsProduct());
                 adapter.setProductList(items);
                 if (data.getData().getLsProduct() == null || data.getData().getLsProduct().size() == 0)
-                    onLoadFailed();
+                    showEmptyView();
             }
 
             @Override
@@ -180,13 +180,13 @@ public class SelectSwitchToProductActivity extends BaseActivity {
                 // On an HTTP error status the server message is shown and the list is swapped for
                 // the empty view.
                 ToastUtil.show(result.getMessage());
-                onLoadFailed();
+                showEmptyView();
             }
         });
 
     }
 
-    private void onRefresh() {
+    private void returnSelectedProduct() {
         Intent intent = getIntent();
         // Both extras are always set; with no selection they carry an empty product as JSON and
         // position -1.
@@ -202,7 +202,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
         finish();
     }
 
-    private void onLoadFailed() {
+    private void showEmptyView() {
         mRecyclerView.setVisibility(View.GONE);
         mTvEmptyView.setVisibility(View.VISIBLE);
     }
