@@ -163,7 +163,7 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
 
                 // Switching the sort option re-sorts the data already loaded without a new
                 // request.
-                subscribeConnectionChange();
+                sortInvestList();
             }
 
         });
@@ -243,14 +243,14 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
                                 mInvestList.addAll(investList);
                                 mLlContent.setVisibility(View.VISIBLE);
                                 mLlEmpty.setVisibility(View.GONE);
-                                subscribeConnectionChange();
+                                sortInvestList();
                             }
                         } else {
                             mAdapter.loadMoreComplete();
                             if (investList != null) {
                                 mInvestList.addAll(investList);
                             }
-                            subscribeConnectionChange();
+                            sortInvestList();
                         }
 
                         // A page with fewer than PAGE_SIZE items, or none, is taken as the last
@@ -296,7 +296,7 @@ public class MyInvestmentListInterestEndXFragment extends BaseLazyLoadFragment {
      * Sorts the whole accumulated list in place, so items from a newly appended page are merged
      * into the chosen order rather than kept at the end. An empty list is left to the empty view.
      */
-    private void subscribeConnectionChange() {
+    private void sortInvestList() {
 
         if (mInvestList.size() == 0) {
             return;
