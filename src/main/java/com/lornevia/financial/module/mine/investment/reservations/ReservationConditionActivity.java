@@ -168,7 +168,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
     @Override
     protected void initData() {
         // Fills the screen from intent extras and the cached or loaded term options.
-        onAuthCancel();
+        showInvestDetails();
     }
 
     protected HomePresenter onRefresh() {
@@ -243,7 +243,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
         }
     }
 
-    private void onAuthCancel() {
+    private void showInvestDetails() {
         List<HomeEntity.DataBean.HomeCommonDataBean> periods = AppPrefs.getInstance().getProductCategoryPeriods();
         // Without cached periods, the term options are requested and filled later through
         // showHomeCommonData.
@@ -257,7 +257,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
         investDetails = new Gson().fromJson(investDetailsJson, LendDetailsEntity.DataBean.InvestDetails.class);
         isCompliance = getIntent().getBooleanExtra("is_compliance_product", true);
         //展示数据
-        subscribeSupervisionDialog();
+        showPrincipalAndRate();
         String projectIncome = getIntent().getCharSequenceExtra("projected_earnings").toString();
         // The text before the first "&" is drawn large and red, and the second part goes on a new
         // line. Anything after a second "&" is dropped. For example, "12.30&abc" shows "12.30" and
@@ -299,7 +299,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
 
     }
 
-    private void subscribeSupervisionDialog() {
+    private void showPrincipalAndRate() {
         String principal = AmountFormatUtils.formatSmart(investDetails.getAmount());
         SpannableStringBuilder principalRender = new SpanUtil().append(principal)
                 .setForegroundColor(ContextCompat.getColor(this, R.color.txt_black))
@@ -308,10 +308,10 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
                 .append("\n" + getString(R.string.lend_principal))
                 .create();
         mPrincipal.setText(principalRender);
-        startLoginActivity();
+        showRateOfReturn();
     }
 
-    private void startLoginActivity() {
+    private void showRateOfReturn() {
         // An empty status counts as "0". A non-numeric status makes parseInt throw
         // NumberFormatException.
         String investStatus = TextUtils.isEmpty(investDetails.getInvestStatus()) ? "0" : investDetails.getInvestStatus();
@@ -357,7 +357,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
         mRg1CheckBox2.setText(principalRender);
     }
 
-    private String isActivityOnTop(String cycle) {
+    private String normalizeCycle(String cycle) {
         return TextUtils.isEmpty(cycle) ? "0" : cycle;
     }
 
