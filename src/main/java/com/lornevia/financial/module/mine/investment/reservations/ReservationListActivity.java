@@ -103,7 +103,7 @@ public class ReservationListActivity extends BaseActivity implements Reservation
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //jump to InvestmentDetailsActivity;
-                isActivityOnTop(normalProducts.get(position).getContractPrefix());
+                openInvestmentDetails(normalProducts.get(position).getContractPrefix());
             }
         });
 
@@ -116,18 +116,18 @@ public class ReservationListActivity extends BaseActivity implements Reservation
             public void onClick(View view) {
                 // The header shows only the first remain product, so a click always opens that
                 // one.
-                isActivityOnTop(remainProducts.get(0).getContractPrefix());
+                openInvestmentDetails(remainProducts.get(0).getContractPrefix());
             }
         });
 
         // Subscribed during view setup so the subscription is bound to this activity's lifecycle.
-        subscribeSupervisionDialog();
+        subscribeTransferEvent();
     }
 
     @Override
     protected void initData() {
         // Starts the one list load. Results come back through the ReservationListView callbacks.
-        onAuthCancel();
+        requestReservationList();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ReservationListActivity extends BaseActivity implements Reservation
         return super.onOptionsItemSelected(item);
     }
 
-    private void onAuthCancel() {
+    private void requestReservationList() {
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put("subscribeChannel", 1);
@@ -222,7 +222,7 @@ public class ReservationListActivity extends BaseActivity implements Reservation
      * Opens InvestmentDetailsActivity for the given contract prefix and forwards this screen's
      * reservation arguments.
      */
-    private void isActivityOnTop(String contractPrefix) {
+    private void openInvestmentDetails(String contractPrefix) {
         Intent intent = new Intent(this, InvestmentDetailsActivity.class);
         intent.putExtra("contractPrefix", contractPrefix);
         intent.putExtra("pageStyle", 1);
@@ -243,7 +243,7 @@ public class ReservationListActivity extends BaseActivity implements Reservation
      * Closes this screen once a transfer succeeds elsewhere. The subscription ends with the
      * activity lifecycle.
      */
-    private void subscribeSupervisionDialog() {
+    private void subscribeTransferEvent() {
         RxBus.getInstance().toObservable(ReservationTransferSuccessEvent.class)
                 .compose(this.bindLifecycle())
                 .subscribe(new rx.functions.Action1<ReservationTransferSuccessEvent>() {
