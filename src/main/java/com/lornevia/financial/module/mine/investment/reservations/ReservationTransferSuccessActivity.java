@@ -15,7 +15,7 @@ import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.util.StatusBarUtil;
 
 /**
- * Confirmation screen. Toolbar home, the confirm button and the back key all go through onRefresh,
+ * Confirmation screen. Toolbar home, the confirm button and the back key all go through closePage,
  * which only finishes.
  */
 public class ReservationTransferSuccessActivity extends BaseActivity implements View.OnClickListener {
@@ -60,7 +60,7 @@ public class ReservationTransferSuccessActivity extends BaseActivity implements 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onRefresh();
+            closePage();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -75,7 +75,7 @@ public class ReservationTransferSuccessActivity extends BaseActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
-                onRefresh();
+                closePage();
                 break;
             default:
                 break;
@@ -84,15 +84,15 @@ public class ReservationTransferSuccessActivity extends BaseActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes the back key so it also goes through onRefresh.
+        // Consumes the back key so it also goes through closePage.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onRefresh();
+            closePage();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onRefresh() {
+    private void closePage() {
         finish();
     }
 
