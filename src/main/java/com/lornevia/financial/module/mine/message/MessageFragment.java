@@ -154,10 +154,10 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
             }
         }, mRecyclerView);
 
-        subscribeConnectionChange();
+        subscribeMessageRead();
     }
 
-    private void subscribeConnectionChange() {
+    private void subscribeMessageRead() {
         RxBus.getInstance().toObservable(SetMessageReadEvent.class)
                 .compose(bindLifecycle())
                 .subscribe(new rx.functions.Action1() {
