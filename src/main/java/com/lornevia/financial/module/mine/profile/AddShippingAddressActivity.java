@@ -113,7 +113,7 @@ public class AddShippingAddressActivity extends BaseActivity {
     protected void initViews() {
         // Parsing runs on its own thread. Until it fills areaList, showAreaPicker returns without
         // opening.
-        onRefresh();
+        loadAreaData();
         // An "address" extra puts the screen in edit mode. Its codes are copied so that saving
         // without reopening the picker keeps the original area.
         selectedAddress = (AddressEntity.DataBean.LsAddressBean) getIntent().getSerializableExtra("address");
@@ -149,13 +149,13 @@ public class AddShippingAddressActivity extends BaseActivity {
         // The back key never leaves directly; it always asks for confirmation first. super is not
         // called for this key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onAuthSuccess();
+            showDiscardEditDialog();
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onAuthSuccess() {
+    private void showDiscardEditDialog() {
         // The dialog cannot be cancelled, and only the positive button finishes the screen.
         new AlertDialog(this).setMessage("确定要放弃此次编辑吗？").setPositiveText("确定").setNegativeText("取消").setDialogCancelable(false).setPositiveListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class AddShippingAddressActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_cancel:
-                onAuthSuccess();
+                showDiscardEditDialog();
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class AddShippingAddressActivity extends BaseActivity {
     /**
      * 在后台线程读取并解析本地省市区数据
      */
-    private void onRefresh() {
+    private void loadAreaData() {
         new Thread(new Runnable() {
             @Override
             public void run() {
