@@ -87,14 +87,14 @@ public class BankCardActivity extends BaseActivity {
         setupToolbar(mToolbar, true, "");
 
         //订阅替换银行卡
-        subscribeSupervisionDialog();
+        subscribeReplaceBankCardEvent();
 
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_no_network_retry:
-                        onRefresh();
+                        loadBankCards();
                         break;
 
                     default:
@@ -111,7 +111,7 @@ public class BankCardActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        onRefresh();
+        loadBankCards();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BankCardActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh() {
+    private void loadBankCards() {
         mMultipleStatusView.showContent();
         String customerUid = AppPrefs.getInstance().getCurrentAccount().getUserId();
         RetrofitHelper.getInstance().fetchChangeBankCard(customerUid, this, new BaseSubscriber<ChangeBankCardEntity>(this, false) {
@@ -164,7 +164,7 @@ public class BankCardActivity extends BaseActivity {
                 if (TextUtils.equals("0000", changeBankCardEntity.getResult())) {
                     cardData = changeBankCardEntity.getData();
                     // Redraws the page for the status in the freshly loaded cardData.
-                    onLoadFailed();
+                    showReplaceStatus();
                 } else {
                     mMultipleStatusView.showError();
                     ToastUtil.show(changeBankCardEntity.getMessage());
@@ -188,15 +188,15 @@ public class BankCardActivity extends BaseActivity {
     /**
      * 根据换卡状态刷新界面
      */
-    private void onLoadFailed() {
+    private void showReplaceStatus() {
         if (cardData != null) {
             // Any status other than "0", "1" or "2" leaves the views exactly as they were.
             switch (cardData.getStatus()) {
                 case "0"://成功
-                    // onAuthCancel must run first. It removes the cards flagged "1", so get(0) in
-                    // onAuthSuccess reads the first remaining card.
-                    onAuthCancel();
-                    onAuthSuccess();
+                    // showActiveCards must run first. It removes the cards flagged "1", so get(0) in
+                    // updateAccountBankCard reads the first remaining card.
+                    showActiveCards();
+                    updateAccountBankCard();
                     break;
                 case "1"://等待
                     wait_for_ll.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class BankCardActivity extends BaseActivity {
                     if (wait_for_ll.getVisibility() == View.VISIBLE){
                         wait_for_ll.setVisibility(View.GONE);
                     }
-                    onAuthCancel();
+                    showActiveCards();
                     break;
             }
         }
@@ -230,7 +230,7 @@ public class BankCardActivity extends BaseActivity {
     /**
      * 换卡成功后更新本地账户的银行卡信息
      */
-    private void onAuthSuccess() {
+    private void updateAccountBankCard() {
         // Does nothing unless a replace event was received first, so a plain refresh never touches
         // the stored account.
         if (pendingBankCardUpdate && cardData.getCardList()!= null && cardData.getCardList().size() !=0) {
@@ -258,7 +258,7 @@ public class BankCardActivity extends BaseActivity {
      * list. Later reads of that list, including the one in OnClick, see the shortened list. A
      * null card list is left as it is.
      */
-    private void onAuthCancel() {
+    private void showActiveCards() {
         replase_tv.setEnabled(true);
         Iterator<ChangeBankCardEntity.DataBean.BankCardDataBean> it = cardData.getCardList() != null ? cardData.getCardList().iterator() : null;
         while (it != null && it.hasNext()) {
@@ -285,7 +285,7 @@ public class BankCardActivity extends BaseActivity {
     /**
      * 替换银行卡成功监听
      */
-    private void subscribeSupervisionDialog() {
+    private void subscribeReplaceBankCardEvent() {
         // Each event marks the next load to update the stored account. It disables the replace
         // button until the reload sets it again, then reloads.
         RxBus.getInstance().toObservable(ReplaceBankCardSuccessEvent.class)
@@ -296,7 +296,7 @@ public class BankCardActivity extends BaseActivity {
                         LogUtil.tag("TAG").e("receive replace event");
                         pendingBankCardUpdate = true;
                         replase_tv.setEnabled(false);
-                        onRefresh();
+                        loadBankCards();
                     }
                 });
     }
