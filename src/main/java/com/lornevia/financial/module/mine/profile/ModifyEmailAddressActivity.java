@@ -108,7 +108,7 @@ public class ModifyEmailAddressActivity extends BaseActivity {
                         ToastUtil.show("请输入正确的邮箱地址");
                         return;
                     }
-                    onRefresh();
+                    submitEmail();
                     break;
                 }
                 default:
@@ -117,7 +117,7 @@ public class ModifyEmailAddressActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh() {
+    private void submitEmail() {
         Map<String, Object> params = new HashMap<>();
         // The field is read and trimmed again at send time, while the success dialog below shows
         // the field text as typed, untrimmed.
