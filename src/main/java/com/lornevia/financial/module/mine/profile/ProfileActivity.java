@@ -128,7 +128,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
         // The event subscription is set up before the first user-info fetch.
-        startLoginActivity();
+        subscribeModifyUserInfoEvent();
         isActivityOnTop(AppPrefs.getInstance().getCurrentAccount().getUserId());
         // Area parsing runs off the main thread. The first address load is chained from it.
         loadAreaData();
@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.tag("TAG").debug("onPermissionsDenied" + perms.size());
         // A denial for either storage or camera shows the same settings dialog.
-        subscribeSupervisionDialog();
+        showPermissionSettingsDialog();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * The value in this annotation must equal the request code passed to EasyPermissions below.
      */
     @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_STORAGE_PERMISSION)
-    private void onLoadFailed() {
+    private void openGalleryWithPermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         // With the permission already held, this opens the gallery and closes the avatar dialog.
         // Otherwise it only asks for the permission, and the dialog stays open.
@@ -309,12 +309,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_CAMERA_PERMISSION)
-    private void onAuthSuccess() {
+    private void openCameraWithPermission() {
         //camera
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions((Context) this, perms)) {//是否已有权限
             LogUtil.tag("TAG").debug("hasPermissions");
-            onAuthCancel();
+            openCamera();
         } else {
             EasyPermissions.requestPermissions(this, "为了能让您更改头像，请您开启隐私中的访问相机权限", REQUEST_CAMERA_PERMISSION, perms);
         }
@@ -324,9 +324,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Without a usable camera, the settings dialog is shown and the avatar dialog stays open. If
      * no app handles the capture intent, nothing is launched, but the dialog is still dismissed.
      */
-    private void onAuthCancel() {
+    private void openCamera() {
         if (!AppUtils.isCameraAvailable(this)) {
-            subscribeSupervisionDialog();
+            showPermissionSettingsDialog();
         } else {
             Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePhotoIntent.resolveActivity(getPackageManager()) != null) {
@@ -351,7 +351,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void subscribeSupervisionDialog() {
+    private void showPermissionSettingsDialog() {
         new AlertDialog(this)
                 .setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限")
                 .setPositiveText("去设置")
@@ -364,7 +364,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }).show();
     }
 
-    private void startLoginActivity() {
+    private void subscribeModifyUserInfoEvent() {
         // The subscription is bound to this activity's lifecycle. "email" refetches all user info,
         // "address" reloads the address, and "bankCard" updates the row only for a non-empty
         // value. Other types are ignored.
@@ -399,10 +399,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             public void onAvatarTypeSelected(int selected) {
                 switch (selected) {
                     case 17:
-                        onLoadFailed();
+                        openGalleryWithPermission();
                         break;
                     case 18:
-                        onAuthSuccess();
+                        openCameraWithPermission();
                         break;
                     default:
                         break;
@@ -446,7 +446,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Setting the avatar takes two requests. The upload returns headImgUrl, then
-     * showLoginExpiredDialog saves that URL to the profile. The local account changes only after
+     * saveAvatarUrl saves that URL to the profile. The local account changes only after
      * the second request succeeds.
      */
     private void uploadAvatar(File file) {
@@ -455,7 +455,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     protected void onSuccess(AvatarEntity response) {
                         UserAccount account = AppPrefs.getInstance().getCurrentAccount();
-                        showLoginExpiredDialog(account.getUserId(), response.getData().getHeadImgUrl());
+                        saveAvatarUrl(account.getUserId(), response.getData().getHeadImgUrl());
                     }
 
                     @Override
@@ -465,7 +465,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void showLoginExpiredDialog(String userId, final String imgUrl) {
+    private void saveAvatarUrl(String userId, final String imgUrl) {
         Map<String, Object> params = new HashMap<>();
         params.put("headImgUrl", imgUrl);
         RetrofitHelper.getInstance()
