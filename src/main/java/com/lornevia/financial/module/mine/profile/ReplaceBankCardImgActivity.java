@@ -145,7 +145,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.replace_bank_card_img_click:
-                onRefresh();
+                showPhotoPickerDialog();
                 break;
             case R.id.replace_bank_card_submit:
                 submitImage();
@@ -162,7 +162,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void onRefresh() {
+    private void showPhotoPickerDialog() {
         avatarDialog = new SetAvatarDialog(this);
         avatarDialog.show();
         // The listener is attached after show(). Type 18 leads to the camera path and 17 to the
@@ -173,11 +173,11 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                 switch (selectType) {
                     // 拍照
                     case 18:
-                        onAuthSuccess();
+                        openCameraWithPermission();
                         break;
                     // 从相册选择
                     case 17:
-                        onAuthCancel();
+                        openGalleryWithPermission();
                         break;
                     default:
                         break;
@@ -186,7 +186,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void onLoadFailed() {
+    private void dismissAvatarDialog() {
         if (avatarDialog != null && avatarDialog.isShowing()) {
             avatarDialog.dismiss();
         }
@@ -197,11 +197,11 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
      * runs twice on a first grant. Camera and storage access are both required.
      */
     @AfterPermissionGranted(REQUEST_CAMERA_PERMISSION)
-    private void onAuthSuccess() {
+    private void openCameraWithPermission() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             LogUtil.tag("TAG").debug("hasPermissions");
-            subscribeSupervisionDialog();
+            openCamera();
         } else {
             EasyPermissions.requestPermissions(this, "为了能让您使用拍照功能，请您开启隐私中的访问相机权限", REQUEST_CAMERA_PERMISSION, perms);
         }
@@ -209,7 +209,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
 
 
     @AfterPermissionGranted(REQUEST_STORAGE_PERMISSION)
-    private void onAuthCancel() {
+    private void openGalleryWithPermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // When ProfileActivity.onRefresh() returns false, a no-SD-card toast is shown instead
@@ -227,16 +227,16 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                 ToastUtil.show("设备没有SD卡！");
             }
             // The chooser dialog is closed whether or not the gallery was opened.
-            onLoadFailed();
+            dismissAvatarDialog();
         } else {
             EasyPermissions.requestPermissions(this, "为了能让您选择图片，请您开启隐私中的访问存储权限", REQUEST_STORAGE_PERMISSION, perms);
         }
     }
 
-    private void subscribeSupervisionDialog() {
+    private void openCamera() {
         // Without a usable camera, a settings prompt is shown and the chooser dialog stays open.
         if (!AppUtils.isCameraAvailable(this)) {
-            startLoginActivity();
+            showPermissionSettingsDialog();
         } else {
             Intent intent_ = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // If no app handles image capture, nothing starts and the chooser closes silently.
@@ -256,11 +256,11 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                     ToastUtil.show("设备没有SD卡！");
                 }
             }
-            onLoadFailed();
+            dismissAvatarDialog();
         }
     }
 
-    private void startLoginActivity() {
+    private void showPermissionSettingsDialog() {
         new AlertDialog(this).setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限").setPositiveText("去设置").setNegativeText("取消").setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
