@@ -134,7 +134,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                     }
                     break;
                 // Builds areaOptions in step with cities, so that areaOptions.get(i) lists the
-                // areas of province i. This matches the two-column shape setPicker in onRefresh
+                // areas of province i. This matches the two-column shape setPicker in showAreaPicker
                 // expects.
                 case 102:
                     Gson cityGson = new Gson();
@@ -158,7 +158,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                                 zoneList.add(zoneList_c);
                             }
                         }
-                        // Rows are only appended, never cleared. This relies on onLoadFailed being
+                        // Rows are only appended, never cleared. This relies on loadCityAndBankData being
                         // called once, from initViews.
                         areaOptions.add(zoneList);
                     }
@@ -214,7 +214,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
         mTvBottomBankInfo.setText(AppPrefs.getInstance().getString("cbBankName"));
         // Both asset loads finish asynchronously. Until they do, BIN lookups miss and the location
         // picker does not open.
-        onLoadFailed();
+        loadCityAndBankData();
         mEtBankCardNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -276,7 +276,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                                                             tel = replace;
                                                         }
                                                         //包装成一个隐式意图
-                                                        isActivityOnTop(tel);
+                                                        openDialer(tel);
 
 
                                                     }
@@ -357,16 +357,16 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                 startActivity(mIntent);
                 break;
             case R.id.replace_bank_card_info_submit:
-                onAuthSuccess();
+                submitNewCard();
 
                 break;
             case R.id.tv_auth_code:
-                subscribeSupervisionDialog();
+                requestSmsCode();
                 break;
             case R.id.ll_account_location:
                 // Hides the keyboard so it does not cover the picker.
                 AppUtils.hideKeyboard(this);
-                onRefresh();
+                showAreaPicker();
                 break;
             case R.id.phone_question:
                 new FullScreenAlertDialog(this)
@@ -383,7 +383,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
      * Opens the picker only once the city asset has loaded. A selection shows the province and
      * area names joined together, and stores that area's code in cityCode.
      */
-    private void onRefresh() {
+    private void showAreaPicker() {
         //判断是否初始化成功
         if (cities != null && cities.size() != 0) {
             //条件选择器
@@ -419,7 +419,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
     }
 
     // Reads the city and bank card JSON assets on background threads
-    private void onLoadFailed() {
+    private void loadCityAndBankData() {
         //地区
         new Thread(new Runnable() {
             @Override
@@ -475,7 +475,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
      * ACTION_DIAL only opens the dialer with the number filled in. It places no call, so no call
      * permission is needed.
      */
-    private void isActivityOnTop(String tel) {
+    private void openDialer(String tel) {
         Intent intent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + tel));
 //开启系统拨号器
@@ -490,7 +490,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
 
     /**
      * type picks what happens after a supported result. 0 comes from the text watcher and does
-     * nothing more, 1 resumes onAuthSuccess, and 2 resumes subscribeSupervisionDialog. A progress
+     * nothing more, 1 resumes submitNewCard, and 2 resumes requestSmsCode. A progress
      * dialog is shown only for 1 and 2.
      */
     private void checkCardInfo(final int type) {
@@ -527,15 +527,15 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
 
 
                                 }
-                                // cardSupported is already true here, so re-entering onAuthSuccess
-                                // or subscribeSupervisionDialog goes past their !cardSupported
+                                // cardSupported is already true here, so re-entering submitNewCard
+                                // or requestSmsCode goes past their !cardSupported
                                 // branch and does not call back into this method.
                                 if (type == 1) {
-                                    onAuthSuccess();
+                                    submitNewCard();
 
                                 }
                                 if (type == 2) {
-                                    subscribeSupervisionDialog();
+                                    requestSmsCode();
                                 }
                             } else {
                                 ToastUtil.show("对不起，暂不支持您的卡种，请更换银行卡");
@@ -568,7 +568,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
      * only after the number is non-empty, Luhn-valid and at least six digits long, and a location
      * is chosen. The SMS code is checked only after the card is approved.
      */
-    private void onAuthSuccess() {
+    private void submitNewCard() {
         if (TextUtils.isEmpty(mEtBankCardNo.getText().toString())) {
             ToastUtil.show("请输入银行卡号");
         } else if (TextUtils.isEmpty(mTvBankLocation.getText().toString())) {
@@ -584,9 +584,9 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
         } else if (TextUtils.isEmpty(mEtAuthCode.getText().toString())) {
             ToastUtil.show("验证码不能为空");
         } else {
-            // Sends the SMS code. Navigation after a successful submit is done in onAuthCancel's
+            // Sends the SMS code. Navigation after a successful submit is done in submitSmsCode's
             // callback.
-            onAuthCancel();
+            submitSmsCode();
             Intent intent = new Intent(this, ReplaceBankCardImgActivity.class);
             intent.putExtra("openBankCardName", openBankCardName.getText().toString());
             intent.putExtra("newBankCardNo", mEtBankCardNo.getText().toString());
@@ -598,7 +598,7 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
      * Writes two per-account flags keyed by the phone number plus a suffix: the replace state is
      * set true and the failure flag false. It then submits the SMS code with the user id.
      */
-    private void onAuthCancel() {
+    private void submitSmsCode() {
         AppPrefs.getInstance()
                 .setBoolen(AppPrefs.getInstance().getCurrentAccount().getPhone()
                         + AppPrefs.getInstance()
@@ -657,10 +657,10 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
     }
 
     /**
-     * Runs the same card and location checks as onAuthSuccess, but needs no SMS code. This call is
+     * Runs the same card and location checks as submitNewCard, but needs no SMS code. This call is
      * what asks the server to send the code, along with the new card details.
      */
-    private void subscribeSupervisionDialog() {
+    private void requestSmsCode() {
         if (TextUtils.isEmpty(mEtBankCardNo.getText().toString())) {
             ToastUtil.show("请输入银行卡号");
         } else if (TextUtils.isEmpty(mTvBankLocation.getText().toString())) {
