@@ -83,7 +83,7 @@ public class RiskAssessmentActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                onAuthSuccess();
+                goBackOrFinish();
             }
         });
         mWebView.addJavascriptInterface(webJsInterface, "Android");
@@ -182,7 +182,7 @@ public class RiskAssessmentActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onAuthSuccess();
+            goBackOrFinish();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -191,7 +191,7 @@ public class RiskAssessmentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onAuthSuccess();
+            goBackOrFinish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -263,7 +263,7 @@ public class RiskAssessmentActivity extends BaseActivity {
         }
     }
 
-    private void onAuthSuccess() {
+    private void goBackOrFinish() {
         if (mWebView.canGoBack()) {
             LogUtil.tag(TAG).debug("url = " + mWebView.getUrl());
             if (mWebView.getUrl().split("\\?")[0].endsWith("evaluating_tm.html")) {
