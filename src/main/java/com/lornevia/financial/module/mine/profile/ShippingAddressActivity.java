@@ -51,7 +51,7 @@ public class ShippingAddressActivity extends BaseActivity {
     protected void initViews() {
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
-        onRefresh();
+        subscribeModifyUserInfoEvent();
         AddressEntity.DataBean.LsAddressBean address = (AddressEntity.DataBean.LsAddressBean) getIntent().getSerializableExtra("address");
         if (address == null) {
             mLlAddAddress.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class ShippingAddressActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh() {
+    private void subscribeModifyUserInfoEvent() {
         RxBus.getInstance().toObservable(ModifyUserInfoEvent.class).compose(bindLifecycle()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
