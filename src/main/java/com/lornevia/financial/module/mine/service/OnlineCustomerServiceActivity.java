@@ -85,7 +85,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         mWebView.setWebViewClient(new CustomWebViewClient());
         mWebView.setWebChromeClient(new FileChooserChromeClient());
 
-        onLoadFailed();
+        setupWebSettings();
         mWebView.loadUrl(pageUrl);
     }
 
@@ -99,7 +99,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     }
 
 
-    private void onLoadFailed() {
+    private void setupWebSettings() {
         WebSettings webSettings = mWebView.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -154,7 +154,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
 
 
     @AfterPermissionGranted(REQUEST_CAMERA)
-    private void onAuthSuccess() {
+    private void openCameraWithPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             LogUtil.tag("TAG").debug("hasPermissions");
@@ -165,7 +165,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     }
 
     @AfterPermissionGranted(REQUEST_STORAGE)
-    private void onAuthCancel() {
+    private void openGalleryWithPermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             openGallery();
@@ -188,10 +188,10 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.tag("TAG").debug("onPermissionsDenied" + perms.size());
-        subscribeSupervisionDialog();
+        showPermissionSettingsDialog();
     }
 
-    private void subscribeSupervisionDialog() {
+    private void showPermissionSettingsDialog() {
         AlertDialog asbAlertDialogFragment = new AlertDialog(this);
         asbAlertDialogFragment.setMessage("为了能访问您的相册继续操作，请您开启隐私中的照片和存储权限").setPositiveText("去设置").setNegativeText("取消").setPositiveListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
     /**
      * 选择图片
      */
-    private void startLoginActivity() {
+    private void showPhotoPickerDialog() {
         System.out.println("selectImage");
         avatarDialog = new SetAvatarDialog(this);
         avatarDialog.setOnCancelListener(new FileChooserCancelListener());
@@ -214,10 +214,10 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
             public void onAvatarTypeSelected(int type) {
                 switch (type) {
                     case 17:
-                        onAuthCancel();
+                        openGalleryWithPermission();
                         break;
                     case 18:
-                        onAuthSuccess();
+                        openCameraWithPermission();
                         break;
                     default:
                         break;
@@ -269,7 +269,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
 
     private void openCamera() {
         if (!AppUtils.isCameraAvailable(this)) {
-            subscribeSupervisionDialog();
+            showPermissionSettingsDialog();
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -412,7 +412,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
             Log.d(TAG, "openFileChooser:" + acceptType);
             if (uploadCallback == null) {
                 uploadCallback = filepathCallbackOld;
-                startLoginActivity();
+                showPhotoPickerDialog();
             }
         }
 
@@ -428,7 +428,7 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
                 uploadCallbackLollipop.onReceiveValue(null);
             }
             uploadCallbackLollipop = valueCallback;
-            startLoginActivity();
+            showPhotoPickerDialog();
             return true;
         }
     }
