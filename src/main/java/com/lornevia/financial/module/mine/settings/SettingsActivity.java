@@ -83,8 +83,8 @@ public class SettingsActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Both switches are drawn from stored prefs when the screen opens.
-        onRefresh();
-        onAuthSuccess();
+        updatePushSwitch();
+        updateGestureSwitch();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity {
      * The push switch image only mirrors the stored PUSH_STATUS flag. Nothing is asked of JPush
      * here.
      */
-    private void onRefresh() {
+    private void updatePushSwitch() {
         if (AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().PUSH_STATUS)) {
             mSwitchPush.setImageResource(R.drawable.bg_switch_on);
         } else {
@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity {
                 } else {
                     JPushInterface.stopPush(getApplicationContext());
                 }
-                onRefresh();
+                updatePushSwitch();
                 break;
             case R.id.ll_fingerprint:
                 startActivity(new Intent(this, FingerprintActivity.class));
@@ -157,9 +157,9 @@ public class SettingsActivity extends BaseActivity {
             case R.id.cb_switch_gesture:
                 // When gesture is on, a tap opens verification instead of turning it off here.
                 // When it is off, a tap opens setup. The image is not changed in either case; it
-                // is redrawn later by onAuthSuccess when a GestureStateChangeEvent arrives.
+                // is redrawn later by updateGestureSwitch when a GestureStateChangeEvent arrives.
                 if (AppPrefs.getInstance().getGestureSwitchState()) {
-                    onLoadFailed();
+                    openGestureVerification();
                     return;
                 }
                 startActivity(new Intent(this, SettingGesturePasswordActivity.class));
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity {
                         .setPositiveListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startLoginActivity();
+                                requestLogout();
                             }
                         }).show();
                 return;
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
      * Opens gesture verification with pageStyle 2. It is only reached from the gesture switch
      * while gesture is on.
      */
-    private void onLoadFailed() {
+    private void openGestureVerification() {
         Intent intent = new Intent(this, VerifyGesturePasswordActivity.class);
         intent.putExtra("pageStyle", 2);
         startActivity(intent);
@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
      * The gesture switch image and the modify-gesture row both follow getGestureSwitchState. The
      * row is GONE, not just hidden, when the state is off.
      */
-    private void onAuthSuccess() {
+    private void updateGestureSwitch() {
         if (AppPrefs.getInstance().getGestureSwitchState()) {
             mSwitchGesture.setImageResource(R.drawable.bg_switch_on);
             findViewById(R.id.cb_modify_gesture_container_l).setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity {
                     }
 
                     public void onGestureStateChanged(GestureStateChangeEvent event) {
-                        onAuthSuccess();
+                        updateGestureSwitch();
                     }
                 });
     }
@@ -278,7 +278,7 @@ public class SettingsActivity extends BaseActivity {
      * account must exist. The local logout, the LogoutEvent and finish run the same way from
      * onSuccess and from handleHttpStatus.
      */
-    private void startLoginActivity() {
+    private void requestLogout() {
         HashMap<String, Object> map = new HashMap<>();
         String userId = AppPrefs.getInstance().getCurrentAccount().getUserId();
         RetrofitHelper.getInstance().postJsonWithActivity(userId, map, this, new BaseSubscriber<BaseEntity>(this) {
