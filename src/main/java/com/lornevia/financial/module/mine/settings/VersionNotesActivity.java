@@ -61,7 +61,7 @@ public class VersionNotesActivity extends BaseActivity {
         adapter = new VersionNotesAdapter(R.layout.item_version_notes, notes);
         mRecyclerView.setAdapter(adapter);
 
-        onRefresh();
+        loadVersionNotes();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class VersionNotesActivity extends BaseActivity {
     }
 
     /**
-     * Created while the activity is constructed, so it posts to that thread's looper. onRefresh
+     * Created while the activity is constructed, so it posts to that thread's looper. loadVersionNotes
      * uses it to get back from the worker thread.
      */
     private Handler handler = new Handler();
@@ -99,7 +99,7 @@ public class VersionNotesActivity extends BaseActivity {
      * The asset is read and parsed on a new thread. Any failure, such as a missing asset or bad
      * JSON, is only printed and the list stays empty.
      */
-    private void onRefresh() {
+    private void loadVersionNotes() {
         new Thread(new Runnable() {
             @Override
             public void run() {
