@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                onRefresh();
-                onLoadFailed();
+                initAppTrack();
+                requestPhoneStatePermission();
             }
         });
         EventTracker.init(this);
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         GpsUtils.stopLocation();
     }
 
-    private void onRefresh() {
+    private void initAppTrack() {
         AppTrack.setDebug(false);
         AppTrack.stop();
         AppTrack.trackEnter(AppInfoUtil.getVersionName());
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * the granted branch.
      */
     @AfterPermissionGranted(REQUEST_CODE_PHONE_STATE)
-    private void onLoadFailed() {
+    private void requestPhoneStatePermission() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             LogUtil.tag(TAG).debug("hasPermissions");
@@ -157,28 +157,28 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 // save device no
                 DeviceUtils.saveDeviceId();
             }
-            onAuthSuccess();
+            goNext();
         } else {
-            // Every branch below ends in onAuthSuccess, whether the request is made, skipped after
+            // Every branch below ends in goNext, whether the request is made, skipped after
             // a saved state, or throws; only a request defers it to the permission callbacks.
             try {
                 if (isInstanceStateSaved == false) {
                     EasyPermissions.requestPermissions(this, "为了能让您正常使用应用，请您开启隐私中的获取手机识别码权限", REQUEST_CODE_PHONE_STATE, perms);
                 } else {
-                    onAuthSuccess();
+                    goNext();
                 }
             } catch (Exception e) {
                 LogUtil.e("-----" + e.getMessage());
-                onAuthSuccess();
+                goNext();
             }
         }
     }
 
-    private void onAuthSuccess() {
+    private void goNext() {
         LogUtil.tag(TAG).e("goNext");
         // Client info is stored on every path that reaches here: granted, denied, state already
         // saved, or request error.
-        onAuthCancel();
+        saveClientInfo();
         // gps定位
         try {
             String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 boolean guide = AppPrefs.getInstance().isGuide(AppInfoUtil.getVersionCode());
                 if (TextUtils.isEmpty(adUrl)) {
                     if (guide) {
-                        startLoginActivity();
+                        goGuide();
                     } else {
                         goHome();
                     }
@@ -212,19 +212,19 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     // to the ad page as an image.
                     if (adUrl.endsWith("mp4") || adUrl.endsWith("MP4")) {
                         if (guide) {
-                            subscribeSupervisionDialog();
+                            goAdPage();
                         } else {
                             goHome();
                         }
                     } else {
-                        subscribeSupervisionDialog();
+                        goAdPage();
                     }
                 }
             }
         }, 2000);
     }
 
-    private void onAuthCancel() {
+    private void saveClientInfo() {
         ClientInfo clientInfo = new ClientInfo();
         clientInfo.setDeviceId(AppUtils.getDeviceNo(CrfApplication.getInstance()));
         clientInfo.setPackageName(AppInfoUtil.getPackageName());
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     // 跳转到广告页
-    private void subscribeSupervisionDialog() {
+    private void goAdPage() {
         Intent intent = new Intent(this, WelcomeActivity.class);
         intent.putExtra("url", adUrl);
         startActivity(intent);
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     //初次加载应用跳转引导页面
-    private void startLoginActivity() {
+    private void goGuide() {
         startActivity(new Intent(SplashActivity.this, GuideActivity.class));
         finish();
     }
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.tag(TAG).debug("onPermissionsDenied");
         // 没有获取申请的权限处理
-        onAuthSuccess();
+        goNext();
     }
 
     @Override
