@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
         String iconUrl = getIntent().getStringExtra("url");
         // A missing or empty url skips the ad at once.
         if (TextUtils.isEmpty(iconUrl)) {
-            onRefresh();
+            goGuideOrHome();
         } else {
             if (iconUrl.endsWith("mp4") || iconUrl.endsWith("MP4")) {
                 mFullScreenVideoView.setVisibility(View.VISIBLE);
@@ -100,14 +100,14 @@ public class WelcomeActivity extends BaseActivity {
                 mFullScreenVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        onRefresh();
+                        goGuideOrHome();
                     }
                 });
                 mFullScreenVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         LogUtil.tag(TAG).e("what = " + what + ", extra = " + extra);
-                        onRefresh();
+                        goGuideOrHome();
                         return false;
                     }
                 });
@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRefresh();
+                        goGuideOrHome();
                     }
                 }, 3000);
             }
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity {
         // The skip event is tracked even when the fast-click check drops the jump.
         EventTracker.trackEvent(this, "WELCOME_VIDEO_JUMP_EVENT", "视频的跳过按钮");// 视频的跳过按钮
         if (!AppUtils.isFastClick(1000)) {
-            onRefresh();
+            goGuideOrHome();
         }
     }
 
@@ -201,7 +201,7 @@ public class WelcomeActivity extends BaseActivity {
         mFullScreenVideoView.stopPlayback();
     }
 
-    private void onRefresh() {
+    private void goGuideOrHome() {
         boolean guide = AppPrefs.getInstance().isGuide(AppInfoUtil.getVersionCode());
         // Pending callbacks are removed first, so the three-second timer cannot fire a second jump
         // after a skip, completion or error.
@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    private void isActivityOnTop(String url) {
+    private void startVideoDownload(String url) {
         Intent intent = new Intent(this, DownloadVideoService.class);
         intent.putExtra("url", url);
         startService(intent);
