@@ -93,8 +93,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         initViews();
         initData();
 
-        // These names don't match their events: observeConnectionChangeEvent listens for connection changes,
-        // observeTokenExpiredEvent for token-expiry notices, and observeLogoutEvent for logout.
         observeConnectionChangeEvent();
         observeTokenExpiredEvent();
         observeLogoutEvent();
@@ -132,9 +130,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onResume() {
         super.onResume();
         // A pending login-expired flag saved in prefs is replayed on resume.
-        // showTokenExpiredDialog clears the flag and the stored message.
+        // showLoginExpiredDialog clears the flag and the stored message.
         if (AppPrefs.getInstance().getBoolen(AppPrefs.getInstance().IS_NEED_SHOW_LOGIN)) {
-            showTokenExpiredDialog(AppPrefs.getInstance().getString(AppPrefs.getInstance().NOTIFICATION_EXTRAS_EVENT), "重新登录");
+            showLoginExpiredDialog(AppPrefs.getInstance().getString(AppPrefs.getInstance().NOTIFICATION_EXTRAS_EVENT), "重新登录");
         }
 
         // Paired with the onPause call below; both pass the same flag and page name.
@@ -220,8 +218,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                     // to the screen the user sees.
                     private void showNotificationExtras(NotificationExtrasEvent notificationExtras) {
                         System.out.println("notificationExtrasEvent:" + getLocalClassName() + "---");
-                        if (isTopActivity(getLocalClassName())) {  //当前activity在栈顶的时候去处理
-                            showTokenExpiredDialog(notificationExtras.getAlert(), notificationExtras.getTv());
+                        if (isActivityOnTop(getLocalClassName())) {  //当前activity在栈顶的时候去处理
+                            showLoginExpiredDialog(notificationExtras.getAlert(), notificationExtras.getTv());
                         }
                     }
                 });
@@ -349,7 +347,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // Shows only when this activity is on top and the server asks for it. With no auth tips
         // loaded, the request is parked through setNullDataShowSupervisionDialog(true) for the
         // ShowSupervisionDialogEvent handler.
-        if (isTopActivity(getLocalClassName()) && shouldAlertSupervisionDialog) {
+        if (isActivityOnTop(getLocalClassName()) && shouldAlertSupervisionDialog) {
             if (AppPrefs.getInstance().getXyAuthTips() != null && AppPrefs.getInstance().getXyAuthTips().size() != 0) {
                 // Each call creates a new dialog and replaces the field.
                 supervisionDialog = new SupervisionInfoDialog(this);
@@ -370,7 +368,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     /***
      * 初始化登录页面
      * */
-    private void openLoginPage() {
+    private void startLoginActivity() {
         // Started from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
         Intent intent = new Intent(CrfApplication.getInstance(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -384,7 +382,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @param alert
      * @param tv
      */
-    private void showTokenExpiredDialog(String alert, String tv) {
+    private void showLoginExpiredDialog(String alert, String tv) {
         LogUtil.log(this.getClass().getName() + "-----------" + this.getLocalClassName());
         // Splash screens are excluded by package name; the whole body runs only outside
         // module.splash.
@@ -425,7 +423,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                         .setPositiveListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openLoginPage();
+                                startLoginActivity();
                             }
                         })
                         .show();
@@ -439,7 +437,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @param activityName
      * @return
      */
-    private boolean isTopActivity(String activityName) {
+    private boolean isActivityOnTop(String activityName) {
         // An empty name never matches.
         if (TextUtils.isEmpty(activityName))
             return false;

@@ -81,8 +81,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
 
     @Override
     protected void initViews() {
-        // Despite its name, this subscribes to asset refresh events so the button text is checked
-        // again against the new balance.
+        // The button text is checked again against the new balance on asset refresh events.
         observeRefreshAssetsEvent();
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         setupToolbar(mToolbar, true, "");
@@ -257,7 +256,7 @@ public class ExclusivePlanCustomActivity extends BaseActivity implements Exclusi
     }
 
     /**
-     * Despite its name, this validates the amount: it must be non-empty, at least lowestAmount,
+     * The amount must be non-empty, at least lowestAmount,
      * and a whole multiple of investUnit. For example, 205000 is rejected with a unit of 10000 and
      * 210000 passes. An investUnit of 0 makes the remainder NaN, so every amount is then rejected.
      */
