@@ -138,8 +138,8 @@ public class SmsVerificationActivity extends BaseActivity implements CountDownHe
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                // validateAuthCode only checks the code length, and submitAuthCode repeats the same check
-                // before sending.
+                // validateAuthCode only checks the code length, and submitAuthCode repeats the same
+                // check before sending.
                 if (validateAuthCode()) {
                     params = new HashMap<>();
                     params.put("mobilePhone", mTvPhone.getText().toString());

@@ -62,8 +62,8 @@ public class VerificationAccountInfoActivity extends BaseActivity implements Vie
     private static final String TAG = "VerificationAccountInfoActivity";
 
     /**
-     * Filled by the thread that loadBankCities starts, and searched in showAccountInfo. Entries not yet
-     * added when the reply is handled are not matched.
+     * Filled by the thread that loadBankCities starts, and searched in showAccountInfo. Entries not
+     * yet added when the reply is handled are not matched.
      */
     ArrayList<BankCityEntity.AreaBean> areaList = new ArrayList<>();
 

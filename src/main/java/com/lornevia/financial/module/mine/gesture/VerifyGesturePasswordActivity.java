@@ -156,8 +156,8 @@ public class VerifyGesturePasswordActivity extends BaseActivity implements View.
             public void onVerifyResult(boolean success) {
                 if (success) {
                     mLockDisplayView.setAnswer(mGestureLockLayout.getChooseAnswerList());
-                    // Stops further input so a second gesture cannot trigger handleVerifySuccess again
-                    // before finish.
+                    // Stops further input so a second gesture cannot trigger handleVerifySuccess
+                    // again before finish.
                     mGestureLockLayout.setTouchable(false);
                     handleVerifySuccess();
                 } else {

@@ -193,8 +193,8 @@ public class BankCardActivity extends BaseActivity {
             // Any status other than "0", "1" or "2" leaves the views exactly as they were.
             switch (cardData.getStatus()) {
                 case "0"://成功
-                    // showActiveCards must run first. It removes the cards flagged "1", so get(0) in
-                    // updateAccountBankCard reads the first remaining card.
+                    // showActiveCards must run first. It removes the cards flagged "1", so get(0)
+                    // in updateAccountBankCard reads the first remaining card.
                     showActiveCards();
                     updateAccountBankCard();
                     break;

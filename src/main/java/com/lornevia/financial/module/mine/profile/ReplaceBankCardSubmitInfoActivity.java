@@ -134,8 +134,8 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                     }
                     break;
                 // Builds areaOptions in step with cities, so that areaOptions.get(i) lists the
-                // areas of province i. This matches the two-column shape setPicker in showAreaPicker
-                // expects.
+                // areas of province i. This matches the two-column shape setPicker in
+                // showAreaPicker expects.
                 case 102:
                     Gson cityGson = new Gson();
                     ArrayList<BankCityEntity> gsonCities = cityGson.fromJson((String) msg.obj,
@@ -158,8 +158,8 @@ public class ReplaceBankCardSubmitInfoActivity extends BaseActivity implements C
                                 zoneList.add(zoneList_c);
                             }
                         }
-                        // Rows are only appended, never cleared. This relies on loadCityAndBankData being
-                        // called once, from initViews.
+                        // Rows are only appended, never cleared. This relies on loadCityAndBankData
+                        // being called once, from initViews.
                         areaOptions.add(zoneList);
                     }
                     break;

@@ -89,8 +89,8 @@ public class VersionNotesActivity extends BaseActivity {
     }
 
     /**
-     * Created while the activity is constructed, so it posts to that thread's looper. loadVersionNotes
-     * uses it to get back from the worker thread.
+     * Created while the activity is constructed, so it posts to that thread's looper.
+     * loadVersionNotes uses it to get back from the worker thread.
      */
     private Handler handler = new Handler();
 

@@ -108,8 +108,8 @@ public class AutoInvestmentDetailActivity extends BaseActivity implements Reserv
     protected void initData() {
         // 获取出借ID
         this.lendId = getIntent().getStringExtra("lendId");
-        // The "lendId" extra must be an InvestListBean in JSON form. requestLendDetails runs next and
-        // dereferences investListItem right away.
+        // The "lendId" extra must be an InvestListBean in JSON form. requestLendDetails runs next
+        // and dereferences investListItem right away.
         investListItem = new Gson().fromJson(lendId, MyInvestmentEntity.DataBean.InvestListBean.class);
         this.requestLendDetails();
     }

@@ -96,8 +96,8 @@ public class QuitRecordActivity extends BaseActivity {
         mTvContract.setText("（出借编号：" + investBean.getInvestNo() + "）");
         //初始化RecyclerView
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter must exist before loadQuitRecords, whose callback fills quitRecords and notifies
-        // it.
+        // The adapter must exist before loadQuitRecords, whose callback fills quitRecords and
+        // notifies it.
         adapter = new QuitRecordAdapter(R.layout.item_quit_record, quitRecords);
         mRecyclerView.setAdapter(adapter);
         //获取退出记录

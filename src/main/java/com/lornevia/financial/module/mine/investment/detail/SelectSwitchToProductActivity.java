@@ -148,7 +148,8 @@ public class SelectSwitchToProductActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnSelectedProduct();
-            // returnSelectedProduct has already finished the activity, so default back handling is skipped.
+            // returnSelectedProduct has already finished the activity, so default back handling is
+            // skipped.
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -157,7 +158,8 @@ public class SelectSwitchToProductActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending delayed returnSelectedProduct so it cannot run after the activity is destroyed.
+        // Drops a pending delayed returnSelectedProduct so it cannot run after the activity is
+        // destroyed.
         handler4.removeCallbacksAndMessages(null);
     }
 
