@@ -242,9 +242,8 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
                                 adapter.addData(o.getData().getResultList());
                             }
                         }
-                        // A short or missing page means no more data. The 20 here matches
-                        // PAGE_SIZE and must change with it.
-                        if(o.getData().getResultList() == null || o.getData().getResultList().size() < 20){
+                        // A short or missing page means no more data.
+                        if(o.getData().getResultList() == null || o.getData().getResultList().size() < PAGE_SIZE){
                             adapter.loadMoreEnd();
                         }
                         // 15 pages of 20 rows is 300 items, and load-more stops there even if more
