@@ -14,7 +14,6 @@ import com.lornevia.financial.adapter.DebtListXAdapter;
 import com.lornevia.financial.api.RetrofitHelper;
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.converter.HttpStatus;
-import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.bus.RxBus;
 import com.lornevia.financial.entity.DebtListEntity;
 import com.lornevia.financial.entity.event.RefreshDebtListXEvent;
@@ -192,7 +191,6 @@ public class NewDebtListXFFragment extends BaseLazyLoadFragment implements OnRef
 
     public void loadDebts() {
         HashMap<String, Object> params = new HashMap<>();
-        AppPrefs.getInstance().getCurrentAccount().getUserId();
         RetrofitHelper.getInstance().fetchDebtList(params, (BaseView) context,new BaseSubscriber<DebtListEntity>(context,true) {
 
             @Override

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornevia.financial.R;
-import com.lornevia.financial.account.AppPrefs;
 import com.lornevia.financial.adapter.DebtListXAdapter;
 import com.lornevia.financial.api.BaseSubscriber;
 import com.lornevia.financial.api.RetrofitHelper;
@@ -213,7 +212,6 @@ public class NewDebtListXFragment extends BaseLazyLoadFragment
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
         map.put("pageSize", PAGE_SIZE);
-        AppPrefs.getInstance().getCurrentAccount().getUserId();
         RetrofitHelper.getInstance()
                 .fetchDebtList(map, (BaseView) context, new BaseSubscriber<DebtListEntity>(context, true) {
                     @Override
