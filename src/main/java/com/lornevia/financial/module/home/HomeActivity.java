@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_EXTRAS = "extras";
     public static boolean isInForeground = false;
-    private static final String TAG2 = "HomeActivity";
+    private static final String TAG = "HomeActivity";
 
     @BindView(R.id.bottomTabLayout)
     BottomTabLayout mBottomBar;

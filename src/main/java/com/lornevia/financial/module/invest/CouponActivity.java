@@ -54,7 +54,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
 
     private List<CouponEntity.DataBean> coupons = new ArrayList<>();
     private SelectCouponAdapter adapter;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -109,7 +109,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
                         adapter.setSelectedPosition(-1);
                     }
                     adapter.notifyDataSetChanged();
-                    handler2.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             returnSelectedCoupon();
@@ -158,7 +158,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void showEmptyView() {

@@ -40,7 +40,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.Date;
 
 public class DebtDetailsActivity extends BaseActivity {
-    private static final String TAG3 = "DebtDetailsActivity";
+    private static final String TAG = "DebtDetailsActivity";
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.multipleStatusView)
@@ -168,7 +168,7 @@ public class DebtDetailsActivity extends BaseActivity {
             try {
                 mWebView.destroy();
             } catch (Throwable ex) {
-                LogUtil.tag(TAG3).e(ex);
+                LogUtil.tag(TAG).e(ex);
             }
         }
     }
@@ -239,7 +239,7 @@ public class DebtDetailsActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.tag(TAG3).e("webView url = " + url);
+                LogUtil.tag(TAG).e("webView url = " + url);
                 view.loadUrl(url);
                 return true;
             }
@@ -247,7 +247,7 @@ public class DebtDetailsActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.tag(TAG3).e("back url = " + url);
+                LogUtil.tag(TAG).e("back url = " + url);
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(DebtDetailsActivity.this);
                 }

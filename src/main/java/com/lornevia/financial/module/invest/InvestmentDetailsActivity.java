@@ -124,7 +124,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
 
     @BindView(R.id.multipleStatusView)
     MultipleStatusView mMultipleStatusView;
-    private static final String TAG4 = "InvestmentDetailsActivi";
+    private static final String TAG = "InvestmentDetailsActivi";
 
     @BindView(R.id.invest_details_webview)
     WebView webView;
@@ -299,7 +299,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
 
         webUrl = AppConstants.H5_URL + AppUtils.getQueryString() +
                 "&contractPrefix=" + contractPrefix;
-        LogUtil.tag(TAG4).debug("webView url = " + webUrl);
+        LogUtil.tag(TAG).debug("webView url = " + webUrl);
 
 
     }
@@ -322,7 +322,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             try {
                 webView.destroy();
             } catch (Throwable ex) {
-                LogUtil.tag(TAG4).e(ex);
+                LogUtil.tag(TAG).e(ex);
             }
         }
     }
@@ -522,7 +522,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                LogUtil.tag(TAG4).e("webView url = " + url);
+                LogUtil.tag(TAG).e("webView url = " + url);
                 if (url.split("\\?")[0].endsWith("evaluating_result.html")) {
                     UserAccount account = AppPrefs.getInstance().getCurrentAccount();
                     if (TextUtils.isEmpty(account.getAccessToken())) {
@@ -542,7 +542,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.tag(TAG4).e("back url = " + url);
+                LogUtil.tag(TAG).e("back url = " + url);
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(InvestmentDetailsActivity.this);
                 }

@@ -73,7 +73,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
      * submitImage always uploads the latest crop.
      */
     private static final String REPLACE_IMG_PATH = AppConstants.BASE_DIR + "/bankCard/replaseImg.JPEG";
-    private static final String TAG18 = "ReplaceBankCardImgActivity";
+    private static final String TAG = "ReplaceBankCardImgActivity";
     /**
      * These codes come back through the permission callback, not onActivityResult, so sharing
      * values with the activity request codes does not mix them up.
@@ -281,7 +281,7 @@ public class ReplaceBankCardImgActivity extends BaseActivity implements View.OnC
                 case 17:
                     Uri imageUri = data.getData();
                     String path = UriUtils.getPathFromUri(this, imageUri);
-                    LogUtil.tag(TAG18).debug("picture path = " + path);
+                    LogUtil.tag(TAG).debug("picture path = " + path);
                     // Only these exact suffixes pass, so a mixed-case one such as ".Jpg" is
                     // rejected. The test runs on the whole path string, not a parsed extension.
                     if (path.endsWith("png") || path.endsWith("jpeg") || path.endsWith("jpg")||path.endsWith("PNG") || path.endsWith("JPEG") || path.endsWith("JPG")) {

@@ -41,7 +41,7 @@ import rx.functions.Action1;
  */
 public class FlexibleReservationListActivity extends BaseActivity implements CustomPlanView{
 
-    private static final String TAG8 = "ReservationListActivity";
+    private static final String TAG = "ReservationListActivity";
 
     @BindView(R.id.reservation_list_toolbar)
     Toolbar mToolbar;
@@ -192,7 +192,7 @@ public class FlexibleReservationListActivity extends BaseActivity implements Cus
                     }
 
                     public void handleReplaceEvent(ReservationTransferSuccessEvent replaceEvent) {
-                        LogUtil.tag(TAG8).e("receive replace event");
+                        LogUtil.tag(TAG).e("receive replace event");
                         // The switch has succeeded (posted by CommonResultActivity for
                         // "autoSwitchInvest" or "autoInvestQuit"), so this list closes.
                         finish();

@@ -50,7 +50,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
 
     private List<SwitchToProductEntity.DataBean.LsProductBean> items = new ArrayList<>();
     private SelectSwitchToProductAdapter adapter;
-    private Handler handler4 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -106,7 +106,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
                         if (checkState) {
                             adapter.getCheckStates().put(position, true);
                             adapter.setSelectedPosition(position);
-                            handler4.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     returnSelectedProduct();
@@ -160,7 +160,7 @@ public class SelectSwitchToProductActivity extends BaseActivity {
         super.onDestroy();
         // Drops a pending delayed returnSelectedProduct so it cannot run after the activity is
         // destroyed.
-        handler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void loadProducts(String userId, Map<String, Object> body) {

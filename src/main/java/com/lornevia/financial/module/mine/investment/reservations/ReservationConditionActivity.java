@@ -48,7 +48,7 @@ import rx.functions.Action1;
  * ReservationListActivity once every choice is made.
  */
 public class ReservationConditionActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, HomeCommonView {
-    private static final String TAG14 = "ReservationConditionActivity";
+    private static final String TAG = "ReservationConditionActivity";
     @BindView(R.id.reservation_condition_toolbar)
     Toolbar mToolbar;
     @BindView(R.id.reservation_condition_principal)
@@ -474,7 +474,7 @@ public class ReservationConditionActivity extends BaseActivity implements View.O
                 .subscribe(new Action1<ReservationTransferSuccessEvent>() {
                     @Override
                     public void call(ReservationTransferSuccessEvent event) {
-                        LogUtil.tag(TAG14).e("receive replace event");
+                        LogUtil.tag(TAG).e("receive replace event");
                         ReservationConditionActivity.this.finish();
                     }
                 });
