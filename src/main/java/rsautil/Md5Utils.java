@@ -55,7 +55,6 @@ public class Md5Utils {
 	public static String md5SaltedWithCharset(String strSrc, String strSalt, String gb) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		String strTmp = strSrc.concat(strSalt);
 		String result = "";
-		strTmp = new String(strTmp.getBytes(gb), gb);
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		result = bytesToHex(md5.digest(strTmp.getBytes(gb)));
 		return result;

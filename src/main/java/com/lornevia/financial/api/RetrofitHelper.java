@@ -234,10 +234,9 @@ public class RetrofitHelper {
         if (cachedClient == null) {
             synchronized (RetrofitHelper.class) {
                 if (cachedClient == null) {
-                    File cacheFile = new File(CrfApplication.getInstance().getCacheDir(), "HttpCache");
-                    // 1024 * 1024 * 100 = 104,857,600 bytes on disk under the app cache directory.
-                    // The main client's Cache is shared so only one Cache object owns the directory.
-                    okhttp3.Cache cache = client != null ? client.cache() : new okhttp3.Cache(cacheFile, 1024 * 1024 * 100); //100Mb
+                    // getInstance builds the main client first; its Cache is shared so that only one
+                    // Cache object owns the HttpCache directory.
+                    okhttp3.Cache cache = client.cache();
 
                     // Same settings as the main client but without AuthInterceptor. Token refresh
                     // calls made through it can never trigger another refresh.

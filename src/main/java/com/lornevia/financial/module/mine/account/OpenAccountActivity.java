@@ -328,7 +328,6 @@ public class OpenAccountActivity extends BaseActivity {
                         }
                     }
                 } else if (s.length() < 6) {
-                    cardSupported = false;
                     mLlBankInfo.setVisibility(View.GONE);
                     mTvBankName.setText("");
                 }

@@ -260,11 +260,13 @@ public class BankCardActivity extends BaseActivity {
      */
     private void showActiveCards() {
         replase_tv.setEnabled(true);
-        Iterator<ChangeBankCardEntity.DataBean.BankCardDataBean> it = cardData.getCardList() != null ? cardData.getCardList().iterator() : null;
-        while (it != null && it.hasNext()) {
-            ChangeBankCardEntity.DataBean.BankCardDataBean s = it.next();
-            if (TextUtils.equals("1",s.getCardFlag())){
-                it.remove();
+        if (cardData.getCardList() != null) {
+            Iterator<ChangeBankCardEntity.DataBean.BankCardDataBean> it = cardData.getCardList().iterator();
+            while (it.hasNext()) {
+                ChangeBankCardEntity.DataBean.BankCardDataBean s = it.next();
+                if (TextUtils.equals("1",s.getCardFlag())){
+                    it.remove();
+                }
             }
         }
         setupRecyclerView(cardData.getCardList());
