@@ -286,5 +286,7 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals(2, AppPrefs.getInstance().getCurrentAccount().getRiskConfirm());
         page.pause().stop().destroy();
         assertEquals(1, events.size());
+        // a screen left before any page was loaded closes as well
+        Robolectric.buildActivity(RiskAssessmentActivity.class, new Intent(app, RiskAssessmentActivity.class)).setup().destroy();
     }
 }

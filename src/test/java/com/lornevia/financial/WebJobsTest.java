@@ -2,6 +2,7 @@ package com.lornevia.financial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,29 @@ public class WebJobsTest extends JobTestBase {
         bridge.callNative("{\"methodName\":\"showToast\",\"data\":\"签到成功\"}");
         settle();
         assertEquals("签到成功", latestToast());
+        // the page saves an image once storage is allowed
+        bridge.callNative("{\"methodName\":\"saveImage\",\"data\":{\"saveImageUrl\":\"" + host + "/files/poster.png\"}}");
+        settle();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(19, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertNotNull(save.findViewById(R.id.tv_save_img));
+        save.dismiss();
+        settle();
+
+        com.lornevia.financial.widget.MultipleStatusView status = activity.findViewById(R.id.multipleStatusView);
+        final int[] retries = {0};
+        status.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retries[0]++;
+            }
+        });
+        status.showLoading();
+        status.showEmpty();
+        status.findViewById(R.id.tv_empty_retry).performClick();
+        assertEquals(1, retries[0]);
     }
 
     @Test
@@ -152,6 +176,10 @@ public class WebJobsTest extends JobTestBase {
         Intent pdf = nextStarted();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals(host + "/files/contract.pdf", pdf.getDataString());
+        // a link off the page's host leaves the view with the bridge for the browser
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertEquals("https://elsewhere.example/page", nextStarted().getDataString());
+        assertEquals(host + "/h5/recommend.html", shadowOf(web).getLastLoadedUrl());
 
         click(activity, R.id.iv_share_l);
         RecyclerView items = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_share_custom_dialog_list);
@@ -264,11 +292,14 @@ public class WebJobsTest extends JobTestBase {
     @Test
     public void forcedUpdateDownloadsTheAppAndMaintenanceOpensNotice() throws Exception {
         StubServer.setForceUpdate(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        start(DiscoveryNewsActivity.class);
+        DiscoveryNewsActivity news = start(DiscoveryNewsActivity.class);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本，请更新后使用", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
         tap(update, R.id.btn_update);
+        // storage is asked for, and the system's answer reaches the screen
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        news.onRequestPermissionsResult(0x11, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertEquals("开始更新...", latestToast());
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(host + "/files/app.apk", download.getStringExtra("url"));

@@ -1,17 +1,20 @@
 package com.lornevia.financial.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 
 import com.lornevia.app.security.util.SecurityUtils;
 import com.lornevia.financial.account.AppPrefs;
@@ -332,6 +335,25 @@ public class AppUtils {
     public static void openSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         context.startActivity(intent);
+    }
+
+    /**
+     * A link off the host of the page shown in a view that carries the app's JavaScript bridge
+     * opens in the system browser, and true is returned; a link on that host returns false, for
+     * the caller to load in the view.
+     */
+    public static boolean browseOffHost(WebView view, String url) {
+        String pageUrl = view.getUrl();
+        String host = Uri.parse(url).getHost();
+        if (pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+            return false;
+        }
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app on the device opens this link, and the page stays as it is
+        }
+        return true;
     }
 
 

@@ -84,9 +84,11 @@ public class MultipleStatusView extends RelativeLayout {
 
         // 记载自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.MultipleStatusView,defStyleAttr,0);
-        // Indices 0, 2 and 4 are positions in MultipleStatusView. Error and no-network fall back
-        // to bundled layouts; content falls back to NO_RESOURCE.
+        // Indices 0 to 4 are positions in MultipleStatusView. Empty, error, loading and no-network
+        // fall back to bundled layouts; content falls back to NO_RESOURCE.
+        emptyLayoutId = a.getResourceId(1,R.layout.layout_empty);
         errorLayoutId = a.getResourceId(2,R.layout.layout_error);
+        loadingLayoutId = a.getResourceId(3,R.layout.layout_loading);
         noNetworkLayoutId = a.getResourceId(4,R.layout.layout_no_network);
         contentLayoutId = a.getResourceId(0,NO_RESOURCE);
         a.recycle();
@@ -125,6 +127,7 @@ public class MultipleStatusView extends RelativeLayout {
             emptyView = inflater.inflate(emptyLayoutId, null);
 
             //给重试按钮设置点击事件
+            emptyRetryView = emptyView.findViewById(R.id.tv_empty_retry);
             if (null != retryListener && null != emptyRetryView) {
                 emptyRetryView.setOnClickListener(retryListener);
             }

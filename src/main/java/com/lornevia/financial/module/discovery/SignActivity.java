@@ -140,7 +140,9 @@ public class SignActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!AppUtils.browseOffHost(view, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

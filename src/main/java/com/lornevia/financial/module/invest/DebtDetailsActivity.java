@@ -240,7 +240,9 @@ public class DebtDetailsActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.tag(TAG).e("webView url = " + url);
-                view.loadUrl(url);
+                if (!AppUtils.browseOffHost(view, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

@@ -176,7 +176,7 @@ public class WebActivity extends BaseActivity implements TitleControlCallback, p
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
-                } else {
+                } else if (!AppUtils.browseOffHost(view, url)) {
                     view.loadUrl(appendTimestamp ? url + AppUtils.getQueryString() : url);
                 }
                 return true;

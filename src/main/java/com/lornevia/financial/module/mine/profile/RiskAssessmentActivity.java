@@ -29,6 +29,7 @@ import com.lornevia.financial.entity.event.RefreshUserInfoEvent;
 import com.lornevia.financial.module.base.BaseActivity;
 import com.lornevia.financial.module.base.BasePresenter;
 import com.lornevia.financial.module.web.WebJsInterface;
+import com.lornevia.financial.util.AppUtils;
 import com.lornevia.financial.util.NetworkUtil;
 import com.lornevia.financial.util.StatusBarUtil;
 import com.lornevia.financial.util.LogUtil;
@@ -90,7 +91,9 @@ public class RiskAssessmentActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!AppUtils.browseOffHost(view, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -200,8 +203,8 @@ public class RiskAssessmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mLlContentView.removeAllViews();
-        if (mWebView.getUrl().split("\\?")[0].endsWith("evaluating_result.html")
-                || mWebView.getUrl().split("\\?")[0].endsWith("evaluating.html")) {
+        if (mWebView.getUrl() != null && (mWebView.getUrl().split("\\?")[0].endsWith("evaluating_result.html")
+                || mWebView.getUrl().split("\\?")[0].endsWith("evaluating.html"))) {
             RxBus.getInstance().post(new ModifyUserInfoEvent("email", ""));
             RxBus.getInstance().post(new RefreshUserInfoEvent());
         }

@@ -347,7 +347,9 @@ public class OnlineCustomerServiceActivity extends BaseActivity implements EasyP
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.tag(TAG).debug("url =" + url);
-            view.loadUrl(url);
+            if (!AppUtils.browseOffHost(view, url)) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
