@@ -16,6 +16,7 @@ import com.lornevia.financial.api.converter.HttpStatus;
 import com.lornevia.financial.app.CrfApplication;
 import com.lornevia.financial.bus.RxBus;
 import com.lornevia.financial.entity.event.LogoutEvent;
+import com.lornevia.financial.module.base.BaseActivity;
 import com.lornevia.financial.module.login.LoginActivity;
 import com.lornevia.financial.module.splash.SplashActivity;
 import com.lornevia.financial.module.splash.WelcomeActivity;
@@ -256,6 +257,10 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> implements EasyPer
             downLoadIntent.putExtra("url", downloadUrl);
             context.startService(downLoadIntent);
         } else {
+            // The answer reaches the screen, which hands it on to this subscriber.
+            if (context instanceof BaseActivity) {
+                ((BaseActivity) context).setPermissionsResultCallback(this);
+            }
             EasyPermissions.requestPermissions((AppCompatActivity) context,
                     "为了能让您更新应用，请您开启隐私中的访问存储权限",
                     PERMISSION_REQUEST_CODE,

@@ -8,7 +8,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,6 +63,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     private SupervisionInfoDialog supervisionDialog;  //监管信息弹窗
     //用于延时展示弹窗
     private Handler handler = new Handler();
+    /** The helper that asked for a permission through this screen; see setPermissionsResultCallback. */
+    private ActivityCompat.OnRequestPermissionsResultCallback permissionsResultCallback;
 
     protected abstract int getLayoutId();
 
@@ -143,6 +147,21 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onPause() {
         super.onPause();
         EventTracker.onPause(this, analyticsEnabled, pageName);
+    }
+
+    /** Hands the answer to a permission request on to the helper that asked for it here. */
+    public void setPermissionsResultCallback(ActivityCompat.OnRequestPermissionsResultCallback callback) {
+        permissionsResultCallback = callback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsResultCallback != null) {
+            ActivityCompat.OnRequestPermissionsResultCallback callback = permissionsResultCallback;
+            permissionsResultCallback = null;
+            callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void setupToolbar(Toolbar mTopToolbar, boolean isNeedUpBtn, String title) {

@@ -533,7 +533,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
                     } else {
                         view.loadUrl(url);
                     }
-                } else {
+                } else if (!AppUtils.browseOffHost(view, url)) {
                     view.loadUrl(url);
                 }
                 return true;
@@ -1616,6 +1616,7 @@ public class InvestmentDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this, presenter);
     }
 }

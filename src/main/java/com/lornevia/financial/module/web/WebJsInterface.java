@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +49,7 @@ import com.lornevia.financial.entity.UmengCustomEntity;
 import com.lornevia.financial.entity.WebParamsEntity;
 import com.lornevia.financial.entity.event.LogoutEvent;
 import com.lornevia.financial.image.ImageManager;
+import com.lornevia.financial.module.base.BaseActivity;
 import com.lornevia.financial.module.home.HomeActivity;
 import com.lornevia.financial.module.invest.InvestmentDetailsActivity;
 import com.lornevia.financial.module.login.LoginActivity;
@@ -727,6 +730,16 @@ public class WebJsInterface {
                 msg = "为了能让您成功保存图片，请您开启隐私中的读写存储权限";
             } else {
                 msg = "为了能让您使用QQ分享，请您开启隐私中的读写存储权限";
+            }
+            // The answer reaches the screen, which hands it on to this bridge; WebActivity hands
+            // it on through its own storage request.
+            if (context instanceof BaseActivity && !(context instanceof WebActivity)) {
+                ((BaseActivity) context).setPermissionsResultCallback(new ActivityCompat.OnRequestPermissionsResultCallback() {
+                    @Override
+                    public void onRequestPermissionsResult(int code, @NonNull String[] permissions, @NonNull int[] grantResults) {
+                        EasyPermissions.onRequestPermissionsResult(code, permissions, grantResults, WebJsInterface.this);
+                    }
+                });
             }
             EasyPermissions.requestPermissions((AppCompatActivity) context, msg,
                     requestCode, perms);

@@ -69,6 +69,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
     private static final int storagePermissionRequestCode = 19;
     private Activity activity;
+    private String qqShareUrl;
+    private InvestDetailsEntity.DataBean qqShareEntity;
 
     private Dialog shareDialog;
     private LoadingDialog loadingDialog;
@@ -595,11 +597,20 @@ public class InvestSharePresenter extends BasePresenter<InvestDetailView> {
         shareDialog.show();
     }
 
+    /** Runs once the storage permission that the QQ share asked for is granted. */
     @AfterPermissionGranted(storagePermissionRequestCode)
+    private void shareWebToQq() {
+        if (activity != null) {
+            shareWebToQq(activity, qqShareUrl, qqShareEntity);
+        }
+    }
+
     private void shareWebToQq(Activity activity, final String url, final InvestDetailsEntity.DataBean entity) {
-        // The activity is held in a field only while a permission request is pending, and it is
-        // cleared once permission is present.
+        // The activity, url and entity are held in fields only while a permission request is
+        // pending, and the activity is cleared once permission is present.
         this.activity = activity;
+        qqShareUrl = url;
+        qqShareEntity = entity;
         String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
