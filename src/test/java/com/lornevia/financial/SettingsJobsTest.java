@@ -266,6 +266,12 @@ public class SettingsJobsTest extends JobTestBase {
         assertEquals("最少连接4个点，请重新绘制", text(set, R.id.tv_gesture_hint));
         draw(set, 0, 1, 2, 5);
         assertEquals("请再次绘制手势密码", text(set, R.id.tv_gesture_hint));
+        // back offers to leave; 设置 keeps the user here and starts the drawing over
+        click(set, R.id.tv_gesture_back);
+        tapDialog(R.id.tv_positive);
+        assertFalse(set.isFinishing());
+        assertEquals("为了您的账户安全，请设置手势密码", text(set, R.id.tv_gesture_hint));
+        draw(set, 0, 1, 2, 5);
         draw(set, 0, 1, 2, 4);
         assertEquals("与上次绘制不一致，请重新绘制", text(set, R.id.tv_gesture_hint));
         assertFalse(AppPrefs.getInstance().getGestureSwitchState());

@@ -207,13 +207,13 @@ public class SettingGesturePasswordActivity extends BaseActivity
 				.setPositiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						skipGestureSetting();
+						restartGestureSetting();
 					}
 				})
 				.setNegativeListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						restartGestureSetting();
+						skipGestureSetting();
 					}
 				})
 				.show();
