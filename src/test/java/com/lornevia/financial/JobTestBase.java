@@ -64,6 +64,10 @@ public abstract class JobTestBase {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // the home ad is offered once a process, and each test starts the app anew
+        Field adPending = com.lornevia.financial.module.home.HomeFragmentNew.class.getDeclaredField("isHomeAdPending");
+        adPending.setAccessible(true);
+        adPending.set(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -599,9 +599,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements HomeNoticeView
 
             //显示首页弹窗广告
             if (!fromCache && isFirstLoad) {
+                isFirstLoad = false;
                 List<HomeEntity.DataBean.HomeCommonDataBean> adList = result.getData().getApp_pop_up();
                 if (adList != null && adList.size() > 0) {
-                    isFirstLoad = false;
                     HomeAdDialog adDialog = new HomeAdDialog(context);
                     adDialog.setAdData(adList);
                     adDialog.show();

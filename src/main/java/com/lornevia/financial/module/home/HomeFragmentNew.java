@@ -103,7 +103,7 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
     /**
      * Static, so the flag is shared by every instance and outlives a recreated fragment for the
-     * rest of the process. Once an ad dialog has been shown, later network loads skip it.
+     * rest of the process. Once the first network load has offered its ad, later loads skip it.
      */
     private static final String TAG = "HomeFragmentNew";
     private static final int REQUEST_STORAGE_PERMISSION = 17;
@@ -525,8 +525,8 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
             showNewHandWelfare(entity.getData().getApp_new_exclusive(), fromCache);
             // 网络数据指定展示开户引导，缓存数据不展示
             if (!fromCache) {
-                // If the network data carries no ad, the flag stays true. showVersion then keeps
-                // holding the version until the next network home load calls showAdDialog.
+                // Only the first network load offers the ad; showVersion holds the version until
+                // then.
                 if (isHomeAdPending) {
                     // 首页 ad Dialog
                     showAdDialog(entity.getData().getApp_pop_up());
@@ -671,9 +671,9 @@ public class HomeFragmentNew extends BaseLazyLoadFragment implements HomeView, E
 
     // 首页 AD Dialog
     private void showAdDialog(List<HomeEntity.DataBean.HomeCommonDataBean> data) {
-        // Setting the flag before showing makes this the only ad dialog per process.
+        // Clearing the flag, with or without an ad, makes this the only ad dialog per process.
+        isHomeAdPending = false;
         if (data != null && data.size() > 0) {
-            isHomeAdPending = false;
             HomeAdDialog adDialog = new HomeAdDialog(context);
             adDialog.setAdData(data);
             adDialog.show();
