@@ -241,7 +241,10 @@ public class MessageFragment extends BaseLazyLoadFragment implements View.OnClic
                                     bean.getData().getLsMsg().get(i).setSelect(true);
                                 }
                             }
-                            adapter.addData(bean.getData().getLsMsg());
+                            // Rows deleted here are gone on the server too, so this page starts
+                            // with the rows already shown after the last full page; they are skipped.
+                            List<MessageEntity.DataBean.LsMsgBean> rows = bean.getData().getLsMsg();
+                            adapter.addData(rows.subList(Math.min(adapter.getData().size() % pageSize, rows.size()), rows.size()));
                         }
 
                         // A short page ends paging. For example, 13 items against a size of 20 set
