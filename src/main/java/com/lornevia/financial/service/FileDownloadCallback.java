@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Writes a Retrofit response body to saveDir/fileName and forwards ProgressInfo events from RxBus
- * to onProgress until the file is saved.
+ * to onProgress until the file is saved or the download fails.
  */
 public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     private String saveDir;
@@ -32,12 +32,20 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            // Exceptions are only printed; onFinished then never runs and the subscription stays
-            // active.
             saveResponse(response);
         } catch (Exception e) {
-            e.printStackTrace();
+            // A file that can't be saved is a failed download.
+            onFailure(call, e);
         }
+    }
+
+    /**
+     * Stops the progress forwarding. A subclass that overrides this to hear of a failed download
+     * calls super.
+     */
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        unsubscribe();
     }
 
     public File saveResponse(Response<ResponseBody> response) throws Exception {
@@ -62,8 +70,12 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
             unsubscribe();
             return file;
         } finally {
-            is.close();
-            fos.close();
+            if (is != null) {
+                is.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
