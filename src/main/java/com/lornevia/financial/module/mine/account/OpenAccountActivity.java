@@ -642,10 +642,12 @@ public class OpenAccountActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String province = ((BankCityEntity) bankCities.get(options1)).getPickerViewText();
-                String area = ((BankCityEntity.AreaBean) ((ArrayList) areaList.get(options1)).get(options2)).getPickerViewText();
+                BankCityEntity.AreaBean areaBean = areaList.get(options1).get(options2);
+                // A province without areas has a null entry: the province alone is the location.
+                String area = areaBean == null ? "" : areaBean.getPickerViewText();
                 String location = province + area;
                 mTvBankLocation.setText(location);
-                areaCode = areaList.get(options1).get(options2).getCode();
+                areaCode = areaBean == null ? null : areaBean.getCode();
             }
         })
                 .setTitleText("")
