@@ -45,7 +45,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 						sessionKey = uri.getQueryParameter("sessionId");
 						compId = uri.getQueryParameter("compid");
 						mobileType = uri.getQueryParameter("type");
-						serverUrl = uri.getQueryParameter("serveraddress");
+						// the collector is the configured one; a link can't point the app at another server
+						serverUrl = System.getProperty("lornevia.track.baseUrl", "http://203.0.113.32:8383/siteapp");
 					}else{
 						mobileType = "mobilecustom";
 						serverUrl = System.getProperty("lornevia.track.baseUrl", "http://203.0.113.32:8383/siteapp");

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.RequiresApi;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +33,7 @@ public class CustomClickObjLayout extends LinearLayout {
     public EditText nameEdit;
     public ImageView previewImage;
 
-    public String saveResult="";
+    public volatile String saveResult="";
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -141,39 +143,49 @@ public class CustomClickObjLayout extends LinearLayout {
 
 
                     // Polls saveResult every 100 ms and stops once it is non-empty or more than
-                    // 2500 ms have passed, about 25 checks at most. Only another thread setting
-                    // saveResult can end it early.
-                    long nowtimenow=System.currentTimeMillis();
-                    //等待服务器返回通知（收到结果的值为true）
-                    while (true){
-                        try {
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if(saveResult.length()>0){
-                            break;
-                        }
+                    // 2500 ms have passed, about 25 checks at most. The wait runs on its own
+                    // thread, so the screen stays responsive, and the result is shown on the
+                    // main thread.
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            long nowtimenow=System.currentTimeMillis();
+                            //等待服务器返回通知（收到结果的值为true）
+                            while (true){
+                                try {
+                                    Thread.sleep(100);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                                if(saveResult.length()>0){
+                                    break;
+                                }
 
-                        if(System.currentTimeMillis()-nowtimenow>2500){
-                            break;
-                        }
-                    }
+                                if(System.currentTimeMillis()-nowtimenow>2500){
+                                    break;
+                                }
+                            }
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // An empty result means timeout, "true" means success, and
+                                    // any other text is shown as the message with "！" appended.
+                                    if(saveResult.length()==0){
+                                        Toast.makeText(AppContext.getContext(),"网络超时！",Toast.LENGTH_LONG).show();
+                                    }else {
+                                        if("true".equals(saveResult)){
+                                            Toast.makeText(AppContext.getContext(),"配置成功！",Toast.LENGTH_LONG).show();
+                                        }else {
+                                            Toast.makeText(AppContext.getContext(),saveResult+"！",Toast.LENGTH_LONG).show();
+                                        }
 
-                    // An empty result means timeout, "true" means success, and any other text is
-                    // shown as the message with "！" appended.
-                    if(saveResult.length()==0){
-                        Toast.makeText(AppContext.getContext(),"网络超时！",Toast.LENGTH_LONG).show();
-                    }else {
-                        if("true".equals(saveResult)){
-                            Toast.makeText(AppContext.getContext(),"配置成功！",Toast.LENGTH_LONG).show();
-                        }else {
-                            Toast.makeText(AppContext.getContext(),saveResult+"！",Toast.LENGTH_LONG).show();
+                                    }
+                                    // Reset so the next save starts from an empty result.
+                                    saveResult="";
+                                }
+                            });
                         }
-
-                    }
-                    // Reset so the next save starts from an empty result.
-                    saveResult="";
+                    }.start();
 
 
 

@@ -392,7 +392,7 @@ public class OverlayHelper {
 		parts.add(new FormPart("sessionId", sessionKey));
 		parts.add(new FormPart("compId", compId));
 		parts.add(new FormPart("mobiletype", "2"));
-		parts.add(new FormPart("pagetopic", act.getClass().getSimpleName()));
+		parts.add(new FormPart("pagetopic", act.getClass().getName()));
 		String result = HttpUtil.postForm(serverUrl + "/circle/getClickObjList?" + otherParams, parts);
 		if (result == null) {
 			return;
