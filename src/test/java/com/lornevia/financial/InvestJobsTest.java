@@ -165,9 +165,7 @@ public class InvestJobsTest extends JobTestBase {
         click(detail, R.id.invest_details_share);
         WebJobsTest.clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_share_custom_dialog_list), 2);
         assertFalse(WebJobsTest.lastShare().contains("QQ from InvestmentDetailsActivity"));
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        detail.onRequestPermissionsResult(19, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        allowStorage(detail, 19);
         settle();
         assertTrue(WebJobsTest.lastShare().contains("QQ from InvestmentDetailsActivity"));
     }

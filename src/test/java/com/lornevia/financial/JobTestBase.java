@@ -142,6 +142,13 @@ public abstract class JobTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The user allows storage at the system prompt, and the answer reaches the screen that asked. */
+    protected void allowStorage(Activity screen, int requestCode) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(requestCode, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -142,9 +142,7 @@ public class WebJobsTest extends JobTestBase {
         // the page saves an image once storage is allowed
         bridge.callNative("{\"methodName\":\"saveImage\",\"data\":{\"saveImageUrl\":\"" + host + "/files/poster.png\"}}");
         settle();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(19, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        allowStorage(activity, 19);
         Dialog save = ShadowDialog.getLatestDialog();
         assertNotNull(save.findViewById(R.id.tv_save_img));
         save.dismiss();
@@ -297,9 +295,7 @@ public class WebJobsTest extends JobTestBase {
         assertEquals("发现新版本，请更新后使用", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
         tap(update, R.id.btn_update);
         // storage is asked for, and the system's answer reaches the screen
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        news.onRequestPermissionsResult(0x11, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        allowStorage(news, 0x11);
         assertEquals("开始更新...", latestToast());
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(host + "/files/app.apk", download.getStringExtra("url"));
