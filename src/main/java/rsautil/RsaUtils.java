@@ -19,14 +19,14 @@ import javax.crypto.Cipher;
 
 /**
  * RSA helpers: 1024-bit key pairs as Base64 text (X.509 public, PKCS#8 private), encryption and
- * decryption with either key (RSA/ECB/PKCS1Padding, in blocks, Base64 cipher text), MD5withRSA
+ * decryption with either key (RSA/ECB/PKCS1Padding, in blocks, Base64 cipher text), SHA256withRSA
  * signatures.
  */
 public class RsaUtils {
 
     private static final String KEY_ALGORITHM = "RSA";
     private static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
-    private static final String SIGNATURE_ALGORITHM = "MD5withRSA";
+    private static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
     private static final String PUBLIC_KEY = "RSAPublicKey";
     private static final String PRIVATE_KEY = "RSAPrivateKey";
     private static final int KEY_SIZE = 1024;

@@ -2,6 +2,7 @@ package com.lornevia.app.security.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,15 +13,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import rsautil.Base64Utils;
 import rsautil.Md5Utils;
 import rsautil.RsaUtils;
 
 /**
- * Round trips of SecuritySigner against the backend stand-in's private key.
+ * Round trips of SecuritySigner, and the key tool's signatures, against the backend stand-in's key pair.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySignerTest {
@@ -63,5 +68,16 @@ public class SecuritySignerTest {
         String digest = decrypt(signature, privateKey());
         assertEquals(Md5Utils.md5Bytes("grantType=refresh_token&refreshToken=rt-1&timestamp=1700000000000".getBytes("UTF-8")), digest);
         assertNotEquals(Md5Utils.md5Bytes("grantType=refresh_token&refreshToken=rt-2&timestamp=1700000000000".getBytes("UTF-8")), digest);
+    }
+
+    @Test
+    public void keyToolSignatureIsSha256WithRsa() throws Exception {
+        String sign = RsaUtils.sign("data", privateKey());
+        Signature check = Signature.getInstance("SHA256withRSA");
+        check.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64Utils.decodeBase64(SecuritySigner.PUBLIC_KEY))));
+        check.update("data".getBytes("UTF-8"));
+        assertTrue(check.verify(Base64Utils.decodeBase64(sign)));
+        assertTrue(RsaUtils.verify("data", SecuritySigner.PUBLIC_KEY, sign));
     }
 }
